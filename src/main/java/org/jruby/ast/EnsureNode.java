@@ -1,0 +1,25 @@
+package org.jruby.ast;
+
+import org.jruby.Ruby;
+import org.jruby.runtime.Block;
+import org.jruby.runtime.ThreadContext;
+import org.jruby.runtime.builtin.IRubyObject;
+
+public class EnsureNode extends Node {
+    public final Node body, ensure;
+
+    public EnsureNode(int line, Node body, Node ensure) {
+        super(line);
+        this.body = body;
+        this.ensure = ensure;
+    }
+
+    @Override
+    public IRubyObject interpret(Ruby runtime, ThreadContext context, IRubyObject self, Block aBlock) {
+        try {
+            return eval(body, runtime, context, self, aBlock);
+        } finally {
+            eval(ensure, runtime, context, self, aBlock);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package org.jruby.ast;
+
+import org.jruby.Ruby;
+import org.jruby.exceptions.JumpException.ReturnJump;
+import org.jruby.runtime.Block;
+import org.jruby.runtime.ThreadContext;
+import org.jruby.runtime.builtin.IRubyObject;
+
+public class ReturnNode extends Node {
+    public final Node value;
+
+    public ReturnNode(int line, Node value) {
+        super(line);
+        this.value = value;
+    }
+
+    /** Aimed at the method whose scope the current block scopes hang from (a lambda catches it on the way). */
+    @Override
+    public IRubyObject interpret(Ruby runtime, ThreadContext context, IRubyObject self, Block aBlock) {
+        throw new ReturnJump(rootScope(context.getCurrentScope()), eval(value, runtime, context, self, aBlock));
+    }
+}

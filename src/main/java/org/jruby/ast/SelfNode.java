@@ -1,0 +1,17 @@
+package org.jruby.ast;
+
+import org.jruby.Ruby;
+import org.jruby.runtime.Block;
+import org.jruby.runtime.ThreadContext;
+import org.jruby.runtime.builtin.IRubyObject;
+
+public class SelfNode extends Node {
+    public SelfNode(int line) {
+        super(line);
+    }
+
+    @Override
+    public IRubyObject interpret(Ruby runtime, ThreadContext context, IRubyObject self, Block aBlock) {
+        return self;
+    }
+}

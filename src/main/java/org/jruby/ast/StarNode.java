@@ -1,0 +1,18 @@
+package org.jruby.ast;
+
+import org.jruby.Ruby;
+import org.jruby.runtime.Block;
+import org.jruby.runtime.ThreadContext;
+import org.jruby.runtime.builtin.IRubyObject;
+
+/** anonymous * in a target or parameter list */
+public class StarNode extends Node {
+    public StarNode(int line) {
+        super(line);
+    }
+
+    @Override
+    public IRubyObject interpret(Ruby runtime, ThreadContext context, IRubyObject self, Block aBlock) {
+        return runtime.getNil();
+    }
+}

@@ -1,0 +1,21 @@
+package org.jruby.ast;
+
+import org.jruby.Ruby;
+import org.jruby.runtime.Block;
+import org.jruby.runtime.ThreadContext;
+import org.jruby.runtime.builtin.IRubyObject;
+
+public class UndefNode extends Node {
+    public final String name;
+
+    public UndefNode(int line, String name) {
+        super(line);
+        this.name = name;
+    }
+
+    @Override
+    public IRubyObject interpret(Ruby runtime, ThreadContext context, IRubyObject self, Block aBlock) {
+        context.getCurrentFrame().getDefinee().undef(name);
+        return runtime.getNil();
+    }
+}

@@ -1,0 +1,152 @@
+package org.jruby.runtime;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.jruby.Ruby;
+import org.jruby.RubyArray;
+import org.jruby.RubyModule;
+import org.jruby.RubyThread;
+import org.jruby.runtime.builtin.IRubyObject;
+
+/** The state of Ruby execution on one Java thread: frames, scopes, $!, catch tags and thread events. */
+public class ThreadContext {
+    private final Ruby runtime;
+    private RubyThread thread;
+    private Frame[] frames = new Frame[64];
+    private int frameIndex = -1;
+    private DynamicScope[] scopes = new DynamicScope[64];
+    private int scopeIndex = -1;
+    private IRubyObject errorInfo;
+    private final List<IRubyObject> catchTags = new ArrayList<IRubyObject>();
+    /** How the last method_missing-bound call was made, for the error's message. */
+    public CallType lastCallType = CallType.NORMAL;
+    public Visibility lastVisibility = Visibility.PUBLIC;
+
+    public ThreadContext(Ruby runtime) {
+        this.runtime = runtime;
+        errorInfo = runtime.getNil();
+    }
+
+    public Ruby getRuntime() {
+        return runtime;
+    }
+
+    public RubyThread getThread() {
+        return thread;
+    }
+
+    public void setThread(RubyThread thread) {
+        this.thread = thread;
+    }
+
+    public void pushFrame(Frame frame) {
+        if (++frameIndex == frames.length) frames = Arrays.copyOf(frames, frames.length * 2);
+        frames[frameIndex] = frame;
+    }
+
+    public void popFrame() {
+        frames[frameIndex--] = null;
+    }
+
+    public Frame getCurrentFrame() {
+        return frames[frameIndex];
+    }
+
+    /** The frame below the current one: the caller of a framed Java method. */
+    public Frame getPreviousFrame() {
+        return frameIndex > 0 ? frames[frameIndex - 1] : null;
+    }
+
+    public int getFrameCount() {
+        return frameIndex + 1;
+    }
+
+    public IRubyObject getFrameSelf() {
+        return getCurrentFrame().getSelf();
+    }
+
+    public Block getFrameBlock() {
+        return getCurrentFrame().getBlock();
+    }
+
+    public RubyModule getFrameKlazz() {
+        return getCurrentFrame().getKlazz();
+    }
+
+    public String getFile() {
+        return frameIndex < 0 ? "-" : frames[frameIndex].getFile();
+    }
+
+    public int getLine() {
+        return frameIndex < 0 ? 0 : frames[frameIndex].getLine();
+    }
+
+    public void setLine(int line) {
+        frames[frameIndex].setLine(line);
+    }
+
+    public void pushScope(DynamicScope scope) {
+        if (++scopeIndex == scopes.length) scopes = Arrays.copyOf(scopes, scopes.length * 2);
+        scopes[scopeIndex] = scope;
+    }
+
+    public void popScope() {
+        scopes[scopeIndex--] = null;
+    }
+
+    public DynamicScope getCurrentScope() {
+        return scopes[scopeIndex];
+    }
+
+    /** Whether the scope is on this thread's stack: the method that opened it has not returned yet. */
+    public boolean hasScope(DynamicScope scope) {
+        for (int i = scopeIndex; i >= 0; i--) if (scopes[i] == scope) return true;
+        return false;
+    }
+
+    /** $! */
+    public IRubyObject getErrorInfo() {
+        return errorInfo;
+    }
+
+    public IRubyObject setErrorInfo(IRubyObject errorInfo) {
+        return this.errorInfo = errorInfo;
+    }
+
+    public void pushCatch(IRubyObject tag) {
+        catchTags.add(tag);
+    }
+
+    public void popCatch() {
+        catchTags.remove(catchTags.size() - 1);
+    }
+
+    public boolean isCatchActive(IRubyObject tag) {
+        for (IRubyObject active : catchTags) if (active == tag || active.eql(tag)) return true;
+        return false;
+    }
+
+    /** Lets this thread take the events other threads sent it (raise, kill, critical section). */
+    public void pollThreadEvents() {
+        if (thread != null) thread.pollThreadEvents(this);
+    }
+
+    /**
+     * The backtrace as Ruby prints it, newest first: file:line:in `method', skipping the given
+     * number of newest frames. Under 1.9 the top level is <main>. Frames at line 0 (the boot frame)
+     * stand for no source position and are left out.
+     */
+    public RubyArray createBacktrace(int skip) {
+        RubyArray trace = RubyArray.newArray(runtime);
+        boolean is19 = runtime.is1_9();
+        for (int i = frameIndex - skip; i >= 0; i--) {
+            Frame frame = frames[i];
+            if (frame.getLine() == 0) continue;
+            String name = frame.getName() != null ? frame.getName() : is19 ? "<main>" : null;
+            if (is19 && frame.isBlockFrame() && frame.getName() != null) name = "block in " + name;
+            trace.append(runtime.newString(frame.getFile() + ":" + frame.getLine() + (name == null ? "" : ":in `" + name + "'")));
+        }
+        return trace;
+    }
+}

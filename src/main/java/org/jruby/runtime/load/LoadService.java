@@ -1,0 +1,92 @@
+package org.jruby.runtime.load;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+import org.jruby.Ruby;
+import org.jruby.RubyArray;
+import org.jruby.runtime.builtin.IRubyObject;
+
+/**
+ * require and load: .rb files searched on $LOAD_PATH, and the built-in libraries, which define
+ * their classes when required.
+ */
+public class LoadService {
+    private final Ruby runtime;
+    private final Map<String, Consumer<Ruby>> builtins = new HashMap<String, Consumer<Ruby>>();
+
+    public LoadService(Ruby runtime) {
+        this.runtime = runtime;
+        builtins.put("stringio", org.jruby.RubyStringIO::createStringIOClass);
+        builtins.put("zlib", org.jruby.RubyZlib::load);
+        builtins.put("ffi", org.jruby.ext.ffi.AbstractMemory::load);
+    }
+
+    public void init(List<String> paths) {
+        RubyArray loadPath = (RubyArray) runtime.getGlobalVariables().get("$:");
+        for (String path : paths) loadPath.append(runtime.newString(path));
+        if (!runtime.is1_9()) loadPath.append(runtime.newString("."));
+    }
+
+    private RubyArray features() {
+        return (RubyArray) runtime.getGlobalVariables().get("$\"");
+    }
+
+    private boolean isLoaded(String feature) {
+        for (IRubyObject loaded : features().toJavaList()) if (loaded.toString().equals(feature)) return true;
+        return false;
+    }
+
+    /** Loads a feature once: true when it was loaded now, false when it had been before. */
+    public synchronized boolean require(String name) {
+        String base = name.replaceFirst("\\.(rb|so|jar)$", "");
+        Consumer<Ruby> builtin = builtins.get(base);
+        if (builtin != null) {
+            if (isLoaded(base + ".so")) return false;
+            features().append(runtime.newString(base + ".so"));
+            builtin.accept(runtime);
+            return true;
+        }
+        File file = find(name.endsWith(".rb") ? name : name + ".rb");
+        if (file == null) throw runtime.newLoadError("no such file to load -- " + name);
+        String feature = runtime.is1_9() ? file.getAbsolutePath() : file.getPath().replaceFirst("^\\./", "");
+        if (isLoaded(feature)) return false;
+        features().append(runtime.newString(feature));
+        try {
+            run(file, false);
+        } catch (RuntimeException e) {
+            features().getList().remove(runtime.newString(feature));
+            throw e;
+        }
+        return true;
+    }
+
+    /** Runs a file every time, optionally wrapped in an anonymous module. */
+    public void load(String name, boolean wrap) {
+        File file = find(name);
+        if (file == null) throw runtime.newLoadError("no such file to load -- " + name);
+        run(file, wrap);
+    }
+
+    private void run(File file, boolean wrap) {
+        try {
+            runtime.runScript(file.getPath(), Files.readAllBytes(file.toPath()), wrap);
+        } catch (IOException e) {
+            throw runtime.newLoadError("no such file to load -- " + file.getPath());
+        }
+    }
+
+    private File find(String name) {
+        File direct = new File(name);
+        if (direct.isAbsolute() || name.startsWith("./") || name.startsWith("../")) return direct.isFile() ? direct : null;
+        for (IRubyObject dir : ((RubyArray) runtime.getGlobalVariables().get("$:")).toJavaList()) {
+            File file = new File(dir.toString(), name);
+            if (file.isFile()) return dir.toString().equals(".") ? direct : file;
+        }
+        return null;
+    }
+}
