@@ -545,7 +545,10 @@ public final class Ruby {
         }
     }
 
-    /** Prints an uncaught exception as Ruby does: position, message, class, then the backtrace. */
+    /**
+     * Prints an uncaught exception as Ruby does: position, message, class, then the backtrace; a
+     * syntax error in the main script prints its message alone.
+     */
     public void printError(RubyException exception) {
         ThreadContext context = getCurrentContext();
         IRubyObject backtrace = exception.getBacktrace();
@@ -554,7 +557,9 @@ public final class Ruby {
         String message = exception.callMethod(context, "message").asString().toString();
         String className = exception.getType().getName();
         StringBuilder out = new StringBuilder(lines.isEmpty() ? "" : lines.get(0) + ": ");
-        if (message.isEmpty()) {
+        if (lines.isEmpty() && getClass("SyntaxError").isInstance(exception)) {
+            out.append(message);
+        } else if (message.isEmpty()) {
             out.append(exception.getType() == getClass("RuntimeError") ? "unhandled exception" : className);
         } else {
             int newline = message.indexOf('\n');

@@ -39,6 +39,9 @@ public class RuntimeTest extends RubyTestCase {
         assertEquals("0 1\n", run("-e", "puts 1"));
         assertEquals("1 -e:1: boom (RuntimeError)\n", run("-e", "raise 'boom'"));
         assertEquals("1 -e:2:in `foo': boom (RuntimeError)\n\tfrom -e:3\n", run("-e", "def foo\nraise 'boom' end\nfoo"));
+        assertEquals("1 -e:2:in `block in <class:A>': x (RuntimeError)\n\tfrom -e:2:in `each'\n\tfrom -e:2:in `<class:A>'\n\tfrom -e:1:in `<main>'\n",
+                run("--1.9", "-e", "class A\n[1].each { raise 'x' }\nend"));
+        assertEquals("1 -e:1: syntax error, unexpected '('\n", run("-e", "def ("));
         assertEquals("3 at_exit\n", run("-e", "at_exit { puts 'at_exit' }; exit 3"));
         assertEquals("0 12\n", run("--1.9", "-e", "p RUBY_VERSION.to_i + 11"));
     }

@@ -61,6 +61,6 @@ public class ThreadTest extends RubyTestCase {
     public void registryAndSettings() {
         assertEquals("[true, true, 2, true, 0, 3]", eval19("t = Thread.new { sleep }; Thread.pass until t.stop?; c = Thread.current; c.priority = 10; "
                 + "[Thread.main == c, Thread.list.include?(t), ThreadGroup::Default.list.size, t.group == ThreadGroup::Default, t.safe_level, c.priority]"));
-        assertEquals("[\"-e:1:in `f'\"]", eval19("def f; sleep; end; t = Thread.new { f }; Thread.pass until t.stop?; t.backtrace[0, 1]"));
+        assertEquals("[\"-e:1:in `sleep'\", \"-e:1:in `f'\"]", eval19("def f; sleep; end; t = Thread.new { f }; Thread.pass until t.stop?; t.backtrace[0, 2]"));
     }
 }

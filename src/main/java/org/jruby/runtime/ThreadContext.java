@@ -17,6 +17,9 @@ public class ThreadContext {
     private int frameIndex = -1;
     private DynamicScope[] scopes = new DynamicScope[64];
     private int scopeIndex = -1;
+    private String[] javaNames = new String[64];
+    private int[] javaOwners = new int[64];
+    private int javaIndex = -1;
     private IRubyObject errorInfo;
     private final List<IRubyObject> catchTags = new ArrayList<IRubyObject>();
     /** How the last method_missing-bound call was made, for the error's message. */
@@ -132,21 +135,56 @@ public class ThreadContext {
         if (thread != null) thread.pollThreadEvents(this);
     }
 
+    /** Records a call of an unframed Java method, so backtraces name it as Ruby names its built-in methods. */
+    public void pushJavaCall(String name) {
+        if (++javaIndex == javaNames.length) {
+            javaNames = Arrays.copyOf(javaNames, javaNames.length * 2);
+            javaOwners = Arrays.copyOf(javaOwners, javaOwners.length * 2);
+        }
+        javaNames[javaIndex] = name;
+        javaOwners[javaIndex] = frameIndex;
+    }
+
+    public void popJavaCall() {
+        javaNames[javaIndex--] = null;
+    }
+
     /**
      * The backtrace as Ruby prints it, newest first: file:line:in `method', skipping the given
-     * number of newest frames. Under 1.9 the top level is <main>. Frames at line 0 (the boot frame)
-     * stand for no source position and are left out.
+     * number of newest entries. Built-in methods called from a frame show at that frame's line;
+     * raise and caller, which make the backtrace, do not show. Under 1.9 the top level is <main>,
+     * a required file's <top (required)>, a class body <class:Foo> and a block "block in ...".
+     * Frames at line 0 (the boot frame) stand for no source position and are left out.
      */
     public RubyArray createBacktrace(int skip) {
-        RubyArray trace = RubyArray.newArray(runtime);
-        boolean is19 = runtime.is1_9();
-        for (int i = frameIndex - skip; i >= 0; i--) {
+        List<String> entries = new ArrayList<String>();
+        int call = javaIndex;
+        if (call >= 0 && javaOwners[call] == frameIndex && Arrays.asList("raise", "fail", "caller").contains(javaNames[call])) call--;
+        for (int i = frameIndex; i >= 0; i--) {
             Frame frame = frames[i];
+            for (; call >= 0 && javaOwners[call] == i; call--) {
+                if (frame.getLine() != 0) entries.add(frame.getFile() + ":" + frame.getLine() + ":in `" + javaNames[call] + "'");
+            }
             if (frame.getLine() == 0) continue;
-            String name = frame.getName() != null ? frame.getName() : is19 ? "<main>" : null;
-            if (is19 && frame.isBlockFrame() && frame.getName() != null) name = "block in " + name;
-            trace.append(runtime.newString(frame.getFile() + ":" + frame.getLine() + (name == null ? "" : ":in `" + name + "'")));
+            String label = label(frame);
+            entries.add(frame.getFile() + ":" + frame.getLine() + (label == null ? "" : ":in `" + label + "'"));
         }
+        RubyArray trace = RubyArray.newArray(runtime);
+        for (int i = skip; i < entries.size(); i++) trace.append(runtime.newString(entries.get(i)));
         return trace;
+    }
+
+    private String label(Frame frame) {
+        String name = frame.getName();
+        if (!runtime.is1_9()) return name;
+        if (name == null) {
+            IRubyObject self = frame.getSelf();
+            if (self instanceof RubyModule) {
+                name = "<" + (((RubyModule) self).isClass() ? "class:" : "module:") + ((RubyModule) self).getBaseName() + ">";
+            } else {
+                name = frame.getFile().equals(runtime.getInstanceConfig().getScriptFileName()) ? "<main>" : "<top (required)>";
+            }
+        }
+        return frame.isBlockFrame() ? "block in " + name : name;
     }
 }

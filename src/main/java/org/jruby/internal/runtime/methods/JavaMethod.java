@@ -92,17 +92,19 @@ public class JavaMethod extends DynamicMethod implements Cloneable {
 
     public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject[] args, Block block) {
         Ruby runtime = context.getRuntime();
-        if (notImplemented) throw runtime.newNotImplementedError(name + "() function is unimplemented on this machine");
-        if (arity >= 0 && args.length != arity) throw runtime.newArgumentError(args.length, arity);
-        Method method = nativeMethod != null ? nativeMethod : overload(runtime, args.length);
-        Object[] params = fill(context, method, self, args, block);
-        boolean traced = runtime.getTraceFunction() != null;
-        if (traced) runtime.callTraceFunction(context, "c-call", context.getFile(), context.getLine(), name, implementationClass);
-        if (callConfig.isFramed()) context.pushFrame(new Frame(self, name, implementationClass, block, context.getFile(), context.getLine()));
+        boolean framed = callConfig.isFramed(), traced = runtime.getTraceFunction() != null;
+        if (framed) context.pushFrame(new Frame(self, name, implementationClass, block, context.getFile(), context.getLine()));
+        else context.pushJavaCall(name);
         try {
+            if (notImplemented) throw runtime.newNotImplementedError(name + "() function is unimplemented on this machine");
+            if (arity >= 0 && args.length != arity) throw runtime.newArgumentError(args.length, arity);
+            Method method = nativeMethod != null ? nativeMethod : overload(runtime, args.length);
+            Object[] params = fill(context, method, self, args, block);
+            if (traced) runtime.callTraceFunction(context, "c-call", context.getFile(), context.getLine(), name, implementationClass);
             return invoke(method, self, params);
         } finally {
-            if (callConfig.isFramed()) context.popFrame();
+            if (framed) context.popFrame();
+            else context.popJavaCall();
             if (traced) runtime.callTraceFunction(context, "c-return", context.getFile(), context.getLine(), name, implementationClass);
         }
     }
