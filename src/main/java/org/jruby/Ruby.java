@@ -74,7 +74,7 @@ public final class Ruby {
         basicObjectClass = is19 ? new RubyClass(this, null, null, RubyObject.OBJECT_ALLOCATOR) : null;
         objectClass = new RubyClass(this, null, basicObjectClass, RubyObject.OBJECT_ALLOCATOR);
         moduleClass = new RubyClass(this, null, objectClass, RubyModule.MODULE_ALLOCATOR);
-        classClass = new RubyClass(this, null, moduleClass, ObjectAllocator.NOT_ALLOCATABLE);
+        classClass = new RubyClass(this, null, moduleClass, (runtime, klass) -> new RubyClass(runtime, klass, null, ObjectAllocator.NOT_ALLOCATABLE));
         if (is19) basicObjectClass.makeMetaClass(classClass);
         objectClass.makeMetaClass(is19 ? basicObjectClass.getMetaClass() : classClass);
         moduleClass.makeMetaClass(objectClass.getMetaClass());
@@ -169,10 +169,6 @@ public final class Ruby {
         boundMethods.put(javaName, rubyName);
     }
 
-    public Map<String, String> getBoundMethods() {
-        return boundMethods;
-    }
-
     public int getMethodGeneration() {
         return methodGeneration;
     }
@@ -238,10 +234,6 @@ public final class Ruby {
 
     public IRubyObject getTopSelf() {
         return topSelf;
-    }
-
-    public RubyClass getBasicObject() {
-        return basicObjectClass;
     }
 
     public RubyClass getObject() {
@@ -376,10 +368,6 @@ public final class Ruby {
         return null;
     }
 
-    public Map<String, RubyEncoding> getEncodings() {
-        return encodings;
-    }
-
     /** UTF-8, the encoding of source literals and new strings. */
     public RubyEncoding getDefaultEncoding() {
         return encodings.get("UTF-8");
@@ -438,10 +426,6 @@ public final class Ruby {
         return symbol;
     }
 
-    public Map<String, RubySymbol> getSymbolTable() {
-        return symbols;
-    }
-
     public RubyArray newArray(IRubyObject... values) {
         return RubyArray.newArray(this, values);
     }
@@ -496,6 +480,11 @@ public final class Ruby {
     public IRubyObject runScript(String file, byte[] source, boolean wrap) {
         ThreadContext context = getCurrentContext();
         RootNode root = parse(file, source, 1, null);
+        if (root.dataOffset >= 0 && file.equals(config.getScriptFileName()) && new java.io.File(file).isFile()) {
+            IRubyObject data = getClass("File").callMethod(context, "new", newString(file));
+            data.callMethod(context, "seek", newFixnum(root.dataOffset));
+            objectClass.setConstant("DATA", data);
+        }
         RubyModule module = wrap ? RubyModule.newModule(this) : objectClass;
         IRubyObject self = topSelf;
         if (wrap) {
@@ -524,8 +513,8 @@ public final class Ruby {
      * instance_eval, module_eval and class_eval with a string: the caller's locals, with self and the def
      * target replaced and constants looked up in under first.
      */
-    public IRubyObject evalUnder(ThreadContext context, IRubyObject self, RubyModule under, RubyString source, String file, int line) {
-        Frame frame = context.getCurrentFrame().forBlock(null, self, under, file, line);
+    public IRubyObject evalUnder(ThreadContext context, Frame caller, IRubyObject self, RubyModule under, RubyString source, String file, int line) {
+        Frame frame = caller.forBlock(null, self, under, file, line);
         return eval(context, source, context.getCurrentScope(), frame, under, file, line);
     }
 
@@ -670,10 +659,6 @@ public final class Ruby {
 
     public RaiseException newFloatDomainError(String message) {
         return newError("FloatDomainError", message);
-    }
-
-    public RaiseException newSecurityError(String message) {
-        return newError("SecurityError", message);
     }
 
     public RaiseException newLoadError(String message) {

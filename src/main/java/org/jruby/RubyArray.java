@@ -16,7 +16,6 @@ import java.util.Set;
 import java.util.function.Supplier;
 import org.jruby.exceptions.RaiseException;
 import org.jruby.runtime.Block;
-import org.jruby.runtime.Helpers;
 import org.jruby.runtime.ObjectAllocator;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
@@ -100,11 +99,17 @@ public class RubyArray extends RubyObject {
 
     @Override
     public boolean equals(Object other) {
-        if (other == this) return true;
-        if (!(other instanceof RubyArray)) return false;
-        List<IRubyObject> that = ((RubyArray) other).list;
-        return guard("eql", true, () -> {
-            for (int i = 0; i < list.size() && i < that.size(); i++) if (!list.get(i).equals(that.get(i))) return false;
+        return other == this || other instanceof RubyArray && same(null, (RubyArray) other);
+    }
+
+    /** Element-wise ==, or eql? without a context; true inside a recursion. */
+    private boolean same(ThreadContext context, RubyArray other) {
+        List<IRubyObject> that = other.list;
+        return list.size() == that.size() && guard(context == null ? "eql" : "==", true, () -> {
+            for (int i = 0; i < list.size() && i < that.size(); i++) {
+                IRubyObject a = list.get(i), b = that.get(i);
+                if (context == null ? !a.equals(b) : !eq(context, a, b)) return false;
+            }
             return list.size() == that.size();
         });
     }
@@ -138,6 +143,23 @@ public class RubyArray extends RubyObject {
 
     private static long num(IRubyObject value) {
         return TypeConverter.toLong(value);
+    }
+
+    /** The number of args, after checking it lies in min..max. */
+    private int argc(IRubyObject[] args, int min, int max) {
+        if (args.length < min || args.length > max) throw runtime.newArgumentError(args.length, args.length < min ? min : max);
+        return args.length;
+    }
+
+    /** The one optional argument, or null. */
+    private IRubyObject opt(IRubyObject[] args) {
+        return argc(args, 0, 1) == 0 ? null : args[0];
+    }
+
+    /** An index where negative counts from the end. */
+    private long start(IRubyObject index) {
+        long beg = num(index);
+        return beg < 0 ? beg + list.size() : beg;
     }
 
     /** Runs body unless this array is already inside the same operation on this thread (then onRecursion). */
@@ -215,23 +237,6 @@ public class RubyArray extends RubyObject {
         return new long[] {beg, Math.max(0, end - beg)};
     }
 
-    private static int cmpint(ThreadContext context, IRubyObject cmp, IRubyObject a, IRubyObject b) {
-        if (cmp instanceof RubyFixnum) return Long.signum(((RubyFixnum) cmp).getLongValue());
-        if (cmp instanceof RubyBignum) return ((RubyBignum) cmp).getValue().signum();
-        Ruby runtime = context.getRuntime();
-        if (cmp.isNil()) throw runtime.newArgumentError("comparison of " + a.getType().getName() + " with " + Helpers.describeForComparison(b) + " failed");
-        IRubyObject zero = runtime.newFixnum(0);
-        return cmp.callMethod(context, ">", zero).isTrue() ? 1 : cmp.callMethod(context, "<", zero).isTrue() ? -1 : 0;
-    }
-
-    private static Comparator<IRubyObject> comparator(ThreadContext context, Block block) {
-        return (a, b) -> {
-            if (block.isGiven()) return cmpint(context, block.yieldSpecific(context, a, b), a, b);
-            if (a instanceof RubyFixnum && b instanceof RubyFixnum) return Long.compare(((RubyFixnum) a).getLongValue(), ((RubyFixnum) b).getLongValue());
-            return cmpint(context, a.callMethod(context, "<=>", b), a, b);
-        };
-    }
-
     /** A merge sort: unlike List.sort it never gives up on an inconsistent comparison. */
     private static <T> void mergeSort(T[] a, T[] tmp, int lo, int hi, Comparator<? super T> c) {
         if (hi - lo < 2) return;
@@ -244,13 +249,14 @@ public class RubyArray extends RubyObject {
 
     private List<IRubyObject> sorted(ThreadContext context, Block block) {
         IRubyObject[] a = toJavaArray();
-        mergeSort(a, a.clone(), 0, a.length, comparator(context, block));
+        mergeSort(a, a.clone(), 0, a.length, (x, y) -> RubyEnumerable.compare(context, block, x, y));
         return new ArrayList<IRubyObject>(Arrays.asList(a));
     }
 
-    private void setList(List<IRubyObject> elements) {
+    private RubyArray setList(List<IRubyObject> elements) {
         list.clear();
         list.addAll(elements);
+        return this;
     }
 
     // ---- create and convert
@@ -265,23 +271,12 @@ public class RubyArray extends RubyObject {
         return arg.checkArrayType();
     }
 
-    public IRubyObject initialize(ThreadContext context, Block block) {
+    public IRubyObject initialize(ThreadContext context, IRubyObject[] args, Block block) {
         modify();
-        list.clear();
-        return this;
-    }
-
-    public IRubyObject initialize(ThreadContext context, IRubyObject size, Block block) {
-        if (!(size instanceof RubyFixnum)) {
-            IRubyObject ary = size.checkArrayType();
-            if (!ary.isNil()) return replace(ary);
-        }
-        return initialize(context, size, null, block);
-    }
-
-    public IRubyObject initialize(ThreadContext context, IRubyObject size, IRubyObject value, Block block) {
-        modify();
-        long len = num(size);
+        int n = argc(args, 0, 2);
+        IRubyObject value = n == 2 ? args[1] : null, ary = n == 1 && !(args[0] instanceof RubyFixnum) ? args[0].checkArrayType() : runtime.getNil();
+        if (!ary.isNil()) return replace(ary);
+        long len = n == 0 ? 0 : num(args[0]);
         if (len < 0) throw negativeSize();
         if (len >= Integer.MAX_VALUE - 8) throw runtime.newArgumentError("array size too big");
         if (value != null && block.isGiven() && runtime.is1_9()) runtime.warn("block supersedes default value argument");
@@ -313,7 +308,7 @@ public class RubyArray extends RubyObject {
     }
 
     public IRubyObject to_s() {
-        return runtime.is1_9() ? inspect() : joinAny(runtime.getCurrentContext(), runtime.getNil());
+        return runtime.is1_9() ? inspect() : joinAny(runtime.getCurrentContext(), null);
     }
 
     public IRubyObject inspect() {
@@ -339,7 +334,16 @@ public class RubyArray extends RubyObject {
         return entry(num(index));
     }
 
-    public IRubyObject aref(IRubyObject arg) {
+    public IRubyObject aref(IRubyObject[] args) {
+        if (argc(args, 1, 2) == 2) return subseq(start(args[0]), num(args[1]));
+        return aref(args[0]);
+    }
+
+    public IRubyObject aref19(IRubyObject[] args) {
+        return aref(args);
+    }
+
+    private IRubyObject aref(IRubyObject arg) {
         if (arg instanceof RubyFixnum) return entry(((RubyFixnum) arg).getLongValue());
         if (arg instanceof RubySymbol && !runtime.is1_9()) throw runtime.newTypeError("Symbol as array index");
         if (arg instanceof RubyRange) {
@@ -349,59 +353,31 @@ public class RubyArray extends RubyObject {
         return entry(num(arg));
     }
 
-    public IRubyObject aref(IRubyObject start, IRubyObject length) {
-        long beg = num(start);
-        return subseq(beg < 0 ? beg + list.size() : beg, num(length));
+    public IRubyObject first(IRubyObject[] args) {
+        return ends(opt(args), false, false);
     }
 
-    public IRubyObject aref19(IRubyObject arg) {
-        return aref(arg);
+    public IRubyObject last(IRubyObject[] args) {
+        return ends(opt(args), true, false);
     }
 
-    public IRubyObject aref19(IRubyObject start, IRubyObject length) {
-        return aref(start, length);
-    }
-
-    public IRubyObject first() {
-        return entry(0);
-    }
-
-    public IRubyObject first(IRubyObject count) {
-        long n = num(count);
-        if (n < 0) throw negativeSize();
-        return make(new ArrayList<IRubyObject>(list.subList(0, (int) Math.min(n, list.size()))));
-    }
-
-    public IRubyObject last() {
-        return entry(-1);
-    }
-
-    public IRubyObject last(IRubyObject count) {
-        long n = num(count);
-        if (n < 0) throw negativeSize();
-        return make(new ArrayList<IRubyObject>(list.subList((int) Math.max(0, list.size() - n), list.size())));
-    }
-
-    public IRubyObject fetch(ThreadContext context, IRubyObject index, Block block) {
-        return fetch(context, index, null, block);
-    }
-
-    public IRubyObject fetch(ThreadContext context, IRubyObject index, IRubyObject ifNone, Block block) {
-        long i = num(index), size = list.size();
+    public IRubyObject fetch(ThreadContext context, IRubyObject[] args, Block block) {
+        boolean ifNone = argc(args, 1, 2) == 2;
+        long i = num(args[0]), size = list.size();
         if (i >= -size && i < size) return entry(i);
         if (block.isGiven()) {
-            if (ifNone != null && runtime.is1_9()) runtime.warn("block supersedes default value argument");
-            return block.yield(context, index);
+            if (ifNone && runtime.is1_9()) runtime.warn("block supersedes default value argument");
+            return block.yield(context, args[0]);
         }
-        if (ifNone != null) return ifNone;
-        throw runtime.newIndexError(runtime.is1_9() ? "index " + i + " outside of array bounds: " + -size + "..." + size : "index " + i + " out of array");
+        if (ifNone) return args[1];
+        throw runtime.newIndexError(runtime.is1_9() ? "index " + i + " outside of array bounds: " + -size + "..." + size : "index " + (i < 0 ? i + size : i) + " out of array");
     }
 
     public IRubyObject values_at(IRubyObject[] args) {
         List<IRubyObject> result = new ArrayList<IRubyObject>();
         for (IRubyObject arg : args) {
             if (arg instanceof RubyRange) {
-                long[] bl = begLen((RubyRange) arg, runtime.is1_9());
+                long[] bl = begLen((RubyRange) arg, false);
                 if (bl != null) for (long j = bl[0]; j < bl[0] + bl[1]; j++) result.add(entry(j));
             } else {
                 result.add(entry(num(arg)));
@@ -418,14 +394,11 @@ public class RubyArray extends RubyObject {
     }
 
     public IRubyObject index(ThreadContext context, Block block) {
-        if (!block.isGiven()) return enumFor("index");
-        for (int i = 0; i < list.size(); i++) if (block.yield(context, list.get(i)).isTrue()) return fix(i);
-        return runtime.getNil();
+        return RubyEnumerable.find_index(context, this, block);
     }
 
     public IRubyObject index(ThreadContext context, IRubyObject obj, Block block) {
-        for (int i = 0; i < list.size(); i++) if (eq(context, list.get(i), obj)) return fix(i);
-        return runtime.getNil();
+        return RubyEnumerable.find_index(context, this, obj, block);
     }
 
     public IRubyObject rindex(ThreadContext context, Block block) {
@@ -462,8 +435,7 @@ public class RubyArray extends RubyObject {
     }
 
     public RubyBoolean include_p(ThreadContext context, IRubyObject obj) {
-        for (int i = 0; i < list.size(); i++) if (eq(context, list.get(i), obj)) return runtime.getTrue();
-        return runtime.getFalse();
+        return (RubyBoolean) RubyEnumerable.include_p(context, this, obj);
     }
 
     public RubyFixnum length() {
@@ -475,16 +447,11 @@ public class RubyArray extends RubyObject {
     }
 
     public IRubyObject count(ThreadContext context, Block block) {
-        if (!block.isGiven()) return fix(list.size());
-        int n = 0;
-        for (int i = 0; i < list.size(); i++) if (block.yield(context, list.get(i)).isTrue()) n++;
-        return fix(n);
+        return RubyEnumerable.count(context, this, block);
     }
 
     public IRubyObject count(ThreadContext context, IRubyObject obj, Block block) {
-        int n = 0;
-        for (int i = 0; i < list.size(); i++) if (eq(context, list.get(i), obj)) n++;
-        return fix(n);
+        return RubyEnumerable.count(context, this, obj, block);
     }
 
     public IRubyObject nitems() {
@@ -495,9 +462,12 @@ public class RubyArray extends RubyObject {
 
     // ---- mutate
 
-    public IRubyObject aset(IRubyObject index, IRubyObject value) {
+    public IRubyObject aset(IRubyObject[] args) {
         modify();
-        if (index instanceof RubyRange) {
+        IRubyObject index = args[0], value = args[argc(args, 2, 3) - 1];
+        if (args.length == 3) {
+            splice(num(index), num(args[1]), replacement(value));
+        } else if (index instanceof RubyRange) {
             long[] bl = begLen((RubyRange) index, true);
             splice(bl[0], bl[1], replacement(value));
         } else {
@@ -506,18 +476,8 @@ public class RubyArray extends RubyObject {
         return value;
     }
 
-    public IRubyObject aset(IRubyObject start, IRubyObject length, IRubyObject value) {
-        modify();
-        splice(num(start), num(length), replacement(value));
-        return value;
-    }
-
-    public IRubyObject aset19(IRubyObject index, IRubyObject value) {
-        return aset(index, value);
-    }
-
-    public IRubyObject aset19(IRubyObject start, IRubyObject length, IRubyObject value) {
-        return aset(start, length, value);
+    public IRubyObject aset19(IRubyObject[] args) {
+        return aset(args);
     }
 
     public RubyArray push_m(IRubyObject[] items) {
@@ -530,34 +490,26 @@ public class RubyArray extends RubyObject {
         return push_m(items);
     }
 
-    /** Removes n elements at the start (or end) and returns them, or the one element when count is null. */
-    private IRubyObject removeEnd(IRubyObject count, boolean fromEnd) {
-        modify();
+    /** The first (or last) element, or an array of count of them; removed from this array when remove. */
+    private IRubyObject ends(IRubyObject count, boolean fromEnd, boolean remove) {
+        if (remove) modify();
         int size = list.size();
-        if (count == null) return size == 0 ? runtime.getNil() : list.remove(fromEnd ? size - 1 : 0);
+        if (count == null) return size == 0 ? runtime.getNil() : remove ? list.remove(fromEnd ? size - 1 : 0) : entry(fromEnd ? -1 : 0);
         long n = num(count);
         if (n < 0) throw negativeSize();
         int k = (int) Math.min(n, size);
         List<IRubyObject> part = fromEnd ? list.subList(size - k, size) : list.subList(0, k);
-        List<IRubyObject> taken = new ArrayList<IRubyObject>(part);
-        part.clear();
-        return make(taken);
+        RubyArray taken = make(new ArrayList<IRubyObject>(part));
+        if (remove) part.clear();
+        return taken;
     }
 
-    public IRubyObject pop(ThreadContext context) {
-        return removeEnd(null, true);
+    public IRubyObject pop(ThreadContext context, IRubyObject[] args) {
+        return ends(opt(args), true, true);
     }
 
-    public IRubyObject pop(ThreadContext context, IRubyObject count) {
-        return removeEnd(count, true);
-    }
-
-    public IRubyObject shift(ThreadContext context) {
-        return removeEnd(null, false);
-    }
-
-    public IRubyObject shift(ThreadContext context, IRubyObject count) {
-        return removeEnd(count, false);
+    public IRubyObject shift(ThreadContext context, IRubyObject[] args) {
+        return ends(opt(args), false, true);
     }
 
     public IRubyObject unshift(IRubyObject[] items) {
@@ -623,8 +575,9 @@ public class RubyArray extends RubyObject {
         return i < 0 || i >= list.size() ? runtime.getNil() : list.remove((int) i);
     }
 
-    /** Removes the elements for which the block's truth is remove; true when any went. */
-    private boolean removeIf(ThreadContext context, Block block, boolean remove) {
+    /** Removes the elements for which the block's truth is remove; a bang method answers nil when none went. */
+    private IRubyObject removeIf(ThreadContext context, Block block, String name, boolean remove, boolean bang) {
+        if (!block.isGiven()) return enumFor(name);
         modify();
         boolean changed = false;
         for (int i = 0; i < list.size(); ) {
@@ -635,47 +588,31 @@ public class RubyArray extends RubyObject {
                 i++;
             }
         }
-        return changed;
+        return changed || !bang ? this : runtime.getNil();
     }
 
     public IRubyObject delete_if(ThreadContext context, Block block) {
-        if (!block.isGiven()) return enumFor("delete_if");
-        removeIf(context, block, true);
-        return this;
+        return removeIf(context, block, "delete_if", true, false);
     }
 
     public IRubyObject reject_bang(ThreadContext context, Block block) {
-        if (!block.isGiven()) return enumFor("reject!");
-        return removeIf(context, block, true) ? this : runtime.getNil();
+        return removeIf(context, block, "reject!", true, true);
     }
 
     public IRubyObject select_bang(ThreadContext context, Block block) {
-        if (!block.isGiven()) return enumFor("select!");
-        return removeIf(context, block, false) ? this : runtime.getNil();
+        return removeIf(context, block, "select!", false, true);
     }
 
     public IRubyObject keep_if(ThreadContext context, Block block) {
-        if (!block.isGiven()) return enumFor("keep_if");
-        removeIf(context, block, false);
-        return this;
+        return removeIf(context, block, "keep_if", false, false);
     }
 
-    public IRubyObject slice_bang(IRubyObject arg) {
+    public IRubyObject slice_bang(IRubyObject[] args) {
         modify();
-        if (!(arg instanceof RubyRange)) return delete_at(arg);
-        long[] bl = begLen((RubyRange) arg, false);
-        return bl == null ? runtime.getNil() : sliceBang(bl[0], bl[1]);
-    }
-
-    public IRubyObject slice_bang(IRubyObject start, IRubyObject length) {
-        modify();
-        long beg = num(start);
-        return sliceBang(beg < 0 ? beg + list.size() : beg, num(length));
-    }
-
-    private IRubyObject sliceBang(long beg, long len) {
-        IRubyObject result = subseq(beg, len);
-        if (!result.isNil()) list.subList((int) beg, (int) beg + ((RubyArray) result).size()).clear();
+        long[] bl = argc(args, 1, 2) == 2 ? new long[] {start(args[0]), num(args[1])} : args[0] instanceof RubyRange ? begLen((RubyRange) args[0], false) : null;
+        if (bl == null) return args[0] instanceof RubyRange ? runtime.getNil() : delete_at(args[0]);
+        IRubyObject result = subseq(bl[0], bl[1]);
+        if (!result.isNil()) list.subList((int) bl[0], (int) bl[0] + ((RubyArray) result).size()).clear();
         return result;
     }
 
@@ -719,36 +656,20 @@ public class RubyArray extends RubyObject {
         return this;
     }
 
-    public IRubyObject flatten(ThreadContext context) {
-        return flattenAny(null, false);
+    public IRubyObject flatten(ThreadContext context, IRubyObject[] args) {
+        return flattenAny(opt(args), false);
     }
 
-    public IRubyObject flatten(ThreadContext context, IRubyObject level) {
-        return flattenAny(level, false);
+    public IRubyObject flatten19(ThreadContext context, IRubyObject[] args) {
+        return flattenAny(opt(args), false);
     }
 
-    public IRubyObject flatten19(ThreadContext context) {
-        return flattenAny(null, false);
+    public IRubyObject flatten_bang(ThreadContext context, IRubyObject[] args) {
+        return flattenAny(opt(args), true);
     }
 
-    public IRubyObject flatten19(ThreadContext context, IRubyObject level) {
-        return flattenAny(level, false);
-    }
-
-    public IRubyObject flatten_bang(ThreadContext context) {
-        return flattenAny(null, true);
-    }
-
-    public IRubyObject flatten_bang(ThreadContext context, IRubyObject level) {
-        return flattenAny(level, true);
-    }
-
-    public IRubyObject flatten_bang19(ThreadContext context) {
-        return flattenAny(null, true);
-    }
-
-    public IRubyObject flatten_bang19(ThreadContext context, IRubyObject level) {
-        return flattenAny(level, true);
+    public IRubyObject flatten_bang19(ThreadContext context, IRubyObject[] args) {
+        return flattenAny(opt(args), true);
     }
 
     /** The first element of each run of eql? values (by block value when given). */
@@ -786,8 +707,7 @@ public class RubyArray extends RubyObject {
 
     public IRubyObject sort_bang(ThreadContext context, Block block) {
         modify();
-        setList(sorted(context, block));
-        return this;
+        return setList(sorted(context, block));
     }
 
     public IRubyObject sort_bang19(ThreadContext context, Block block) {
@@ -799,8 +719,7 @@ public class RubyArray extends RubyObject {
         modify();
         IRubyObject[][] pairs = new IRubyObject[list.size()][];
         for (int i = 0; i < pairs.length; i++) pairs[i] = new IRubyObject[] {block.yield(context, list.get(i)), list.get(i)};
-        Comparator<IRubyObject> cmp = comparator(context, Block.NULL_BLOCK);
-        mergeSort(pairs, pairs.clone(), 0, pairs.length, (x, y) -> cmp.compare(x[0], y[0]));
+        mergeSort(pairs, pairs.clone(), 0, pairs.length, (x, y) -> RubyEnumerable.compare(context, Block.NULL_BLOCK, x[0], y[0]));
         list.clear();
         for (IRubyObject[] pair : pairs) list.add(pair[1]);
         return this;
@@ -820,26 +739,10 @@ public class RubyArray extends RubyObject {
         return block.isGiven() ? collect_bang(context, block) : enumFor("map!");
     }
 
-    public IRubyObject fill(ThreadContext context, Block block) {
-        if (!block.isGiven()) throw runtime.newArgumentError(0, 1);
-        return fillAny(context, null, null, null, block);
-    }
-
-    public IRubyObject fill(ThreadContext context, IRubyObject arg, Block block) {
-        return block.isGiven() ? fillAny(context, null, arg, null, block) : fillAny(context, arg, null, null, block);
-    }
-
-    public IRubyObject fill(ThreadContext context, IRubyObject arg1, IRubyObject arg2, Block block) {
-        return block.isGiven() ? fillAny(context, null, arg1, arg2, block) : fillAny(context, arg1, arg2, null, block);
-    }
-
-    public IRubyObject fill(ThreadContext context, IRubyObject arg1, IRubyObject arg2, IRubyObject arg3, Block block) {
-        if (block.isGiven()) throw runtime.newArgumentError(3, 2);
-        return fillAny(context, arg1, arg2, arg3, block);
-    }
-
     /** Fills from start (or a range) for length with value, or with the block's value for each index. */
-    private IRubyObject fillAny(ThreadContext context, IRubyObject value, IRubyObject start, IRubyObject length, Block block) {
+    public IRubyObject fill(ThreadContext context, IRubyObject[] args, Block block) {
+        int k = block.isGiven() ? 0 : 1, n = argc(args, k, k + 2);
+        IRubyObject value = k == 1 ? args[0] : null, start = n > k ? args[k] : null, length = n > k + 1 ? args[k + 1] : null;
         long size = list.size(), beg = 0, len = size;
         long[] bl = start instanceof RubyRange && length == null ? begLen((RubyRange) start, true) : null;
         if (bl != null) {
@@ -867,29 +770,20 @@ public class RubyArray extends RubyObject {
         return this;
     }
 
-    private List<IRubyObject> rotated(IRubyObject count) {
+    private List<IRubyObject> rotated(IRubyObject[] args) {
         List<IRubyObject> result = toJavaList();
-        long n = count == null ? 1 : num(count);
+        long n = opt(args) == null ? 1 : num(args[0]);
         if (!result.isEmpty()) Collections.rotate(result, (int) -(n % result.size()));
         return result;
     }
 
-    public IRubyObject rotate(ThreadContext context) {
-        return make(rotated(null));
+    public IRubyObject rotate(ThreadContext context, IRubyObject[] args) {
+        return make(rotated(args));
     }
 
-    public IRubyObject rotate(ThreadContext context, IRubyObject count) {
-        return make(rotated(count));
-    }
-
-    public IRubyObject rotate_bang(ThreadContext context) {
-        return rotate_bang(context, null);
-    }
-
-    public IRubyObject rotate_bang(ThreadContext context, IRubyObject count) {
+    public IRubyObject rotate_bang(ThreadContext context, IRubyObject[] args) {
         modify();
-        setList(rotated(count));
-        return this;
+        return setList(rotated(args));
     }
 
     /** A random int below n, from the runtime's generator or from rng.rand(n). */
@@ -910,7 +804,7 @@ public class RubyArray extends RubyObject {
     }
 
     public IRubyObject shuffle(ThreadContext context) {
-        return make(shuffled(context, null));
+        return shuffle(context, IRubyObject.NULL_ARRAY);
     }
 
     public IRubyObject shuffle(ThreadContext context, IRubyObject[] args) {
@@ -918,15 +812,12 @@ public class RubyArray extends RubyObject {
     }
 
     public IRubyObject shuffle_bang(ThreadContext context) {
-        modify();
-        setList(shuffled(context, null));
-        return this;
+        return shuffle_bang(context, IRubyObject.NULL_ARRAY);
     }
 
     public IRubyObject shuffle_bang(ThreadContext context, IRubyObject[] args) {
         modify();
-        setList(shuffled(context, rngOption(args)));
-        return this;
+        return setList(shuffled(context, rngOption(args)));
     }
 
     public IRubyObject choice(ThreadContext context) {
@@ -959,65 +850,35 @@ public class RubyArray extends RubyObject {
     }
 
     public IRubyObject reverse_each(ThreadContext context, Block block) {
-        if (!block.isGiven()) return enumFor("reverse_each");
-        for (int i = list.size() - 1; i >= 0; i--) {
-            if (i < list.size()) block.yield(context, list.get(i));
-            else i = list.size();
-        }
-        return this;
+        return RubyEnumerable.reverse_each(context, this, IRubyObject.NULL_ARRAY, block);
     }
 
-    public IRubyObject cycle(ThreadContext context, Block block) {
-        if (!block.isGiven()) return enumFor("cycle");
-        return cycle(context, runtime.getNil(), block);
-    }
-
-    public IRubyObject cycle(ThreadContext context, IRubyObject count, Block block) {
-        if (!block.isGiven()) return enumFor("cycle", count);
-        long n = count.isNil() ? -1 : num(count);
-        while (!list.isEmpty() && (n < 0 || n-- > 0)) {
-            for (int i = 0; i < list.size(); i++) block.yield(context, list.get(i));
-        }
-        return runtime.getNil();
+    public IRubyObject cycle(ThreadContext context, IRubyObject[] args, Block block) {
+        return RubyEnumerable.cycle(context, this, args, block);
     }
 
     public IRubyObject each_slice(ThreadContext context, IRubyObject size, Block block) {
         long n = num(size);
         if (n <= 0) throw runtime.newArgumentError("invalid slice size");
         if (!block.isGiven()) return enumFor("each_slice", size);
-        for (long i = 0; i < list.size(); i += n) {
-            block.yield(context, make(new ArrayList<IRubyObject>(list.subList((int) i, (int) Math.min(list.size(), i + n)))));
-        }
+        for (long i = 0; i < list.size(); i += n) block.yield(context, subseq(i, n));
         return runtime.getNil();
     }
 
     public IRubyObject collect(ThreadContext context, Block block) {
-        if (!block.isGiven()) return make(toJavaList());
-        List<IRubyObject> result = new ArrayList<IRubyObject>();
-        for (int i = 0; i < list.size(); i++) result.add(block.yield(context, list.get(i)));
-        return make(result);
+        return RubyEnumerable.collect(context, this, block);
     }
 
     public IRubyObject collect19(ThreadContext context, Block block) {
-        return block.isGiven() ? collect(context, block) : enumFor("collect");
-    }
-
-    private IRubyObject selectAny(ThreadContext context, Block block, boolean keep, String name) {
-        if (!block.isGiven()) return enumFor(name);
-        List<IRubyObject> result = new ArrayList<IRubyObject>();
-        for (int i = 0; i < list.size(); i++) {
-            IRubyObject e = list.get(i);
-            if (block.yield(context, e).isTrue() == keep) result.add(e);
-        }
-        return make(result);
+        return RubyEnumerable.collect19(context, this, block);
     }
 
     public IRubyObject select(ThreadContext context, Block block) {
-        return selectAny(context, block, true, "select");
+        return RubyEnumerable.select(context, this, block);
     }
 
     public IRubyObject reject(ThreadContext context, Block block) {
-        return selectAny(context, block, false, "reject");
+        return RubyEnumerable.reject(context, this, block);
     }
 
     public IRubyObject zip(ThreadContext context, IRubyObject[] args, Block block) {
@@ -1038,32 +899,19 @@ public class RubyArray extends RubyObject {
     }
 
     public IRubyObject take(ThreadContext context, IRubyObject count) {
-        long n = num(count);
-        if (n < 0) throw runtime.newArgumentError("attempt to take negative size");
-        return first(count);
+        return RubyEnumerable.take(context, this, count, Block.NULL_BLOCK);
     }
 
     public IRubyObject drop(ThreadContext context, IRubyObject count) {
-        long n = num(count);
-        if (n < 0) throw runtime.newArgumentError("attempt to drop negative size");
-        return make(new ArrayList<IRubyObject>(list.subList((int) Math.min(n, list.size()), list.size())));
-    }
-
-    /** The length of the leading run for which the block is true. */
-    private int whileTrue(ThreadContext context, Block block) {
-        int i = 0;
-        while (i < list.size() && block.yield(context, list.get(i)).isTrue()) i++;
-        return Math.min(i, list.size());
+        return RubyEnumerable.drop(context, this, count, Block.NULL_BLOCK);
     }
 
     public IRubyObject take_while(ThreadContext context, Block block) {
-        if (!block.isGiven()) return enumFor("take_while");
-        return make(new ArrayList<IRubyObject>(list.subList(0, whileTrue(context, block))));
+        return RubyEnumerable.take_while(context, this, block);
     }
 
     public IRubyObject drop_while(ThreadContext context, Block block) {
-        if (!block.isGiven()) return enumFor("drop_while");
-        return make(new ArrayList<IRubyObject>(list.subList(whileTrue(context, block), list.size())));
+        return RubyEnumerable.drop_while(context, this, block);
     }
 
     public RubyArray transpose() {
@@ -1098,9 +946,9 @@ public class RubyArray extends RubyObject {
         return sort(context, block);
     }
 
-    /** join: elements' strings (nested arrays joined alike) between sep, $, when sep is nil. */
+    /** join: elements' strings (nested arrays joined alike) between sep, $, when sep is null or nil. */
     private IRubyObject joinAny(ThreadContext context, IRubyObject sepArg) {
-        IRubyObject sep = sepArg.isNil() ? runtime.getGlobalVariables().get("$,") : sepArg;
+        IRubyObject sep = sepArg == null || sepArg.isNil() ? runtime.getGlobalVariables().get("$,") : sepArg;
         ByteList separator = sep.isNil() ? null : sep.convertToString().getByteList();
         if (list.isEmpty()) return runtime.newString("");
         boolean is19 = runtime.is1_9();
@@ -1122,20 +970,12 @@ public class RubyArray extends RubyObject {
         return result;
     }
 
-    public IRubyObject join(ThreadContext context) {
-        return joinAny(context, runtime.getNil());
+    public IRubyObject join(ThreadContext context, IRubyObject[] args) {
+        return joinAny(context, opt(args));
     }
 
-    public IRubyObject join(ThreadContext context, IRubyObject sep) {
-        return joinAny(context, sep);
-    }
-
-    public IRubyObject join19(ThreadContext context) {
-        return joinAny(context, runtime.getNil());
-    }
-
-    public IRubyObject join19(ThreadContext context, IRubyObject sep) {
-        return joinAny(context, sep);
+    public IRubyObject join19(ThreadContext context, IRubyObject[] args) {
+        return joinAny(context, opt(args));
     }
 
     // ---- set operations and comparison
@@ -1184,11 +1024,7 @@ public class RubyArray extends RubyObject {
     public IRubyObject op_equal(ThreadContext context, IRubyObject other) {
         if (other == this) return runtime.getTrue();
         if (!(other instanceof RubyArray)) return runtime.newBoolean(other.respondsTo("to_ary") && eq(context, other, this));
-        List<IRubyObject> that = ((RubyArray) other).list;
-        return runtime.newBoolean(list.size() == that.size() && guard("==", true, () -> {
-            for (int i = 0; i < list.size() && i < that.size(); i++) if (!eq(context, list.get(i), that.get(i))) return false;
-            return list.size() == that.size();
-        }));
+        return runtime.newBoolean(same(context, (RubyArray) other));
     }
 
     public IRubyObject eql(ThreadContext context, IRubyObject other) {

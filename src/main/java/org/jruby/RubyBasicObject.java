@@ -238,7 +238,7 @@ public class RubyBasicObject implements IRubyObject, Comparable<IRubyObject> {
     public int compareTo(IRubyObject other) {
         IRubyObject cmp = callMethod(runtime.getCurrentContext(), "<=>", other);
         if (cmp.isNil()) throw runtime.newArgumentError("comparison of " + getType().getName() + " with " + Helpers.describeForComparison(other) + " failed");
-        return (int) Math.signum(TypeConverter.toLong(cmp));
+        return (int) Math.signum(RubyNumeric.dbl(cmp));
     }
 
     // Object#initialize under 1.8; the methods of BasicObject under 1.9 (Kernel has them under 1.8).
@@ -275,15 +275,12 @@ public class RubyBasicObject implements IRubyObject, Comparable<IRubyObject> {
 
     @RubyMethodDef(name = "__send__", compat = CompatVersion.RUBY1_9)
     public IRubyObject send_basic(ThreadContext context, IRubyObject[] args, Block block) {
-        if (args.length == 0) throw runtime.newArgumentError("no method name given");
-        IRubyObject[] rest = java.util.Arrays.copyOfRange(args, 1, args.length);
-        return Helpers.invoke(context, this, this, args[0].asJavaString(), rest, CallType.FUNCTIONAL, block);
+        return RubyKernel.send(context, this, args, block);
     }
 
     @RubyMethodDef(name = "method_missing", visibility = Visibility.PRIVATE, compat = CompatVersion.RUBY1_9)
     public IRubyObject method_missing(ThreadContext context, IRubyObject[] args, Block block) {
-        if (args.length == 0 || !(args[0] instanceof RubySymbol)) throw runtime.newArgumentError("no id given");
-        throw Helpers.newMethodMissingError(context, this, args[0].asJavaString(), java.util.Arrays.copyOfRange(args, 1, args.length));
+        return RubyKernel.method_missing(context, this, args, block);
     }
 
     @RubyMethodDef(name = {"singleton_method_added", "singleton_method_removed", "singleton_method_undefined"}, visibility = Visibility.PRIVATE, compat = CompatVersion.RUBY1_9)

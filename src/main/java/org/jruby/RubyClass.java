@@ -43,10 +43,6 @@ public class RubyClass extends RubyModule {
         return allocator;
     }
 
-    public void setAllocator(ObjectAllocator allocator) {
-        this.allocator = allocator;
-    }
-
     /** The superclass as Ruby sees it: the next real class in the chain, or null. */
     public RubyClass getSuperClassReal() {
         RubyModule step = superClass;

@@ -4,14 +4,13 @@ import org.jruby.anno.RubyMethodDef;
 import org.jruby.exceptions.RaiseException;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
-import org.jruby.util.TypeConverter;
 
 /** The methods of Comparable, all through the receiver's <=>. */
 public class RubyComparable {
     /** The sign of a <=> b, or null when it gives nil. */
     public static Integer cmp(ThreadContext context, IRubyObject a, IRubyObject b) {
         IRubyObject result = a.callMethod(context, "<=>", b);
-        return result.isNil() ? null : Long.signum(TypeConverter.toLong(result));
+        return result.isNil() ? null : (int) Math.signum(RubyNumeric.dbl(result));
     }
 
     /** The sign of a <=> b; ArgumentError "comparison of X with Y failed" when it gives nil. */
@@ -34,7 +33,7 @@ public class RubyComparable {
     public static IRubyObject op_equal(ThreadContext context, IRubyObject self, IRubyObject other) {
         if (self == other) return context.getRuntime().getTrue();
         IRubyObject result = rescueCmp(context, self, other);
-        return context.getRuntime().newBoolean(!result.isNil() && TypeConverter.toLong(result) == 0);
+        return context.getRuntime().newBoolean(!result.isNil() && RubyNumeric.dbl(result) == 0);
     }
 
     @RubyMethodDef(name = ">")

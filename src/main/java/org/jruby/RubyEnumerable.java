@@ -68,6 +68,12 @@ public class RubyEnumerable {
         return a == b || a.callMethod(context, "==", b).isTrue();
     }
 
+    /** args, after checking there are at most max of them. */
+    private static IRubyObject[] upTo(ThreadContext context, IRubyObject[] args, int max) {
+        if (args.length > max) throw context.getRuntime().newArgumentError(args.length, max);
+        return args;
+    }
+
     private static long size(IRubyObject n, String what) {
         long len = TypeConverter.toLong(n);
         if (len < 0) throw n.getRuntime().newArgumentError("attempt to " + what + " negative size");
@@ -93,24 +99,18 @@ public class RubyEnumerable {
         return context.getRuntime().newFixnum(n[0]);
     }
 
-    public static IRubyObject find(ThreadContext context, IRubyObject self, Block block) {
-        return detectAny(context, self, "find", null, block);
+    public static IRubyObject find(ThreadContext context, IRubyObject self, IRubyObject[] args, Block block) {
+        return detectAny(context, self, "find", args, block);
     }
 
-    public static IRubyObject find(ThreadContext context, IRubyObject self, IRubyObject ifnone, Block block) {
-        return detectAny(context, self, "find", ifnone, block);
+    public static IRubyObject detect(ThreadContext context, IRubyObject self, IRubyObject[] args, Block block) {
+        return detectAny(context, self, "detect", args, block);
     }
 
-    public static IRubyObject detect(ThreadContext context, IRubyObject self, Block block) {
-        return detectAny(context, self, "detect", null, block);
-    }
-
-    public static IRubyObject detect(ThreadContext context, IRubyObject self, IRubyObject ifnone, Block block) {
-        return detectAny(context, self, "detect", ifnone, block);
-    }
-
-    private static IRubyObject detectAny(ThreadContext context, IRubyObject self, String name, IRubyObject ifnone, Block block) {
-        if (!block.isGiven()) return ifnone == null ? enumerator(context, self, name) : enumerator(context, self, name, ifnone);
+    /** The first element the block accepts, else what the ifnone argument's call gives, else nil. */
+    private static IRubyObject detectAny(ThreadContext context, IRubyObject self, String name, IRubyObject[] args, Block block) {
+        if (!block.isGiven()) return enumerator(context, self, name, upTo(context, args, 1));
+        IRubyObject ifnone = upTo(context, args, 1).length == 0 ? context.getRuntime().getNil() : args[0];
         IRubyObject[] found = {null};
         each(context, self, NO_ARGS, (ctx, values) -> {
             IRubyObject value = pack(ctx.getRuntime(), values);
@@ -119,7 +119,7 @@ public class RubyEnumerable {
             return false;
         });
         if (found[0] != null) return found[0];
-        return ifnone == null || ifnone.isNil() ? context.getRuntime().getNil() : ifnone.callMethod(context, "call");
+        return ifnone.isNil() ? ifnone : ifnone.callMethod(context, "call");
     }
 
     public static IRubyObject find_index(ThreadContext context, IRubyObject self, Block block) {
@@ -267,19 +267,12 @@ public class RubyEnumerable {
         return hash;
     }
 
-    public static IRubyObject chunk(ThreadContext context, IRubyObject self, Block block) {
-        return chunkAny(context, self, null, block);
-    }
-
-    public static IRubyObject chunk(ThreadContext context, IRubyObject self, IRubyObject state, Block block) {
-        return chunkAny(context, self, state, block);
-    }
-
     /** An Enumerator over [key, items] for each run of consecutive elements the block gives equal keys. */
-    private static IRubyObject chunkAny(ThreadContext context, IRubyObject self, IRubyObject state, Block block) {
+    public static IRubyObject chunk(ThreadContext context, IRubyObject self, IRubyObject[] args, Block block) {
         Ruby runtime = context.getRuntime();
+        IRubyObject state = upTo(context, args, 1).length == 0 ? null : args[0];
         if (!block.isGiven()) throw runtime.newArgumentError("no block given");
-        Block chunks = CallBlock.newCallClosure(context, -1, (ctx, args, yielder) -> {
+        Block chunks = CallBlock.newCallClosure(context, -1, (ctx, unused, yielder) -> {
             IRubyObject memo = state == null ? null : state.callMethod(ctx, "dup");
             IRubyObject[] run = {null, null};
             each(ctx, self, NO_ARGS, (c, values) -> {
@@ -394,20 +387,13 @@ public class RubyEnumerable {
         return context.getRuntime().newArray(result);
     }
 
-    public static IRubyObject cycle(ThreadContext context, IRubyObject self, Block block) {
-        return cycleAny(context, self, block);
-    }
-
-    public static IRubyObject cycle(ThreadContext context, IRubyObject self, IRubyObject count, Block block) {
-        return cycleAny(context, self, block, count);
-    }
-
     /** Yields the elements over and over (count times when given), reading each once. */
-    private static IRubyObject cycleAny(ThreadContext context, IRubyObject self, Block block, IRubyObject... count) {
+    public static IRubyObject cycle(ThreadContext context, IRubyObject self, IRubyObject[] count, Block block) {
         Ruby runtime = context.getRuntime();
+        IRubyObject limit = upTo(context, count, 1).length == 0 ? runtime.getNil() : count[0];
         if (!block.isGiven()) return enumerator(context, self, "cycle", count);
-        boolean forever = count.length == 0 || count[0].isNil();
-        long n = forever ? 0 : TypeConverter.toLong(count[0]);
+        boolean forever = limit.isNil();
+        long n = forever ? 0 : TypeConverter.toLong(limit);
         if (!forever && n <= 0) return runtime.getNil();
         List<IRubyObject> seen = new ArrayList<IRubyObject>();
         each(context, self, NO_ARGS, (ctx, values) -> {
@@ -428,12 +414,8 @@ public class RubyEnumerable {
         return self;
     }
 
-    public static IRubyObject join(ThreadContext context, IRubyObject self) {
-        return array(context, self).join19(context);
-    }
-
-    public static IRubyObject join(ThreadContext context, IRubyObject self, IRubyObject separator) {
-        return array(context, self).join19(context, separator);
+    public static IRubyObject join(ThreadContext context, IRubyObject self, IRubyObject[] args) {
+        return array(context, self).join19(context, args);
     }
 
     // ---- order and aggregate
@@ -446,12 +428,15 @@ public class RubyEnumerable {
         return block.isGiven() ? array(context, self).sort_by_bang(context, block) : enumerator(context, self, "sort_by");
     }
 
-    /** The sign of a <=> b, or of the block's answer for a and b; ArgumentError when that is nil. */
-    private static int compare(ThreadContext context, Block block, IRubyObject a, IRubyObject b) {
-        if (!block.isGiven()) return RubyComparable.cmpint(a, b);
-        IRubyObject cmp = block.yieldSpecific(context, a, b);
-        if (cmp.isNil()) throw context.getRuntime().newArgumentError("comparison of " + a.getType().getName() + " with " + Helpers.describeForComparison(b) + " failed");
-        return Long.signum(TypeConverter.toLong(cmp));
+    /** The sign of a <=> b, or of the block's answer for a and b (any number); ArgumentError when that is nil. */
+    static int compare(ThreadContext context, Block block, IRubyObject a, IRubyObject b) {
+        if (!block.isGiven() && a instanceof RubyFixnum && b instanceof RubyFixnum) return Long.compare(((RubyFixnum) a).getLongValue(), ((RubyFixnum) b).getLongValue());
+        IRubyObject cmp = block.isGiven() ? block.yieldSpecific(context, a, b) : a.callMethod(context, "<=>", b);
+        if (cmp instanceof RubyFixnum) return Long.signum(((RubyFixnum) cmp).getLongValue());
+        Ruby runtime = context.getRuntime();
+        if (cmp.isNil()) throw runtime.newArgumentError("comparison of " + a.getType().getName() + " with " + Helpers.describeForComparison(b) + " failed");
+        IRubyObject zero = runtime.newFixnum(0);
+        return cmp.callMethod(context, ">", zero).isTrue() ? 1 : cmp.callMethod(context, "<", zero).isTrue() ? -1 : 0;
     }
 
     public static IRubyObject min(ThreadContext context, IRubyObject self, Block block) {
@@ -500,21 +485,11 @@ public class RubyEnumerable {
         return runtime.newArray(best[0] == null ? runtime.getNil() : best[0], best[1] == null ? runtime.getNil() : best[1]);
     }
 
-    public static IRubyObject inject(ThreadContext context, IRubyObject self, Block block) {
-        return injectAny(context, self, null, null, block);
-    }
-
-    public static IRubyObject inject(ThreadContext context, IRubyObject self, IRubyObject arg, Block block) {
-        return block.isGiven() ? injectAny(context, self, arg, null, block) : injectAny(context, self, null, arg, block);
-    }
-
-    public static IRubyObject inject(ThreadContext context, IRubyObject self, IRubyObject init, IRubyObject op, Block block) {
-        return injectAny(context, self, init, op, block);
-    }
-
     /** Folds from init (else the first element) with the operator op named by a Symbol or String, else the block. */
-    private static IRubyObject injectAny(ThreadContext context, IRubyObject self, IRubyObject init, IRubyObject op, Block block) {
+    public static IRubyObject inject(ThreadContext context, IRubyObject self, IRubyObject[] args, Block block) {
         Ruby runtime = context.getRuntime();
+        int n = upTo(context, args, 2).length;
+        IRubyObject init = n == 2 || n == 1 && block.isGiven() ? args[0] : null, op = n == 2 ? args[1] : n == 1 && init == null ? args[0] : null;
         String name = op == null ? null : op.asJavaString();
         if (name == null && !block.isGiven()) throw runtime.newLocalJumpError("noreason", runtime.getNil(), runtime.is1_9() ? "no block given (yield)" : "no block given");
         IRubyObject[] memo = {init};

@@ -1,11 +1,14 @@
 package org.jruby;
 
-import java.util.ArrayList;
+import java.lang.ref.Cleaner;
 import java.util.Arrays;
-import java.util.List;
+import java.util.concurrent.SynchronousQueue;
 import org.jruby.anno.RubyMethodDef;
+import org.jruby.parser.StaticScope;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.CallBlock;
+import org.jruby.runtime.DynamicScope;
+import org.jruby.runtime.Frame;
 import org.jruby.runtime.ObjectAllocator;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.Visibility;
@@ -17,8 +20,12 @@ public class RubyEnumerator extends RubyObject {
     private IRubyObject object;
     private String method;
     private IRubyObject[] args;
-    private List<IRubyObject> buffer;
-    private int position;
+    private Thread producer;
+    private SynchronousQueue<Object> queue;
+    private Object done;
+    private static final Object END = new Object();
+    private static final RuntimeException STOP = new RuntimeException();
+    private static final Cleaner CLEANER = Cleaner.create();
 
     public RubyEnumerator(Ruby runtime, RubyClass klass) {
         super(runtime, klass);
@@ -89,33 +96,81 @@ public class RubyEnumerator extends RubyObject {
     private IRubyObject withIndex(ThreadContext context, final Block block, String name, IRubyObject... offset) {
         if (!block.isGiven()) return enumeratorize(runtime, this, name, offset);
         final long[] index = {offset.length == 0 || offset[0].isNil() ? 0 : TypeConverter.toLong(offset[0])};
-        return each(context, CallBlock.newCallClosure(context, -1, (ctx, values, unused) -> block.yieldSpecific(ctx, value(values), runtime.newFixnum(index[0]++))));
+        return each(context, CallBlock.newCallClosure(context, -1, (ctx, values, unused) -> block.yieldSpecific(ctx, value(runtime, values), runtime.newFixnum(index[0]++))));
     }
 
     /** One yielded value as a single object: nil for none, an Array for several. */
-    private IRubyObject value(IRubyObject[] values) {
+    private static IRubyObject value(Ruby runtime, IRubyObject[] values) {
         return values.length == 0 ? runtime.getNil() : values.length == 1 ? values[0] : runtime.newArray(values);
     }
 
-    /** The next value; the values are gathered by one run of each, until rewind. */
+    /**
+     * The next value. A producer thread runs each and hands over one value per call through the queue,
+     * parking in between (a fiber's handoff, so an endless each works); rewind or collection ends it.
+     */
     @RubyMethodDef(name = "next")
     public IRubyObject next(ThreadContext context) {
-        if (buffer == null) {
-            final List<IRubyObject> values = new ArrayList<IRubyObject>();
-            each(context, CallBlock.newCallClosure(context, -1, (ctx, yielded, unused) -> {
-                values.add(value(yielded));
-                return runtime.getNil();
-            }));
-            buffer = values;
+        if (done == null) {
+            Object value = null;
+            try {
+                if (producer == null) produce(context);
+                else handoff(context, queue, runtime.getNil());
+                value = handoff(context, queue, null);
+            } finally {
+                if (!(value instanceof IRubyObject)) rewind(context);
+            }
+            if (value instanceof IRubyObject) return (IRubyObject) value;
+            if (value instanceof Error) throw (Error) value;
+            if (value != END) throw (RuntimeException) value;
+            done = value;
         }
-        if (position >= buffer.size()) throw runtime.newStopIteration("iteration reached at end");
-        return buffer.get(position++);
+        throw runtime.newStopIteration("iteration reached at end");
+    }
+
+    private void produce(ThreadContext context) {
+        SynchronousQueue<Object> queue = this.queue = new SynchronousQueue<Object>();
+        IRubyObject object = this.object, args[] = this.args;
+        String method = this.method, file = context.getFile();
+        producer = new Thread(() -> {
+            Ruby runtime = object.getRuntime();
+            ThreadContext ctx = runtime.getCurrentContext();
+            ctx.pushFrame(new Frame(runtime.getTopSelf(), null, runtime.getObject(), Block.NULL_BLOCK, file, 0));
+            ctx.pushScope(DynamicScope.newModuleScope(new StaticScope(null, false), runtime.getObject(), null));
+            Object last = END;
+            try {
+                object.callMethod(ctx, method, args, CallBlock.newCallClosure(ctx, -1, (c, yielded, unused) -> {
+                    handoff(null, queue, value(runtime, yielded));
+                    return (IRubyObject) handoff(null, queue, null);
+                }));
+            } catch (RuntimeException | Error e) {
+                last = e;
+            }
+            if (last != STOP) handoff(null, queue, last);
+        });
+        producer.setDaemon(true);
+        CLEANER.register(this, producer::interrupt);
+        producer.start();
+    }
+
+    /** Puts value into queue (or takes from it when null); the consumer (context given) takes its thread's events meanwhile. */
+    private static Object handoff(ThreadContext context, SynchronousQueue<Object> queue, Object value) {
+        for (;;) {
+            try {
+                if (value == null) return queue.take();
+                queue.put(value);
+                return null;
+            } catch (InterruptedException e) {
+                if (context == null) throw STOP;
+                context.pollThreadEvents();
+            }
+        }
     }
 
     @RubyMethodDef(name = "rewind")
     public IRubyObject rewind(ThreadContext context) {
-        buffer = null;
-        position = 0;
+        if (producer != null) producer.interrupt();
+        producer = null;
+        done = null;
         return this;
     }
 

@@ -270,6 +270,6 @@ public class RubyException extends RubyObject {
 
     @Override
     public String toString() {
-        return message == null || message.isNil() ? getType().getName() : message.toString();
+        return to_s().toString();
     }
 }

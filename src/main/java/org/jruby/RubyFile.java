@@ -16,11 +16,7 @@ public class RubyFile extends RubyIO {
     }
 
     public static RubyClass createFileClass(Ruby runtime) {
-        RubyClass klass = runtime.defineClass("File", runtime.getIO(), new ObjectAllocator() {
-            public IRubyObject allocate(Ruby runtime, RubyClass klass) {
-                return new RubyFile(runtime, klass);
-            }
-        });
+        RubyClass klass = runtime.defineClass("File", runtime.getIO(), RubyFile::new);
         klass.defineAnnotatedMethods(RubyFile.class);
         RubyModule constants = klass.defineModuleUnder("Constants");
         String[] names = {"RDONLY", "WRONLY", "RDWR", "CREAT", "EXCL", "TRUNC", "APPEND", "NONBLOCK"};
@@ -43,7 +39,7 @@ public class RubyFile extends RubyIO {
     @RubyMethodDef(name = "initialize", visibility = Visibility.PRIVATE)
     public IRubyObject initialize(ThreadContext context, IRubyObject[] args, Block block) {
         args = options(args);
-        if (args.length < 1 || args.length > 3) throw runtime.newArgumentError(args.length, args.length < 1 ? 1 : 3);
+        RubyKernel.checkArgs(runtime, args, 1, 3);
         if (args[0] instanceof RubyInteger) return initialize(args, block);
         String path = pathOf(args[0]);
         int flags = args.length > 1 ? modeFlags(runtime, args[1], this) : RDONLY;

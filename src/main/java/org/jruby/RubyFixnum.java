@@ -16,10 +16,6 @@ public class RubyFixnum extends RubyInteger {
         return klass;
     }
 
-    public static RubyFixnum newFixnum(Ruby runtime, long value) {
-        return runtime.newFixnum(value);
-    }
-
     public long getLongValue() {
         return value;
     }

@@ -6,6 +6,7 @@ import java.math.RoundingMode;
 import org.jruby.anno.RubyMethodDef;
 import org.jruby.runtime.ObjectAllocator;
 import org.jruby.runtime.builtin.IRubyObject;
+import org.jruby.util.TypeConverter;
 
 public class RubyFloat extends RubyNumeric {
     private final double value;
@@ -48,9 +49,19 @@ public class RubyFloat extends RubyNumeric {
 
     @RubyMethodDef(name = "round")
     public IRubyObject round() {
-        double whole = Math.floor(Math.abs(value));
-        if (Math.abs(value) - whole >= 0.5) whole++;
-        return toInteger(runtime, Math.copySign(whole, value));
+        return rounded(0);
+    }
+
+    @RubyMethodDef(name = "round", compat = CompatVersion.RUBY1_9)
+    public IRubyObject round(IRubyObject digits) {
+        return rounded(TypeConverter.toInt(digits));
+    }
+
+    /** Half away from zero at n digits after the point; a Float when n > 0. */
+    private IRubyObject rounded(int n) {
+        double f = Math.pow(10, Math.abs(n)), x = n > 0 ? value * f : value / f, whole = Math.floor(Math.abs(x));
+        x = Math.copySign(Math.abs(x) - whole >= 0.5 ? whole + 1 : whole, x);
+        return n > 0 ? runtime.newFloat(x / f) : toInteger(runtime, x * f);
     }
 
     /**

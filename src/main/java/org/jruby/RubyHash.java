@@ -221,13 +221,15 @@ public class RubyHash extends RubyObject {
         return iterate(context, block, "each_value", 3);
     }
 
-    /** Yields per entry: 0 [key, value], 1 key and value, 2 key, 3 value; an Enumerator without a block. */
+    /** Yields per entry still present: 0 [key, value], 1 key and value, 2 key, 3 value; an Enumerator without a block. */
     private IRubyObject iterate(ThreadContext context, Block block, String name, int mode) {
         if (!block.isGiven()) return RubyEnumerator.enumeratorize(runtime, this, name);
-        for (Map.Entry<IRubyObject, IRubyObject> entry : entries()) {
-            if (mode == 0) block.yield(context, runtime.newArray(entry.getKey(), entry.getValue()));
-            else if (mode == 1) block.yieldSpecific(context, entry.getKey(), entry.getValue());
-            else block.yield(context, mode == 2 ? entry.getKey() : entry.getValue());
+        for (IRubyObject key : new ArrayList<IRubyObject>(map.keySet())) {
+            IRubyObject value = map.get(key);
+            if (value == null) continue;
+            if (mode == 0) block.yield(context, runtime.newArray(key, value));
+            else if (mode == 1) block.yieldSpecific(context, key, value);
+            else block.yield(context, mode == 2 ? key : value);
         }
         return this;
     }

@@ -23,14 +23,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
 import org.jruby.exceptions.RaiseException;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.GlobalVariables;
-import org.jruby.runtime.ObjectAllocator;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
 import org.jruby.util.ByteList;
-import org.jruby.util.Sprintf;
 import org.jruby.util.TypeConverter;
 
 /** IO over Java files, pipes and process streams, reached through the runtime's descriptor table. */
@@ -48,6 +47,7 @@ public class RubyIO extends RubyObject {
         OutputStream out;
         Process process;
         Thread pump;
+        CompletableFuture<Integer> peek;
 
         Stream(String path, int flags) {
             this.path = path;
@@ -58,7 +58,24 @@ public class RubyIO extends RubyObject {
             if (file != null) return file.read(ByteBuffer.wrap(b, off, len));
             if (pipe != null) return pipe.read(ByteBuffer.wrap(b, off, len));
             if (in == null) throw new IOException("Bad file descriptor");
-            return in.read(b, off, len);
+            if (peek == null) return in.read(b, off, len);
+            int c = peek.join();
+            peek = null;
+            if (c >= 0) b[off] = (byte) c;
+            return Math.min(c, 1);
+        }
+
+        /** Whether a read of in would not block: bytes are available, or a background read of one byte has ended (-1 at end of file). */
+        boolean inReady() throws IOException {
+            if (peek == null && in.available() > 0) return true;
+            if (peek == null) peek = CompletableFuture.supplyAsync(() -> {
+                try {
+                    return in.read();
+                } catch (IOException e) {
+                    return -1;
+                }
+            }, task -> new Thread(task).start());
+            return peek.isDone();
         }
 
         void write(byte[] b, int off, int len) throws IOException {
@@ -92,11 +109,7 @@ public class RubyIO extends RubyObject {
     }
 
     public static RubyClass createIOClass(Ruby runtime) {
-        RubyClass klass = runtime.defineClass("IO", runtime.getObject(), new ObjectAllocator() {
-            public IRubyObject allocate(Ruby runtime, RubyClass klass) {
-                return new RubyIO(runtime, klass);
-            }
-        });
+        RubyClass klass = runtime.defineClass("IO", runtime.getObject(), RubyIO::new);
         klass.includeModule(runtime.getEnumerable());
         klass.defineAnnotatedMethods(RubyIO.class);
         String[] seek = {"SEEK_SET", "SEEK_CUR", "SEEK_END"};
@@ -171,16 +184,41 @@ public class RubyIO extends RubyObject {
         PosixFilePermission[] all = PosixFilePermission.values();
         for (int i = 0; i < 9; i++) if ((perm & (0400 >> i)) != 0) perms.add(all[i]);
         Stream stream = new Stream(path, flags);
+        stream.file = io(runtime, path, () -> FileChannel.open(Paths.get(path), options, PosixFilePermissions.asFileAttribute(perms)));
+        return stream;
+    }
+
+    interface IOCall<T> {
+        T run() throws IOException;
+    }
+
+    interface IOAction {
+        void run() throws IOException;
+    }
+
+    /** Runs a Java I/O call, raising the Ruby error of its failure. */
+    static <T> T io(Ruby runtime, String path, IOCall<T> call) {
         try {
-            stream.file = FileChannel.open(Paths.get(path), options, PosixFilePermissions.asFileAttribute(perms));
+            return call.run();
         } catch (IOException e) {
             throw error(runtime, e, path);
         }
-        return stream;
+    }
+
+    private <T> T io(IOCall<T> call) {
+        return io(runtime, path, call);
+    }
+
+    private void io(IOAction action) {
+        io(runtime, path, () -> {
+            action.run();
+            return null;
+        });
     }
 
     /** The Errno error (or IOError) for a Java I/O failure. */
     static RaiseException error(Ruby runtime, IOException e, String path) {
+        if (e instanceof java.nio.channels.ClosedByInterruptException) runtime.getCurrentContext().pollThreadEvents();
         String message = String.valueOf(e.getMessage()), name = null;
         if (e instanceof NoSuchFileException) name = "ENOENT";
         else if (e instanceof AccessDeniedException) name = "EACCES";
@@ -190,10 +228,6 @@ public class RubyIO extends RubyObject {
         else if (message.contains("Broken pipe")) return runtime.newErrnoError("EPIPE", null);
         else if (e instanceof ClosedChannelException || message.contains("Bad file descriptor") || message.contains("closed")) return runtime.newErrnoError("EBADF", null);
         return name == null ? runtime.newIOError(message) : runtime.newErrnoError(name, path);
-    }
-
-    private RaiseException error(IOException e) {
-        return error(runtime, e, path);
     }
 
     /** O_* flags of a mode String ("r", "w+", "ab", "r:UTF-8") or Integer; a String also sets io's binmode and encodings. */
@@ -222,18 +256,15 @@ public class RubyIO extends RubyObject {
     IRubyObject[] options(IRubyObject[] args) {
         if (!runtime.is1_9() || args.length == 0 || !(args[args.length - 1] instanceof RubyHash)) return args;
         Map<IRubyObject, IRubyObject> opts = ((RubyHash) args[args.length - 1]).getMap();
-        args = Arrays.copyOf(args, args.length - 1);
-        IRubyObject mode = opts.get(runtime.newSymbol("mode"));
-        if (mode != null) {
-            if (args.length < 2) args = Arrays.copyOf(args, 2);
-            args[1] = mode;
-        }
-        IRubyObject encoding = opts.get(runtime.newSymbol("encoding")), ext = opts.get(runtime.newSymbol("external_encoding"));
-        if (encoding != null || ext != null) setEncodings(ext != null ? ext : encoding, runtime.getNil());
-        IRubyObject in = opts.get(runtime.newSymbol("internal_encoding"));
-        if (in != null) internal = in.isNil() ? null : encoding(in);
-        if (opts.containsKey(runtime.newSymbol("binmode")) && opts.get(runtime.newSymbol("binmode")).isTrue()) setBinmode();
-        if (opts.containsKey(runtime.newSymbol("autoclose"))) autoclose = opts.get(runtime.newSymbol("autoclose")).isTrue();
+        IRubyObject[] o = new IRubyObject[6];
+        String[] names = {"mode", "encoding", "external_encoding", "internal_encoding", "binmode", "autoclose"};
+        for (int i = 0; i < 6; i++) o[i] = opts.get(runtime.newSymbol(names[i]));
+        args = Arrays.copyOf(args, o[0] == null ? args.length - 1 : Math.max(args.length - 1, 2));
+        if (o[0] != null) args[1] = o[0];
+        if (o[1] != null || o[2] != null) setEncodings(o[2] != null ? o[2] : o[1], runtime.getNil());
+        if (o[3] != null) internal = o[3].isNil() ? null : encoding(o[3]);
+        if (o[4] != null && o[4].isTrue()) setBinmode();
+        if (o[5] != null) autoclose = o[5].isTrue();
         return args;
     }
 
@@ -298,35 +329,26 @@ public class RubyIO extends RubyObject {
     private boolean fill() {
         if (pos < end) return true;
         pos = end = 0;
-        try {
-            int n = openStream().read(buf, 0, buf.length);
-            if (n > 0) end = n;
-            return n > 0;
-        } catch (IOException e) {
-            throw error(e);
-        }
+        end = Math.max(0, io(() -> openStream().read(buf, 0, buf.length)));
+        return end > 0;
     }
 
     /** True when a read would not block: data buffered or at hand, or end of file. */
     private boolean ready() {
         if (pos < end) return true;
         Stream s = openStream();
-        try {
-            if (s.pipe != null) {
-                s.pipe.configureBlocking(false);
-                try {
-                    int n = s.pipe.read(ByteBuffer.wrap(buf));
-                    pos = 0;
-                    end = Math.max(n, 0);
-                    return n != 0;
-                } finally {
-                    s.pipe.configureBlocking(true);
-                }
+        return io(() -> {
+            if (s.pipe == null) return s.file != null || s.in != null && s.inReady();
+            s.pipe.configureBlocking(false);
+            try {
+                int n = s.pipe.read(ByteBuffer.wrap(buf));
+                pos = 0;
+                end = Math.max(n, 0);
+                return n != 0;
+            } finally {
+                s.pipe.configureBlocking(true);
             }
-            return s.file != null || s.in != null && (s.in.available() > 0 || s.process != null && !s.process.isAlive());
-        } catch (IOException e) {
-            throw error(e);
-        }
+        });
     }
 
     private void unread(byte[] bytes, int length) {
@@ -345,25 +367,12 @@ public class RubyIO extends RubyObject {
     /** Drops a file's read buffer, moving the file back to the position the reader has reached. */
     private void unbuffer() {
         if (stream == null || stream.file == null) return;
-        try {
-            stream.file.position(stream.file.position() - (end - pos));
-        } catch (IOException e) {
-            throw error(e);
-        }
+        io(() -> stream.file.position(stream.file.position() - (end - pos)));
         pos = end = 0;
     }
 
-    private ByteList readAll() {
-        ByteList all = new ByteList();
-        while (fill()) {
-            all.append(buf, pos, end - pos);
-            pos = end;
-        }
-        return all;
-    }
-
     /** Up to n bytes: as many as can be had (blocking until n or end of file), or when partial the first that come. */
-    ByteList readBytes(long n, boolean partial) {
+    private ByteList readBytes(long n, boolean partial) {
         ByteList out = new ByteList();
         while (out.length() < n && fill()) {
             int count = (int) Math.min(n - out.length(), end - pos);
@@ -388,7 +397,7 @@ public class RubyIO extends RubyObject {
     /** A line ending with sep (null: all the rest; empty: a paragraph), at most limit bytes (negative: no limit); null at end of file. */
     private ByteList readLine(byte[] sep, long limit) {
         if (sep == null && limit < 0) {
-            ByteList all = readAll();
+            ByteList all = readBytes(Long.MAX_VALUE, false);
             return all.length() == 0 ? null : all;
         }
         boolean paragraph = sep != null && sep.length == 0;
@@ -445,7 +454,7 @@ public class RubyIO extends RubyObject {
     }
 
     public IRubyObject initialize(IRubyObject[] args, Block block) {
-        if (args.length < 1 || args.length > 2) throw runtime.newArgumentError(args.length, args.length < 1 ? 1 : 2);
+        RubyKernel.checkArgs(runtime, args, 1, 2);
         int fd = TypeConverter.toInt(args[0]);
         Map<Integer, Stream> table = runtime.getDescriptors();
         Stream s;
@@ -462,7 +471,7 @@ public class RubyIO extends RubyObject {
     }
 
     private static IRubyObject sysopen(Ruby runtime, IRubyObject[] args) {
-        if (args.length < 1 || args.length > 3) throw runtime.newArgumentError(args.length, args.length < 1 ? 1 : 3);
+        RubyKernel.checkArgs(runtime, args, 1, 3);
         int flags = args.length > 1 ? modeFlags(runtime, args[1], null) : RDONLY;
         int perm = args.length > 2 && !args[2].isNil() ? TypeConverter.toInt(args[2]) : 0666;
         return runtime.newFixnum(register(runtime, openFile(runtime, RubyFile.pathOf(args[0]), flags, perm)));
@@ -496,15 +505,12 @@ public class RubyIO extends RubyObject {
         synchronized (table) {
             if (!table.remove(fd, s) || --s.refs > 0) return;
         }
+        io(s::close);
+        if (s.process == null) return;
         try {
-            s.close();
-            if (s.process != null) {
-                int status = s.process.waitFor();
-                if (s.pump != null) s.pump.join();
-                runtime.getGlobalVariables().set("$?", RubyProcessStatus.newStatus(runtime, status, s.process.pid()));
-            }
-        } catch (IOException e) {
-            throw error(e);
+            int status = s.process.waitFor();
+            if (s.pump != null) s.pump.join();
+            runtime.getGlobalVariables().set("$?", RubyProcessStatus.newStatus(runtime, status, s.process.pid()));
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
@@ -517,12 +523,7 @@ public class RubyIO extends RubyObject {
         if (s.process == null || s.in == null || s.out == null || (mode & 3) != RDWR) {
             throw runtime.newIOError("closing non-duplex IO for " + (read ? "reading" : "writing"));
         }
-        try {
-            if (read) s.in.close();
-            else s.out.close();
-        } catch (IOException e) {
-            throw error(e);
-        }
+        io(() -> (read ? s.in : s.out).close());
         mode = mode & ~3 | other;
         return runtime.getNil();
     }
@@ -540,7 +541,7 @@ public class RubyIO extends RubyObject {
     }
 
     public IRubyObject reopen(ThreadContext context, IRubyObject[] args) {
-        if (args.length < 1 || args.length > 2) throw runtime.newArgumentError(args.length, args.length < 1 ? 1 : 2);
+        RubyKernel.checkArgs(runtime, args, 1, 2);
         IRubyObject other = args.length == 1 ? TypeConverter.checkType(args[0], runtime.getIO(), "to_io") : runtime.getNil();
         Stream s;
         int flags;
@@ -565,11 +566,7 @@ public class RubyIO extends RubyObject {
             else s.refs++;
             if (old != null && --old.refs > 0) old = null;
         }
-        try {
-            if (old != null) old.close();
-        } catch (IOException e) {
-            throw error(e);
-        }
+        if (old != null) io(old::close);
         attach(number, s, flags);
         return this;
     }
@@ -623,21 +620,13 @@ public class RubyIO extends RubyObject {
     }
 
     public RubyIO flush() {
-        try {
-            if (openStream().out != null) stream.out.flush();
-        } catch (IOException e) {
-            throw error(e);
-        }
+        if (openStream().out != null) io(stream.out::flush);
         return this;
     }
 
     public RubyFixnum fsync(ThreadContext context) {
         flush();
-        try {
-            if (stream.file != null) stream.file.force(true);
-        } catch (IOException e) {
-            throw error(e);
-        }
+        if (stream.file != null) io(() -> stream.file.force(true));
         return runtime.newFixnum(0);
     }
 
@@ -671,7 +660,7 @@ public class RubyIO extends RubyObject {
     }
 
     public IRubyObject fcntl(ThreadContext context, IRubyObject[] args) {
-        if (args.length < 1 || args.length > 2) throw runtime.newArgumentError(args.length, args.length < 1 ? 1 : 2);
+        RubyKernel.checkArgs(runtime, args, 1, 2);
         Stream s = openStream();
         int command = TypeConverter.toInt(args[0]);
         IRubyObject value = args.length > 1 ? args[1] : runtime.getNil();
@@ -691,19 +680,28 @@ public class RubyIO extends RubyObject {
 
     // Reading
 
-    /** gets' line: 1.8 (sep = $/), 1.9 (sep, limit) or (limit); counts lineno and $. */
-    private IRubyObject getline(IRubyObject[] args) {
+    /** gets' arguments as {separator bytes (null for nil), limit (-1 for none)}: 1.8 (sep = $/), 1.9 also (sep, limit) or (limit). */
+    static Object[] lineArgs(Ruby runtime, IRubyObject[] args) {
         int max = runtime.is1_9() ? 2 : 1;
         if (args.length > max) throw runtime.newArgumentError(args.length, max);
-        readable();
-        IRubyObject sep = args.length > 0 ? args[0] : runtime.getGlobalVariables().get("$/");
-        IRubyObject limit = args.length > 1 ? args[1] : runtime.getNil();
+        IRubyObject sep = args.length > 0 ? args[0] : runtime.getGlobalVariables().get("$/"), limit = args.length > 1 ? args[1] : runtime.getNil();
         if (max == 2 && args.length == 1 && !sep.isNil() && sep.checkStringType().isNil()) {
             limit = sep;
             sep = runtime.getGlobalVariables().get("$/");
         }
-        long n = limit.isNil() ? -1 : TypeConverter.toLong(limit);
-        ByteList line = readLine(sep.isNil() ? null : sep.convertToString().getByteList().bytes(), n < 0 ? -1 : n);
+        return new Object[] {sep.isNil() ? null : sep.convertToString().getByteList().bytes(), limit.isNil() ? -1 : Math.max(-1, TypeConverter.toLong(limit))};
+    }
+
+    /** 1.9 each_line and readlines refuse a limit of 0, which would never end. */
+    static void checkLimit(Ruby runtime, IRubyObject[] args, String name) {
+        if (runtime.is1_9() && (Long) lineArgs(runtime, args)[1] == 0) throw runtime.newArgumentError("invalid limit: 0 for " + name);
+    }
+
+    /** gets' line; counts lineno and $. */
+    private IRubyObject getline(IRubyObject[] args) {
+        Object[] sepLimit = lineArgs(runtime, args);
+        readable();
+        ByteList line = readLine((byte[]) sepLimit[0], (Long) sepLimit[1]);
         if (line == null) return runtime.getNil();
         runtime.getGlobalVariables().set("$.", runtime.newFixnum(++lineno));
         return str(line, false);
@@ -720,12 +718,11 @@ public class RubyIO extends RubyObject {
     }
 
     public IRubyObject readline(ThreadContext context, IRubyObject[] args) {
-        IRubyObject line = gets(context, args);
-        if (line.isNil()) throw runtime.newEOFError();
-        return line;
+        return orEOF(gets(context, args));
     }
 
     public RubyArray readlines(ThreadContext context, IRubyObject[] args) {
+        checkLimit(runtime, args, "readlines");
         RubyArray lines = RubyArray.newArray(runtime);
         for (IRubyObject line; !(line = getline(args)).isNil(); ) lines.append(line);
         return lines;
@@ -733,6 +730,7 @@ public class RubyIO extends RubyObject {
 
     public IRubyObject each(ThreadContext context, IRubyObject[] args, Block block) {
         if (!block.isGiven()) return RubyEnumerator.enumeratorize(runtime, this, "each_line", args);
+        checkLimit(runtime, args, "each_line");
         for (IRubyObject line; !(line = getline(args)).isNil(); ) block.yield(context, line);
         return this;
     }
@@ -796,16 +794,17 @@ public class RubyIO extends RubyObject {
         return c == null ? runtime.getNil() : c;
     }
 
+    static IRubyObject orEOF(IRubyObject value) {
+        if (value.isNil()) throw value.getRuntime().newEOFError();
+        return value;
+    }
+
     public IRubyObject readchar() {
-        IRubyObject c = getc();
-        if (c.isNil()) throw runtime.newEOFError();
-        return c;
+        return orEOF(getc());
     }
 
     public IRubyObject readchar19(ThreadContext context) {
-        IRubyObject c = getc19(context);
-        if (c.isNil()) throw runtime.newEOFError();
-        return c;
+        return orEOF(getc19(context));
     }
 
     public IRubyObject ungetc(IRubyObject c) {
@@ -849,23 +848,20 @@ public class RubyIO extends RubyObject {
     }
 
     public IRubyObject read(ThreadContext context, IRubyObject[] args) {
-        if (args.length > 2) throw runtime.newArgumentError(args.length, 2);
+        RubyKernel.checkArgs(runtime, args, 0, 2);
         readable();
         IRubyObject length = args.length > 0 ? args[0] : runtime.getNil(), buffer = args.length > 1 ? args[1] : runtime.getNil();
-        if (length.isNil()) return into(buffer, readAll(), false);
+        if (length.isNil()) return into(buffer, readBytes(Long.MAX_VALUE, false), false);
         long n = TypeConverter.toLong(length);
         if (n < 0) throw runtime.newArgumentError("negative length " + n + " given");
         ByteList bytes = readBytes(n, false);
-        if (bytes.length() == 0 && n > 0) {
-            into(buffer, bytes, true);
-            return runtime.getNil();
-        }
-        return into(buffer, bytes, true);
+        IRubyObject result = into(buffer, bytes, true);
+        return bytes.length() == 0 && n > 0 ? runtime.getNil() : result;
     }
 
     /** readpartial, sysread and read_nonblock: what is at hand (blocking for the first bytes unless nonblock), EOFError at end. */
     private IRubyObject partial(IRubyObject[] args, boolean nonblock) {
-        if (args.length < 1 || args.length > 2) throw runtime.newArgumentError(args.length, args.length < 1 ? 1 : 2);
+        RubyKernel.checkArgs(runtime, args, 1, 2);
         readable();
         long n = TypeConverter.toLong(args[0]);
         if (n < 0) throw runtime.newArgumentError("negative length " + n + " given");
@@ -901,7 +897,7 @@ public class RubyIO extends RubyObject {
     /** IO.read(path, length = nil, offset = nil[, opts]). */
     private static IRubyObject readFile(ThreadContext context, IRubyObject[] args, IRubyObject... openArgs) {
         Ruby runtime = context.getRuntime();
-        if (args.length < 1 || args.length > 3) throw runtime.newArgumentError(args.length, args.length < 1 ? 1 : 3);
+        RubyKernel.checkArgs(runtime, args, 1, 3);
         RubyIO io = openPath(context, args[0], openArgs);
         try {
             if (args.length > 2 && !args[2].isNil()) io.seekTo(TypeConverter.toLong(args[2]), 0);
@@ -958,20 +954,20 @@ public class RubyIO extends RubyObject {
     private int writeBytes(ByteList bytes) {
         writable();
         unbuffer();
-        try {
-            stream.write(bytes.unsafeBytes(), 0, bytes.length());
-        } catch (IOException e) {
-            throw error(e);
-        }
+        io(() -> stream.write(bytes.unsafeBytes(), 0, bytes.length()));
         return bytes.length();
     }
 
+    /** 1.9 transcodes text to the external encoding when one is set (other than binary). */
     public IRubyObject write(ThreadContext context, IRubyObject obj) {
-        return runtime.newFixnum(writeBytes(obj.asString().getByteList()));
+        RubyString s = obj.asString();
+        RubyEncoding from = s.getEncoding(), binary = runtime.getEncoding("ASCII-8BIT");
+        boolean convert = runtime.is1_9() && external != null && external != binary && from != external && from != binary;
+        return runtime.newFixnum(writeBytes(convert ? new ByteList(s.toString().getBytes(external.getCharset())) : s.getByteList()));
     }
 
     public IRubyObject syswrite(ThreadContext context, IRubyObject obj) {
-        return write(context, obj);
+        return runtime.newFixnum(writeBytes(obj.asString().getByteList()));
     }
 
     public IRubyObject write_nonblock(ThreadContext context, IRubyObject obj) {
@@ -988,36 +984,22 @@ public class RubyIO extends RubyObject {
     }
 
     public IRubyObject print(ThreadContext context, IRubyObject[] args) {
-        if (args.length == 0) {
-            IRubyObject last = context.getCurrentFrame().getLastLine();
-            args = new IRubyObject[] {last == null ? runtime.getNil() : last};
-        }
-        IRubyObject separator = runtime.getGlobalVariables().get("$,"), terminator = runtime.getGlobalVariables().get("$\\");
-        ByteList out = new ByteList();
-        for (int i = 0; i < args.length; i++) {
-            if (i > 0 && !separator.isNil()) out.append(separator.asString().getByteList());
-            out.append(args[i].isNil() && !runtime.is1_9() ? ByteList.create("nil") : args[i].asString().getByteList());
-        }
-        if (!terminator.isNil()) out.append(terminator.asString().getByteList());
-        callMethod(context, "write", runtime.newString(out));
-        return runtime.getNil();
+        return RubyKernel.printTo(context, this, args);
     }
 
     public IRubyObject printf(ThreadContext context, IRubyObject[] args) {
-        if (args.length > 0) callMethod(context, "write", Sprintf.sprintf(context, args[0].convertToString(), Arrays.copyOfRange(args, 1, args.length)));
+        callMethod(context, "write", RubyKernel.sprintf(context, this, args));
         return runtime.getNil();
     }
 
     public IRubyObject putc(ThreadContext context, IRubyObject ch) {
-        ByteList out;
-        if (!(ch instanceof RubyString)) {
-            out = new ByteList().append((int) TypeConverter.toLong(ch));
-        } else {
-            String text = ch.toString();
-            out = runtime.is1_9() && !text.isEmpty() ? ByteList.create(text.substring(0, text.offsetByCodePoints(0, 1)))
-                    : ((RubyString) ch).getByteList().makeShared(0, Math.min(1, ((RubyString) ch).getByteList().length()));
-        }
-        callMethod(context, "write", runtime.newString(out));
+        return putcTo(context, this, ch);
+    }
+
+    /** putc onto io through its write: the first byte of a String (1.8.7 and 1.9.2 alike), or the low byte of an Integer. */
+    static IRubyObject putcTo(ThreadContext context, IRubyObject io, IRubyObject ch) {
+        ByteList b = ch instanceof RubyString ? ((RubyString) ch).getByteList() : new ByteList().append((int) TypeConverter.toLong(ch));
+        io.callMethod(context, "write", context.getRuntime().newString(b.makeShared(0, Math.min(1, b.length()))));
         return ch;
     }
 
@@ -1026,30 +1008,22 @@ public class RubyIO extends RubyObject {
     private long tell() {
         Stream s = openStream();
         if (s.file == null) throw runtime.newErrnoError("ESPIPE", null);
-        try {
-            return s.file.position() - (end - pos);
-        } catch (IOException e) {
-            throw error(e);
-        }
+        return io(() -> s.file.position() - (end - pos));
     }
 
     private long seekTo(long offset, int whence) {
         long base = whence == 1 ? tell() : 0;
         Stream s = openStream();
         if (s.file == null) throw runtime.newErrnoError("ESPIPE", null);
-        try {
-            if (whence == 2) base = s.file.size();
-            if (base + offset < 0) throw runtime.newErrnoError("EINVAL", path);
-            s.file.position(base + offset);
-        } catch (IOException e) {
-            throw error(e);
-        }
+        long at = (whence == 2 ? io(s.file::size) : base) + offset;
+        if (at < 0) throw runtime.newErrnoError("EINVAL", path);
+        io(() -> s.file.position(at));
         pos = end = 0;
-        return base + offset;
+        return at;
     }
 
     private long seekArgs(IRubyObject[] args) {
-        if (args.length < 1 || args.length > 2) throw runtime.newArgumentError(args.length, args.length < 1 ? 1 : 2);
+        RubyKernel.checkArgs(runtime, args, 1, 2);
         int whence = 0;
         if (args.length > 1) {
             IRubyObject w = args[1];
@@ -1085,7 +1059,7 @@ public class RubyIO extends RubyObject {
     // Encodings (1.9)
 
     public IRubyObject set_encoding(ThreadContext context, IRubyObject[] args) {
-        if (args.length < 1 || args.length > 3) throw runtime.newArgumentError(args.length, args.length < 1 ? 1 : 2);
+        RubyKernel.checkArgs(runtime, args, 1, 3);
         openStream();
         setEncodings(args[0], args.length > 1 && !(args[1] instanceof RubyHash) ? args[1] : runtime.getNil());
         return this;
@@ -1106,16 +1080,13 @@ public class RubyIO extends RubyObject {
 
     public static IRubyObject pipe(ThreadContext context, IRubyObject recv) {
         Ruby runtime = context.getRuntime();
-        Pipe pipe;
-        try {
-            pipe = Pipe.open();
-        } catch (IOException e) {
-            throw error(runtime, e, null);
-        }
+        Pipe pipe = io(runtime, null, Pipe::open);
         Stream read = new Stream(null, RDONLY), write = new Stream(null, WRONLY);
         read.pipe = pipe.source();
         write.out = Channels.newOutputStream(pipe.sink());
-        return runtime.newArray(newIO(runtime, (RubyClass) recv, read), newIO(runtime, (RubyClass) recv, write));
+        RubyIO writer = newIO(runtime, (RubyClass) recv, write);
+        writer.sync = true;
+        return runtime.newArray(newIO(runtime, (RubyClass) recv, read), writer);
     }
 
     private static Process start(Ruby runtime, ProcessBuilder builder) {
@@ -1139,14 +1110,14 @@ public class RubyIO extends RubyObject {
 
     public static IRubyObject popen(ThreadContext context, IRubyObject recv, IRubyObject[] args, Block block) {
         Ruby runtime = context.getRuntime();
-        if (args.length < 1 || args.length > 3) throw runtime.newArgumentError(args.length, args.length < 1 ? 1 : 2);
+        RubyKernel.checkArgs(runtime, args, 1, 3);
         if (args[args.length - 1] instanceof RubyHash && args.length > 1) args = Arrays.copyOf(args, args.length - 1);
         int mode = args.length > 1 ? modeFlags(runtime, args[1], null) : RDONLY, access = mode & 3;
         ProcessBuilder builder = command(runtime, args[0]).redirectError(ProcessBuilder.Redirect.INHERIT);
-        final OutputStream console = runtime.getInstanceConfig().getOutput();
+        OutputStream console = runtime.getInstanceConfig().getOutput();
         if (access == RDONLY) builder.redirectInput(ProcessBuilder.Redirect.INHERIT);
         if (access == WRONLY && console == System.out) builder.redirectOutput(ProcessBuilder.Redirect.INHERIT);
-        final Process process = start(runtime, builder);
+        Process process = start(runtime, builder);
         Stream s = new Stream(null, mode);
         s.process = process;
         if (access != WRONLY) s.in = process.getInputStream();
@@ -1162,6 +1133,7 @@ public class RubyIO extends RubyObject {
             s.pump.start();
         }
         RubyIO io = newIO(runtime, (RubyClass) recv, s);
+        io.sync = true;
         return block.isGiven() ? yieldAndClose(context, block, io) : io;
     }
 
@@ -1206,7 +1178,7 @@ public class RubyIO extends RubyObject {
 
     public static IRubyObject select(ThreadContext context, IRubyObject recv, IRubyObject[] args) {
         Ruby runtime = context.getRuntime();
-        if (args.length < 1 || args.length > 4) throw runtime.newArgumentError(args.length, args.length < 1 ? 1 : 4);
+        RubyKernel.checkArgs(runtime, args, 1, 4);
         double timeout = -1;
         if (args.length > 3 && !args[3].isNil()) {
             timeout = ((RubyFloat) TypeConverter.convertToType(args[3], runtime.getFloat(), "to_f")).getDoubleValue();
@@ -1246,16 +1218,10 @@ public class RubyIO extends RubyObject {
         try {
             out = isPath(dst) ? openPath(context, dst, runtime.newString("w")) : dst;
             while (true) {
-                IRubyObject chunk;
-                if (in instanceof RubyIO) {
-                    ((RubyIO) in).readable();
-                    ByteList bytes = ((RubyIO) in).readBytes(16384, true);
-                    chunk = bytes.length() == 0 ? runtime.getNil() : runtime.newString(bytes);
-                } else {
-                    chunk = in.callMethod(context, "read", runtime.newFixnum(16384));
-                }
-                if (chunk.isNil() || chunk.convertToString().getByteList().length() == 0) break;
-                total += chunk.convertToString().getByteList().length();
+                IRubyObject chunk = in.callMethod(context, "read", runtime.newFixnum(16384));
+                int n = chunk.isNil() ? 0 : chunk.convertToString().getByteList().length();
+                if (n == 0) break;
+                total += n;
                 out.callMethod(context, "write", chunk);
             }
         } finally {

@@ -86,10 +86,6 @@ public class RubyInstanceConfig {
         return scriptFileName;
     }
 
-    public void setScriptFileName(String scriptFileName) {
-        this.scriptFileName = scriptFileName;
-    }
-
     /** The code given with -e, or null. */
     public String getInlineScript() {
         return inlineScript;
@@ -97,10 +93,6 @@ public class RubyInstanceConfig {
 
     public String[] getArgv() {
         return argv;
-    }
-
-    public void setArgv(String[] argv) {
-        this.argv = argv;
     }
 
     public List<String> getLoadPaths() {

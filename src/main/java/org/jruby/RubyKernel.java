@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.nio.file.attribute.FileTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -30,11 +31,11 @@ import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.Visibility;
 import org.jruby.runtime.builtin.IRubyObject;
 import org.jruby.util.ByteList;
+import org.jruby.util.Sprintf;
 import org.jruby.util.TypeConverter;
 
-/** The methods of Kernel. */
 public class RubyKernel {
-    private static final Pattern INTEGER = Pattern.compile("\\s*([+-]?)(0[xX]|0[bB]|0[oO]|0[dD]|0(?=[0-7_]))?([0-9a-zA-Z]+(?:_[0-9a-zA-Z]+)*)\\s*");
+    private static final Pattern INTEGER = Pattern.compile("\\s*([+-]?)(0[xXbBoOdD]|0_?(?=[0-9]))?([0-9a-zA-Z]+(?:_[0-9a-zA-Z]+)*)\\s*");
     private static final Pattern FLOAT = Pattern.compile("\\s*[+-]?(?=\\.?\\d)(\\d+(_\\d+)*)?(\\.\\d+(_\\d+)*)?([eE][+-]?\\d+(_\\d+)*)?\\s*");
     private static final String TESTS = " e exist? f file? d directory? r readable? w writable? x executable? s size? z zero? l symlink? p pipe?"
             + " S socket? c chardev? b blockdev? u setuid? g setgid? k sticky? o owned? G grpowned? R readable_real? W writable_real?"
@@ -42,7 +43,7 @@ public class RubyKernel {
     private static final String[] SIGNALS = {"EXIT", "HUP", "INT", "QUIT", "ILL", "TRAP", "ABRT", "BUS", "FPE", "KILL", "USR1", "SEGV", "USR2", "PIPE", "ALRM", "TERM"};
     private static final ThreadLocal<Set<IRubyObject>> INSPECTING = ThreadLocal.withInitial(() -> Collections.newSetFromMap(new IdentityHashMap<IRubyObject, Boolean>()));
 
-    private static void checkArgs(Ruby runtime, IRubyObject[] args, int min, int max) {
+    static void checkArgs(Ruby runtime, IRubyObject[] args, int min, int max) {
         if (args.length < min || args.length > max) throw runtime.newArgumentError(args.length, args.length < min ? min : max);
     }
 
@@ -50,7 +51,7 @@ public class RubyKernel {
         return Arrays.copyOfRange(args, Math.min(from, args.length), args.length);
     }
 
-    private static RaiseException noBlock(Ruby runtime) {
+    static RaiseException noBlock(Ruby runtime) {
         return runtime.newLocalJumpError("noreason", runtime.getNil(), runtime.is1_9() ? "no block given (yield)" : "no block given");
     }
 
@@ -87,23 +88,24 @@ public class RubyKernel {
     private static void putsItem(ThreadContext context, ByteList out, IRubyObject arg, Set<IRubyObject> seen) {
         Ruby runtime = context.getRuntime();
         IRubyObject array = arg instanceof RubyString || arg.isNil() ? runtime.getNil() : arg.checkArrayType();
-        ByteList line;
-        if (array.isNil()) {
-            line = arg.isNil() ? ByteList.create(runtime.is1_9() ? "" : "nil") : arg.asString().getByteList();
-        } else if (seen.add(array)) {
+        if (!array.isNil() && seen.add(array)) {
             List<IRubyObject> items = ((RubyArray) array).toJavaList();
             if (items.isEmpty()) out.append('\n');
             for (IRubyObject item : items) putsItem(context, out, item, seen);
             seen.remove(array);
             return;
-        } else {
-            line = ByteList.create("[...]");
         }
+        ByteList line = !array.isNil() ? ByteList.create("[...]") : arg.isNil() ? ByteList.create(runtime.is1_9() ? "" : "nil") : arg.asString().getByteList();
         out.append(line);
         if (line.length() == 0 || line.get(line.length() - 1) != '\n') out.append('\n');
     }
 
     public static IRubyObject print(ThreadContext context, IRubyObject recv, IRubyObject[] args) {
+        return printTo(context, global(context.getRuntime(), "$stdout"), args);
+    }
+
+    /** print onto io through its write: $_ without arguments, $, between items, $\ after them. */
+    public static IRubyObject printTo(ThreadContext context, IRubyObject io, IRubyObject[] args) {
         Ruby runtime = context.getRuntime();
         if (args.length == 0) args = new IRubyObject[] {global(runtime, "$_")};
         IRubyObject separator = global(runtime, "$,"), terminator = global(runtime, "$\\");
@@ -113,7 +115,7 @@ public class RubyKernel {
             out.append(args[i].isNil() && !runtime.is1_9() ? ByteList.create("nil") : args[i].asString().getByteList());
         }
         if (!terminator.isNil()) out.append(terminator.asString().getByteList());
-        write(context, global(runtime, "$stdout"), out);
+        write(context, io, out);
         return runtime.getNil();
     }
 
@@ -140,7 +142,7 @@ public class RubyKernel {
 
     public static IRubyObject sprintf(ThreadContext context, IRubyObject recv, IRubyObject[] args) {
         if (args.length == 0) throw context.getRuntime().newArgumentError("too few arguments");
-        return args[0].convertToString().callMethod(context, "%", context.getRuntime().newArray(rest(args, 1)));
+        return Sprintf.sprintf(context, args[0].convertToString(), rest(args, 1));
     }
 
     public static IRubyObject putc(ThreadContext context, IRubyObject recv, IRubyObject ch) {
@@ -166,10 +168,7 @@ public class RubyKernel {
 
     // Input
 
-    /**
-     * Reads with an IO method from the files named in ARGV in turn (each removed from ARGV when
-     * opened), or from $stdin when ARGV was empty at the first read; nil after the last file.
-     */
+    /** Reads from the files named in ARGV in turn (each taken out when opened), or $stdin when ARGV was empty at first. */
     private static IRubyObject argfRead(ThreadContext context, String method, IRubyObject[] args) {
         Ruby runtime = context.getRuntime();
         RubyArray argv = (RubyArray) runtime.getObject().getConstantAt("ARGV");
@@ -223,9 +222,13 @@ public class RubyKernel {
         Ruby runtime = context.getRuntime();
         IRubyObject array = object.checkArrayType();
         if (!array.isNil()) return array;
-        DynamicMethod toA = object.getMetaClass().searchMethod("to_a");
-        if (toA != null && toA.getImplementationClass() != runtime.getKernel()) return TypeConverter.convertToType(object, runtime.getArray(), "to_a");
-        return runtime.newArray(object);
+        return overridden(object, "to_a") ? TypeConverter.convertToType(object, runtime.getArray(), "to_a") : runtime.newArray(object);
+    }
+
+    /** Whether recv has the named method from elsewhere than Kernel. */
+    private static boolean overridden(IRubyObject recv, String name) {
+        DynamicMethod method = recv.getMetaClass().searchMethod(name);
+        return method != null && method.getImplementationClass() != recv.getRuntime().getKernel();
     }
 
     public static IRubyObject new_string(ThreadContext context, IRubyObject recv, IRubyObject object) {
@@ -241,9 +244,7 @@ public class RubyKernel {
         Ruby runtime = recv.getRuntime();
         if (object instanceof RubyString) {
             String text = object.toString();
-            if (!FLOAT.matcher(text).matches()) {
-                throw runtime.newArgumentError("invalid value for Float(): " + object.callMethod(runtime.getCurrentContext(), "inspect"));
-            }
+            if (!FLOAT.matcher(text).matches()) throw runtime.newArgumentError("invalid value for Float(): " + object.callMethod(runtime.getCurrentContext(), "inspect"));
             return runtime.newFloat(Double.parseDouble(text.trim().replace("_", "")));
         }
         if (object.isNil()) throw runtime.newTypeError("can't convert nil into Float");
@@ -274,10 +275,11 @@ public class RubyKernel {
         if (object instanceof RubyString) {
             Matcher m = INTEGER.matcher(object.toString());
             if (m.matches()) {
-                String prefix = m.group(2) == null ? "0" : m.group(2).toLowerCase();
-                int radix = prefix.length() == 1 ? (base == 0 ? (m.group(2) == null ? 10 : 8) : base) : new int[] {2, 8, 10, 16}["bodx".indexOf(prefix.charAt(1))];
+                String prefix = m.group(2) == null ? "" : m.group(2).toLowerCase(), digits = m.group(3);
+                int radix = prefix.isEmpty() || prefix.equals("0d") ? 10 : prefix.equals("0b") ? 2 : prefix.equals("0x") ? 16 : 8;
+                if (base != 0 && base != radix) digits = prefix + digits;
                 try {
-                    if (base == 0 || base == radix) return runtime.newInteger(new BigInteger(m.group(1) + m.group(3).replace("_", ""), radix));
+                    return runtime.newInteger(new BigInteger(m.group(1) + digits.replace("_", ""), base == 0 ? radix : base));
                 } catch (NumberFormatException e) {
                     // reported below
                 }
@@ -309,15 +311,11 @@ public class RubyKernel {
         }
     }
 
-    private static BigInteger[] ratio(BigInteger[] a, BigInteger[] b) {
-        return new BigInteger[] {a[0].multiply(b[1]), a[1].multiply(b[0])};
-    }
-
     public static IRubyObject new_rational(ThreadContext context, IRubyObject recv, IRubyObject[] args) {
         Ruby runtime = context.getRuntime();
         checkArgs(runtime, args, 1, 2);
-        BigInteger[] value = args.length == 1 ? fraction(context, args[0]) : ratio(fraction(context, args[0]), fraction(context, args[1]));
-        return RubyRational.newRational(runtime, runtime.newInteger(value[0]), runtime.newInteger(value[1]));
+        BigInteger[] a = fraction(context, args[0]), b = args.length == 1 ? new BigInteger[] {BigInteger.ONE, BigInteger.ONE} : fraction(context, args[1]);
+        return RubyRational.newRational(runtime, runtime.newInteger(a[0].multiply(b[1])), runtime.newInteger(a[1].multiply(b[0])));
     }
 
     public static IRubyObject new_complex(ThreadContext context, IRubyObject recv, IRubyObject[] args) {
@@ -332,19 +330,17 @@ public class RubyKernel {
     public static IRubyObject raise(ThreadContext context, IRubyObject recv, IRubyObject[] args, Block block) {
         Ruby runtime = context.getRuntime();
         checkArgs(runtime, args, 0, 3);
-        IRubyObject exception;
-        if (args.length == 0) {
-            exception = context.getErrorInfo();
-            if (exception.isNil()) exception = RubyException.newException(runtime, (RubyClass) runtime.getClass("RuntimeError"), "unhandled exception");
-        } else if (args.length == 1 && args[0] instanceof RubyString) {
-            exception = RubyException.newException(runtime, (RubyClass) runtime.getClass("RuntimeError"), args[0].toString());
-        } else {
+        IRubyObject exception = context.getErrorInfo();
+        if (args.length == 0 ? exception.isNil() : args.length == 1 && args[0] instanceof RubyString) {
+            exception = runtime.newRuntimeError(args.length == 0 ? "unhandled exception" : args[0].toString()).getException();
+        } else if (args.length > 0) {
             if (!args[0].respondsTo("exception")) throw runtime.newTypeError("exception class/object expected");
             exception = args[0].callMethod(context, "exception", args.length > 1 ? new IRubyObject[] {args[1]} : IRubyObject.NULL_ARRAY);
             if (!(exception instanceof RubyException)) throw runtime.newTypeError("exception object expected");
             if (args.length == 3) exception.callMethod(context, "set_backtrace", args[2]);
         }
         context.setErrorInfo(exception);
+        runtime.callTraceFunction(context, "raise", context.getFile(), context.getLine(), context.getCurrentFrame().getName(), context.getFrameKlazz());
         throw new RaiseException((RubyException) exception);
     }
 
@@ -388,6 +384,7 @@ public class RubyKernel {
             if (runtime.is1_9()) return RubyEnumerator.enumeratorize(runtime, recv, "loop");
             throw noBlock(runtime);
         }
+        IRubyObject errorInfo = context.getErrorInfo();
         try {
             while (true) {
                 block.yieldSpecific(context);
@@ -395,6 +392,7 @@ public class RubyKernel {
             }
         } catch (RaiseException e) {
             if (!runtime.getClass("StopIteration").isInstance(e.getException())) throw e;
+            context.setErrorInfo(errorInfo);
             return runtime.getNil();
         }
     }
@@ -406,8 +404,7 @@ public class RubyKernel {
     }
 
     public static IRubyObject exit(IRubyObject recv, IRubyObject[] args) {
-        Ruby runtime = recv.getRuntime();
-        throw runtime.newSystemExit(exitStatus(runtime, args, 0));
+        throw recv.getRuntime().newSystemExit(exitStatus(recv.getRuntime(), args, 0));
     }
 
     public static IRubyObject exit_bang(IRubyObject recv, IRubyObject[] args) {
@@ -530,9 +527,7 @@ public class RubyKernel {
         checkArgs(runtime, args, 1, 2);
         IRubyObject command = args.length > 1 ? args[1] : newProc(context, block, Block.Type.PROC);
         if (command instanceof RubyString) {
-            final IRubyObject source = command;
-            command = RubyProc.newProc(runtime, CallBlock.newCallClosure(context, -1,
-                    (ctx, values, blk) -> eval(ctx, recv, new IRubyObject[] {source}, Block.NULL_BLOCK)), Block.Type.PROC);
+            command = RubyProc.newProc(runtime, CallBlock.newCallClosure(context, -1, (ctx, values, blk) -> eval(ctx, recv, rest(args, 1), Block.NULL_BLOCK)), Block.Type.PROC);
         }
         runtime.getGlobalVariables().addTrace(args[0].asJavaString(), command);
         return runtime.getNil();
@@ -605,34 +600,24 @@ public class RubyKernel {
         }
         if (runtime.is1_9() && end > start && args[end - 1] instanceof RubyHash) end--;
         if (end <= start) throw runtime.newArgumentError(0, 1);
+        if (end - start == 1 && !(args[start] instanceof RubyArray)) return builder.command("/bin/sh", "-c", args[start].convertToString().toString());
         List<String> words = new ArrayList<String>();
-        if (end - start == 1 && !(args[start] instanceof RubyArray)) {
-            words.addAll(Arrays.asList("/bin/sh", "-c", args[start].convertToString().toString()));
-        } else {
-            for (int i = start; i < end; i++) {
-                IRubyObject word = args[i] instanceof RubyArray && i == start ? ((RubyArray) args[i]).entry(0) : args[i];
-                words.add(word.convertToString().toString());
-            }
-        }
+        for (int i = start; i < end; i++) words.add((i == start && args[i] instanceof RubyArray ? ((RubyArray) args[i]).entry(0) : args[i]).convertToString().toString());
         return builder.command(words);
     }
 
-    /**
-     * Runs the command with this runtime's standard streams (stdout captured when capture is
-     * given), sets $? and returns the exit status, or -1 when the command could not start.
-     */
+    /** Runs the command with this runtime's streams (stdout into capture if given), sets $? and returns the status, 127 if it cannot start. */
     private static int run(ThreadContext context, IRubyObject[] args, OutputStream capture) {
         Ruby runtime = context.getRuntime();
-        RubyInstanceConfig config = runtime.getInstanceConfig();
         ProcessBuilder builder = command(runtime, args).redirectInput(ProcessBuilder.Redirect.INHERIT).redirectError(ProcessBuilder.Redirect.INHERIT);
-        OutputStream out = capture != null ? capture : config.getOutput();
+        OutputStream out = capture != null ? capture : runtime.getInstanceConfig().getOutput();
         if (out == System.out) builder.redirectOutput(ProcessBuilder.Redirect.INHERIT);
         Process process;
         try {
             process = builder.start();
         } catch (IOException e) {
             runtime.getGlobalVariables().set("$?", RubyProcessStatus.newStatus(runtime, 127, 0));
-            return -1;
+            return 127;
         }
         try {
             process.getInputStream().transferTo(out);
@@ -643,6 +628,7 @@ public class RubyKernel {
             throw runtime.newIOError(e.getMessage());
         } catch (InterruptedException e) {
             process.destroy();
+            context.pollThreadEvents();
             throw runtime.newIOError("interrupted");
         }
     }
@@ -653,12 +639,11 @@ public class RubyKernel {
 
     public static IRubyObject system19(ThreadContext context, IRubyObject recv, IRubyObject[] args) {
         int status = run(context, args, null);
-        return status == -1 || status == 127 ? context.getRuntime().getNil() : context.getRuntime().newBoolean(status == 0);
+        return status == 127 ? context.getRuntime().getNil() : context.getRuntime().newBoolean(status == 0);
     }
 
-    /** Starts the command with the inherited standard streams. */
-    private static Process start(Ruby runtime, IRubyObject[] args) {
-        ProcessBuilder builder = command(runtime, args).inheritIO();
+    /** Starts the process; Errno::ENOENT when it cannot run. */
+    static Process start(Ruby runtime, ProcessBuilder builder) {
         try {
             return builder.start();
         } catch (IOException e) {
@@ -667,7 +652,7 @@ public class RubyKernel {
     }
 
     public static RubyFixnum spawn(ThreadContext context, IRubyObject recv, IRubyObject[] args) {
-        return context.getRuntime().newFixnum(start(context.getRuntime(), args).pid());
+        return context.getRuntime().newFixnum(start(context.getRuntime(), command(context.getRuntime(), args).inheritIO()).pid());
     }
 
     public static IRubyObject backquote(ThreadContext context, IRubyObject recv, IRubyObject command) {
@@ -678,7 +663,7 @@ public class RubyKernel {
 
     public static IRubyObject exec(ThreadContext context, IRubyObject recv, IRubyObject[] args) {
         try {
-            throw new MainExitException(start(context.getRuntime(), args).waitFor());
+            throw new MainExitException(start(context.getRuntime(), command(context.getRuntime(), args).inheritIO()).waitFor());
         } catch (InterruptedException e) {
             throw new MainExitException(1);
         }
@@ -715,16 +700,14 @@ public class RubyKernel {
         if (name.equals("EXIT")) {
             if (command == null) runtime.pushExitBlock((RubyProc) handler);
         } else {
-            sun.misc.SignalHandler action = command == null ? signal -> {
+            sun.misc.SignalHandler action = command == null || command.equals("EXIT") ? signal -> {
                 try {
+                    if (command != null) throw runtime.newSystemExit(0);
                     handler.callMethod(runtime.getCurrentContext(), "call", runtime.newFixnum(signal.getNumber()));
                 } catch (RaiseException e) {
-                    runtime.printError(e.getException());
+                    RubyThread.mainOf(runtime).deliver(e.getException());
                 }
-            } : command.matches("|IGNORE|SIG_IGN") ? sun.misc.SignalHandler.SIG_IGN : command.equals("EXIT") ? signal -> {
-                runtime.tearDown();
-                System.exit(0);
-            } : sun.misc.SignalHandler.SIG_DFL;
+            } : command.matches("|IGNORE|SIG_IGN") ? sun.misc.SignalHandler.SIG_IGN : sun.misc.SignalHandler.SIG_DFL;
             try {
                 sun.misc.Signal.handle(new sun.misc.Signal(name), action);
             } catch (IllegalArgumentException e) {
@@ -760,19 +743,21 @@ public class RubyKernel {
         Ruby runtime = context.getRuntime();
         checkArgs(runtime, args, 2, 3);
         String command = args[0] instanceof RubyString ? args[0].toString() : String.valueOf((char) TypeConverter.toLong(args[0]));
-        command = command.isEmpty() ? "" : command.substring(0, 1);
+        command = command.substring(0, Math.min(1, command.length()));
         int at = TESTS.indexOf(" " + command + " ");
-        boolean twoFiles = "=<>-".contains(command) && !command.isEmpty();
+        boolean twoFiles = command.length() == 1 && "=<>-".contains(command);
         if (at < 0 && !twoFiles) throw runtime.newArgumentError("unknown command ?" + command);
         checkArgs(runtime, args, twoFiles ? 3 : 2, twoFiles ? 3 : 2);
-        if (twoFiles && !command.equals("-")) {
-            IRubyObject a = runtime.getFile().callMethod(context, "mtime", args[1]), b = runtime.getFile().callMethod(context, "mtime", args[2]);
-            long cmp = TypeConverter.toLong(a.callMethod(context, "<=>", b));
-            return runtime.newBoolean(command.equals("=") ? cmp == 0 : command.equals("<") ? cmp < 0 : cmp > 0);
-        }
+        if (at < 0) return runtime.newBoolean("<=>".indexOf(command) - 1 == Integer.signum(mtime(runtime, args[1]).compareTo(mtime(runtime, args[2]))));
         String method = TESTS.substring(at + 3, TESTS.indexOf(' ', at + 3));
         RubyModule target = method.endsWith("?") ? runtime.getFileTest() : runtime.getFile();
         return target.callMethod(context, method, rest(args, 1));
+    }
+
+    private static FileTime mtime(Ruby runtime, IRubyObject file) {
+        Map<String, Object> attributes = RubyFileTest.attributes(RubyFile.pathOf(file), true);
+        if (attributes == null) throw runtime.newErrnoError("ENOENT", RubyFile.pathOf(file));
+        return (FileTime) attributes.get("lastModifiedTime");
     }
 
     // Identity and equality
@@ -863,7 +848,7 @@ public class RubyKernel {
         Ruby runtime = recv.getRuntime();
         ThreadContext context = runtime.getCurrentContext();
         List<String> names = ivarNames(recv);
-        if (names.isEmpty()) return recv.callMethod(context, "to_s");
+        if (names.isEmpty() || runtime.is1_9() && overridden(recv, "to_s")) return recv.callMethod(context, "to_s");
         String address = ((RubyBasicObject) recv).anyToString();
         ByteList out = ByteList.create(address.substring(0, address.length() - 1));
         Set<IRubyObject> active = INSPECTING.get();
@@ -1011,11 +996,9 @@ public class RubyKernel {
         String name = args[0].asJavaString();
         boolean includePrivate = args.length > 1 && args[1].isTrue();
         DynamicMethod method = recv.getMetaClass().searchMethod(name);
-        boolean found = method != null && !method.isNotImplemented() && (includePrivate || !method.getVisibility().isPrivate());
-        if (!found && runtime.is1_9()) {
-            found = recv.callMethod(context, "respond_to_missing?", new IRubyObject[] {runtime.newSymbol(name), runtime.newBoolean(includePrivate)}).isTrue();
-        }
-        return runtime.newBoolean(found);
+        if (method != null && !method.isNotImplemented() && (includePrivate || !method.getVisibility().isPrivate())) return runtime.getTrue();
+        return runtime.newBoolean(runtime.is1_9()
+                && recv.callMethod(context, "respond_to_missing?", new IRubyObject[] {runtime.newSymbol(name), runtime.newBoolean(includePrivate)}).isTrue());
     }
 
     public static IRubyObject respond_to_p19(ThreadContext context, IRubyObject recv, IRubyObject[] args) {
@@ -1031,8 +1014,7 @@ public class RubyKernel {
     private static IRubyObject methodObject(IRubyObject recv, IRubyObject name, boolean publicOnly) {
         Ruby runtime = recv.getRuntime();
         String methodName = name.asJavaString();
-        RubyClass klass = recv.getMetaClass();
-        DynamicMethod method = klass.searchMethod(methodName);
+        DynamicMethod method = recv.getMetaClass().searchMethod(methodName);
         if (method == null || publicOnly && method.getVisibility() != Visibility.PUBLIC) {
             String kind = method == null ? "" : " " + method.getVisibility().name().toLowerCase();
             throw runtime.newNameError("undefined" + kind + " method `" + methodName + "' for class `" + recv.getType().getName() + "'", methodName);
@@ -1052,10 +1034,7 @@ public class RubyKernel {
         return methodObject(recv, name, true);
     }
 
-    /**
-     * Method names of recv's class chain, each decided by its first definition. With all false, or
-     * for singleton methods, the chain stops at the first real class (singleton methods: before it).
-     */
+    /** Method names of recv's class chain, each decided by its first entry; without all, or for singleton methods, up to the first real class. */
     private static RubyArray methodList(IRubyObject recv, IRubyObject[] args, boolean singleton, Visibility... wanted) {
         Ruby runtime = recv.getRuntime();
         checkArgs(runtime, args, 0, 1);
@@ -1165,7 +1144,7 @@ public class RubyKernel {
         }
         checkArgs(runtime, args, 1, 3);
         String file = args.length > 1 ? args[1].convertToString().toString() : "(eval)";
-        return runtime.evalUnder(context, recv, evalDefinee(recv), args[0].convertToString(), file, args.length > 2 ? TypeConverter.toInt(args[2]) : 1);
+        return runtime.evalUnder(context, context.getCurrentFrame(), recv, evalDefinee(recv), args[0].convertToString(), file, args.length > 2 ? TypeConverter.toInt(args[2]) : 1);
     }
 
     public static IRubyObject instance_exec(ThreadContext context, IRubyObject recv, IRubyObject[] args, Block block) {

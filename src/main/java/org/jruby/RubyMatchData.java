@@ -95,8 +95,9 @@ public class RubyMatchData extends RubyObject {
         return (int) n;
     }
 
+    /** A position in the text as Ruby counts it: a surrogate pair is one character. */
     private IRubyObject position(int n) {
-        return n < 0 ? runtime.getNil() : runtime.newFixnum(n);
+        return n < 0 ? runtime.getNil() : runtime.newFixnum(text.codePointCount(0, n));
     }
 
     @RubyMethodDef(name = "[]")

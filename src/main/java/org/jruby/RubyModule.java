@@ -96,10 +96,6 @@ public class RubyModule extends RubyObject {
         return parent;
     }
 
-    public void setParent(RubyModule parent) {
-        this.parent = parent;
-    }
-
     /** The full name (Foo::Bar), or #<Module:0x...> / #<Class:0x...> when anonymous. */
     public String getName() {
         if (baseName == null) return "#<" + getMetaClass().getRealClass().getName() + ":0x" + Long.toHexString(getObjectId() * 8) + ">";
@@ -331,10 +327,6 @@ public class RubyModule extends RubyObject {
 
     // Ruby methods (bound by the Module populator)
 
-    private void checkArgs(IRubyObject[] args, int min, int max) {
-        if (args.length < min || args.length > max) throw runtime.newArgumentError(args.length, args.length < min ? min : max);
-    }
-
     private void checkModuleFrozen() {
         if (isFrozen()) throw runtime.newFrozenError(isClass() ? "class" : "module");
     }
@@ -394,6 +386,7 @@ public class RubyModule extends RubyObject {
             if (!method.isUndefined()) method.setImplementationClass(this);
             getMethods().put(entry.getKey(), method);
         }
+        if (source instanceof RubyClass) ((RubyClass) this).allocator = ((RubyClass) source).allocator;
         getConstantMap().putAll(source.getConstantMap());
         getClassVariables().putAll(source.getClassVariables());
         getAutoloadMap().putAll(source.getAutoloadMap());
@@ -409,17 +402,17 @@ public class RubyModule extends RubyObject {
 
     public IRubyObject module_eval(ThreadContext context, IRubyObject[] args, Block block) {
         if (block.isGiven()) {
-            checkArgs(args, 0, 0);
+            RubyKernel.checkArgs(runtime, args, 0, 0);
             return block.yieldUnder(context, new IRubyObject[] {this}, this, this);
         }
-        checkArgs(args, 1, 3);
+        RubyKernel.checkArgs(runtime, args, 1, 3);
         String file = args.length > 1 ? args[1].convertToString().toString() : "(eval)";
         int line = args.length > 2 ? TypeConverter.toInt(args[2]) : 1;
-        return runtime.evalUnder(context, this, this, args[0].convertToString(), file, line);
+        return runtime.evalUnder(context, context.getPreviousFrame(), this, this, args[0].convertToString(), file, line);
     }
 
     public IRubyObject module_exec(ThreadContext context, IRubyObject[] args, Block block) {
-        if (!block.isGiven()) throw runtime.newLocalJumpError("noreason", runtime.getNil(), runtime.is1_9() ? "no block given (yield)" : "no block given");
+        if (!block.isGiven()) throw RubyKernel.noBlock(runtime);
         return block.yieldUnder(context, args, this, this);
     }
 
@@ -495,7 +488,7 @@ public class RubyModule extends RubyObject {
 
     /** 1.8: attr(name, writable = false). */
     public IRubyObject attr(ThreadContext context, IRubyObject[] args) {
-        checkArgs(args, 1, 2);
+        RubyKernel.checkArgs(runtime, args, 1, 2);
         return defineAttributes(context, new IRubyObject[] {args[0]}, true, args.length > 1 && args[1].isTrue());
     }
 
@@ -596,7 +589,7 @@ public class RubyModule extends RubyObject {
 
     /** Method names of this module (and its ancestors unless the flag is false), each decided by its first entry. */
     private RubyArray methodNames(IRubyObject[] args, boolean symbols, Visibility... wanted) {
-        checkArgs(args, 0, 1);
+        RubyKernel.checkArgs(runtime, args, 0, 1);
         boolean inherit = args.length == 0 || args[0].isTrue();
         List<Visibility> visibilities = Arrays.asList(wanted);
         Set<String> seen = new HashSet<String>();
@@ -720,7 +713,7 @@ public class RubyModule extends RubyObject {
     }
 
     public IRubyObject const_get(ThreadContext context, IRubyObject[] args) {
-        checkArgs(args, 1, 2);
+        RubyKernel.checkArgs(runtime, args, 1, 2);
         if (args.length == 1 || args[1].isTrue()) return const_get(args[0]);
         String name = constName(args[0]);
         IRubyObject value = getConstantAt(name);
@@ -744,7 +737,7 @@ public class RubyModule extends RubyObject {
     }
 
     public RubyBoolean const_defined_p19(ThreadContext context, IRubyObject[] args) {
-        checkArgs(args, 1, 2);
+        RubyKernel.checkArgs(runtime, args, 1, 2);
         return runtime.newBoolean(isConstantDefined(constName(args[0]), args.length == 1 || args[1].isTrue()));
     }
 
@@ -764,7 +757,7 @@ public class RubyModule extends RubyObject {
     }
 
     public RubyArray constants19(ThreadContext context, IRubyObject[] args) {
-        checkArgs(args, 0, 1);
+        RubyKernel.checkArgs(runtime, args, 0, 1);
         return constantNames(args.length == 0 || args[0].isTrue(), true);
     }
 

@@ -25,7 +25,8 @@ public class RubyNumeric extends RubyObject {
     @RubyMethodDef(name = "coerce")
     public IRubyObject coerce(ThreadContext context, IRubyObject other) {
         if (getType() == other.getType() || this instanceof RubyInteger && other instanceof RubyInteger) return runtime.newArray(other, this);
-        return runtime.newArray(toFloat(context, other), toFloat(context, this));
+        IRubyObject main = runtime.getTopSelf();
+        return runtime.newArray(main.callMethod(context, "Float", other), main.callMethod(context, "Float", this));
     }
 
     @RubyMethodDef(name = "integer?")
@@ -41,10 +42,6 @@ public class RubyNumeric extends RubyObject {
         if (relop(context, unit, runtime.newFixnum(0), "==")) throw runtime.newArgumentError("step can't be 0");
         step(context, this, args[0], unit, false, block);
         return this;
-    }
-
-    private static IRubyObject toFloat(ThreadContext context, IRubyObject value) {
-        return isReal(value) ? context.getRuntime().newFloat(dbl(value)) : context.getRuntime().getTopSelf().callMethod(context, "Float", value);
     }
 
     /** Yields from, from + unit, ... up to to (before it when excl); Floats step as Ruby does, by count. */
@@ -101,7 +98,7 @@ public class RubyNumeric extends RubyObject {
                 case "-": return runtime.newFloat(a - b);
                 case "*": return runtime.newFloat(a * b);
                 case "/": return runtime.newFloat(a / b);
-                case "%": return runtime.newFloat(fmod(a, b));
+                case "%": return runtime.newFloat(fmod(runtime, a, b));
                 default: return runtime.newFloat(Math.pow(a, b));
             }
         }
@@ -138,7 +135,9 @@ public class RubyNumeric extends RubyObject {
         }
     }
 
-    static double fmod(double a, double b) {
+    /** Float modulo flooring as Ruby's; 1.9 raises ZeroDivisionError for 0.0. */
+    static double fmod(Ruby runtime, double a, double b) {
+        if (b == 0 && runtime.is1_9()) throw runtime.newZeroDivisionError();
         double mod = a % b;
         return b * mod < 0 ? mod + b : mod;
     }
@@ -241,8 +240,8 @@ public class RubyNumeric extends RubyObject {
             Ruby runtime = context.getRuntime();
             if (!isReal(other)) return binop(context, self, other, "divmod");
             if (self instanceof RubyFloat || other instanceof RubyFloat) {
-                double a = dbl(self), b = dbl(other);
-                return runtime.newArray(toInteger(runtime, Math.floor(a / b)), runtime.newFloat(fmod(a, b)));
+                double a = dbl(self), b = dbl(other), mod = fmod(runtime, a, b);
+                return runtime.newArray(toInteger(runtime, Double.isInfinite(a) ? a : Math.rint((a - mod) / b)), runtime.newFloat(mod));
             }
             return runtime.newArray(binop(context, self, other, "/"), binop(context, self, other, "%"));
         }

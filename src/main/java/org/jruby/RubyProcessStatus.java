@@ -59,7 +59,7 @@ public class RubyProcessStatus extends RubyObject {
     /** 1.8: #<Process::Status: pid=123,exited(0)>; 1.9: #<Process::Status: pid 123 exit 0>. */
     @RubyMethodDef(name = "inspect")
     public IRubyObject inspect() {
-        String text = runtime.is1_9() ? "pid " + pid + " exit " + status : "pid=" + pid + ",exited(" + status + ")";
+        String text = runtime.is1_9() ? to_s().toString() : "pid=" + pid + ",exited(" + status + ")";
         return runtime.newString("#<Process::Status: " + text + ">");
     }
 }

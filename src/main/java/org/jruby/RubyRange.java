@@ -75,14 +75,31 @@ public class RubyRange extends RubyObject {
         return runtime.getNil();
     }
 
-    @RubyMethodDef(name = {"first", "begin"})
-    public IRubyObject first() {
+    @RubyMethodDef(name = "begin")
+    public IRubyObject begin() {
         return begin;
     }
 
-    @RubyMethodDef(name = {"last", "end"})
-    public IRubyObject last() {
+    @RubyMethodDef(name = "end")
+    public IRubyObject end() {
         return end;
+    }
+
+    /** first and last take a count under 1.9: the first n values of each, the last n of to_a. */
+    @RubyMethodDef(name = "first")
+    public IRubyObject first(ThreadContext context, IRubyObject[] args) {
+        return counted(args) ? RubyEnumerable.first(context, this, args[0]) : begin;
+    }
+
+    @RubyMethodDef(name = "last")
+    public IRubyObject last(ThreadContext context, IRubyObject[] args) {
+        return counted(args) ? ((RubyArray) RubyEnumerable.to_a(context, this, IRubyObject.NULL_ARRAY)).last(args) : end;
+    }
+
+    private boolean counted(IRubyObject[] args) {
+        int max = runtime.is1_9() ? 1 : 0;
+        if (args.length > max) throw runtime.newArgumentError(args.length, max);
+        return args.length == 1;
     }
 
     @RubyMethodDef(name = "exclude_end?")

@@ -131,6 +131,8 @@ public class RubyRegexp extends RubyObject {
                 char e = s.charAt(++i);
                 if (e == 'h' || e == 'H') {
                     out.append(e == 'h' ? "[0-9a-fA-F]" : "[^0-9a-fA-F]");
+                } else if (named && e >= '1' && e <= '9') {
+                    throw runtime.newRegexpError("numbered backref/call is not allowed. (use name): /" + s + "/");
                 } else if (e == 'k' && is19 && s.startsWith("<", i + 1) && (end = s.indexOf('>', i)) > 0) {
                     out.append('\\').append(groupNumber(s.substring(i + 2, end)));
                     i = end;
@@ -146,6 +148,8 @@ public class RubyRegexp extends RubyObject {
                     else out.append(not ? "\\P{" : "\\p{").append(name.equals("xdigit") ? "XDigit" : name.equals("ascii") ? "ASCII"
                             : Character.toUpperCase(name.charAt(0)) + name.substring(1)).append('}');
                     i = end + 1;
+                } else if (!is19 && (c == '[' || c == '&')) {
+                    out.append('\\').append(c);
                 } else {
                     depth += c == '[' ? 1 : c == ']' ? -1 : 0;
                     out.append(c);
@@ -333,9 +337,11 @@ public class RubyRegexp extends RubyObject {
             context.getCurrentFrame().setBackRef(runtime.getNil());
             return runtime.getNil();
         }
-        if (pos < 0) pos += str.toMatchString().length();
-        int at = search(context, str, pos, false);
-        return at < 0 ? runtime.getNil() : index ? runtime.newFixnum(at) : backRef(context);
+        String text = str.toMatchString();
+        int len = text.codePointCount(0, text.length());
+        if (pos < 0) pos += len;
+        int at = search(context, str, pos < 0 || pos > len ? -1 : text.offsetByCodePoints(0, pos), false);
+        return at < 0 ? runtime.getNil() : index ? runtime.newFixnum(text.codePointCount(0, at)) : backRef(context);
     }
 
     /** The String a match runs on: a Symbol's name under 1.9, else to_str (strict: TypeError); null for nil or no to_str. */

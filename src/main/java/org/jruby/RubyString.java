@@ -7,7 +7,6 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import java.math.BigInteger;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
-import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CharsetEncoder;
@@ -105,17 +104,41 @@ public class RubyString extends RubyObject {
     /**
      * The text regexps match against: under 1.8 one char per byte (ISO-8859-1), under 1.9 the
      * characters of the string's encoding, so match offsets are byte or character positions.
+     * Each byte of an invalid sequence becomes the lone surrogate U+DC00+byte, which encode() gives back.
      */
     public String toMatchString() {
-        return value.toString(units());
+        return decode(value, units());
+    }
+
+    private static String decode(ByteList bytes, Charset charset) {
+        CharsetDecoder decoder = charset.newDecoder();
+        ByteBuffer in = ByteBuffer.wrap(bytes.unsafeBytes(), 0, bytes.length());
+        CharBuffer out = CharBuffer.allocate(bytes.length());
+        for (CoderResult r; (r = decoder.decode(in, out, true)).isError();) {
+            for (int k = r.length(); k > 0; k--) out.put((char) (0xdc00 | in.get() & 0xff));
+        }
+        return out.flip().toString();
     }
 
     /** The inverse of toMatchString: a new String of the given encoding holding that text. */
     public static RubyString newMatchString(Ruby runtime, String text, RubyEncoding encoding) {
-        java.nio.charset.Charset charset = runtime.is1_9() ? encoding.getCharset() : java.nio.charset.StandardCharsets.ISO_8859_1;
-        RubyString string = newString(runtime, new ByteList(text.getBytes(charset)));
+        RubyString string = newString(runtime, encode(text, runtime.is1_9() ? encoding.getCharset() : ISO_8859_1));
         string.encoding = encoding;
         return string;
+    }
+
+    private static ByteList encode(CharSequence text, Charset charset) {
+        String t = text.toString();
+        ByteList out = new ByteList();
+        int start = 0;
+        for (int i = 0; i < t.length(); i++) {
+            char c = t.charAt(i);
+            if (c >> 8 == 0xdc && (i == 0 || !Character.isHighSurrogate(t.charAt(i - 1)))) {
+                out.append(t.substring(start, i).getBytes(charset)).append(c);
+                start = i + 1;
+            }
+        }
+        return out.append(t.substring(start).getBytes(charset));
     }
 
     @Override
@@ -133,9 +156,11 @@ public class RubyString extends RubyObject {
         return this;
     }
 
+    /** Ruby's eql?: the same bytes, and under 1.9 comparable encodings (the same one, or ASCII-only text). */
     @Override
     public boolean equals(Object other) {
-        return other instanceof RubyString && ((RubyString) other).value.equals(value);
+        if (!(other instanceof RubyString) || !((RubyString) other).value.equals(value)) return false;
+        return !v19() || encoding == ((RubyString) other).encoding || isAscii();
     }
 
     @Override
@@ -167,7 +192,7 @@ public class RubyString extends RubyObject {
     }
 
     private void setText(CharSequence text) {
-        value = new ByteList(text.toString().getBytes(units()));
+        value = encode(text, units());
     }
 
     private RubyString dupAs(RubyClass klass, ByteList bytes) {
@@ -182,7 +207,7 @@ public class RubyString extends RubyObject {
     }
 
     private RubyString make(CharSequence text) {
-        return make(new ByteList(text.toString().getBytes(units())));
+        return make(encode(text, units()));
     }
 
     private RubyString copy() {
@@ -212,6 +237,16 @@ public class RubyString extends RubyObject {
     private IRubyObject[] argc(IRubyObject[] args, int min, int max) {
         if (args.length < min || args.length > max) throw runtime.newArgumentError(args.length, args.length < min ? min : max);
         return args;
+    }
+
+    /** The length of t in characters as Ruby counts them (1.9: a surrogate pair is one). */
+    private static int chars(String t) {
+        return t.codePointCount(0, t.length());
+    }
+
+    /** The index into t of character i (0 <= i <= chars(t)). */
+    private static int at(String t, int i) {
+        return t.offsetByCodePoints(0, i);
     }
 
     private static boolean isSpace(int c) {
@@ -398,40 +433,25 @@ public class RubyString extends RubyObject {
         return inspect(true);
     }
 
-    /** inspect and dump: 1.8 octal escapes for other bytes; 1.9 UTF-8 characters as they are (dump: \\u), else \\x. */
+    /** inspect and dump: 1.8 octal escapes for other bytes; 1.9 UTF-8 characters as they are (dump: \\u{e9}), else \\x. */
     private IRubyObject inspect(boolean dump) {
         boolean v19 = v19(), utf8 = v19 && getCharset() == UTF_8;
-        byte[] b = value.bytes();
+        String t = utf8 ? text() : value.toString(ISO_8859_1);
         StringBuilder s = new StringBuilder("\"");
-        for (int i = 0; i < b.length;) {
-            int c = b[i] & 0xff, n = utf8 && c > 0x7f ? utf8Length(b, i) : 1;
-            if (n < 0) {
-                s.append(String.format("\\x%02X", c));
-                i++;
-                continue;
-            }
-            if (n > 1) c = new String(b, i, n, UTF_8).codePointAt(0);
-            i += n;
+        for (int i = 0, c; i < t.length(); i += Character.charCount(c)) {
+            c = t.codePointAt(i);
+            boolean wide = utf8 && c > 0x7f && c >> 8 != 0xdc;
             int e = "\"\\\n\r\t\f\013\010\007\033".indexOf(c);
             if (e >= 0) s.append('\\').append("\"\\nrtfvbae".charAt(e));
-            else if (c == '#' && i < b.length && "$@{".indexOf(b[i]) >= 0) s.append("\\#");
-            else if (c >= 0x20 && c < 0x7f || n > 1 && !dump && !Character.isISOControl(c) && Character.isDefined(c)) s.appendCodePoint(c);
+            else if (c == '#' && i + 1 < t.length() && "$@{".indexOf(t.charAt(i + 1)) >= 0) s.append("\\#");
+            else if (c >= 0x20 && c < 0x7f || wide && !dump && !Character.isISOControl(c) && Character.isDefined(c)) s.appendCodePoint(c);
             else if (!v19) s.append(String.format("\\%03o", c));
-            else if (utf8 && (n > 1 || !dump)) s.append(String.format(c > 0xffff ? "\\u{%X}" : "\\u%04X", c));
-            else s.append(String.format("\\x%02X", c));
+            else if (wide || utf8 && c < 0x80 && !dump) s.append(String.format(dump ? "\\u{%x}" : c > 0xffff ? "\\u{%X}" : "\\u%04X", c));
+            else s.append(String.format("\\x%02X", c & 0xff));
         }
         RubyString r = newString(runtime, s.append('"').toString());
         r.setTaint(isTaint());
         return r;
-    }
-
-    /** The length of the valid UTF-8 character at i, or -1. */
-    private static int utf8Length(byte[] b, int i) {
-        int c = b[i] & 0xff, n = c < 0x80 ? 1 : c < 0xc2 ? 0 : c < 0xe0 ? 2 : c < 0xf0 ? 3 : c < 0xf5 ? 4 : 0;
-        if (n == 0 || i + n > b.length) return -1;
-        for (int k = 1; k < n; k++) if ((b[i + k] & 0xc0) != 0x80) return -1;
-        int d = n > 1 ? b[i + 1] & 0xff : 0x80;
-        return c == 0xe0 && d < 0xa0 || c == 0xed && d > 0x9f || c == 0xf0 && d < 0x90 || c == 0xf4 && d > 0x8f ? -1 : n;
     }
 
     // Query and compare
@@ -479,13 +499,13 @@ public class RubyString extends RubyObject {
 
     private IRubyObject find(ThreadContext c, IRubyObject[] args, boolean back) {
         String t = text();
-        int len = t.length(), pos = argc(args, 1, 2).length > 1 ? toInt(args[1]) : back ? len : 0, r;
+        int len = chars(t), pos = argc(args, 1, 2).length > 1 ? toInt(args[1]) : back ? len : 0, r;
         IRubyObject sub = args[0];
         if (pos < 0 && (pos += len) < 0 || pos > len && !back) {
             if (sub instanceof RubyRegexp) c.getCurrentFrame().setBackRef(runtime.getNil());
             return runtime.getNil();
         }
-        pos = Math.min(pos, len);
+        pos = at(t, Math.min(pos, len));
         if (sub instanceof RubyRegexp) {
             r = ((RubyRegexp) sub).search(c, this, pos, back);
         } else if (!v19() && sub instanceof RubyFixnum) {
@@ -495,7 +515,7 @@ public class RubyString extends RubyObject {
             String s = text(sub);
             r = back ? t.lastIndexOf(s, pos) : t.indexOf(s, pos);
         }
-        return r < 0 ? runtime.getNil() : fix(r);
+        return r < 0 ? runtime.getNil() : fix(t.codePointCount(0, r));
     }
 
     public IRubyObject start_with_p(ThreadContext c, IRubyObject[] args) {
@@ -540,9 +560,7 @@ public class RubyString extends RubyObject {
 
     public IRubyObject count(ThreadContext c, IRubyObject[] args) {
         String[] sets = sets(args, true);
-        int n = 0;
-        for (char ch : text().toCharArray()) if (member(sets, ch)) n++;
-        return fix(n);
+        return fix(text().codePoints().filter(ch -> member(sets, ch)).count());
     }
 
     public IRubyObject count19(ThreadContext c, IRubyObject[] args) {
@@ -561,22 +579,22 @@ public class RubyString extends RubyObject {
         return sets;
     }
 
-    private static boolean member(String[] sets, char ch) {
+    private static boolean member(String[] sets, int ch) {
         for (String s : sets) if (s.indexOf(ch, 1) > 0 == (s.charAt(0) == '^')) return false;
         return true;
     }
 
     private static String expand(String s, int i) {
+        int[] c = s.codePoints().toArray();
         StringBuilder b = new StringBuilder();
-        for (; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (c == '\\' && i + 1 < s.length()) {
-                c = s.charAt(++i);
-            } else if (i + 2 < s.length() && s.charAt(i + 1) == '-') {
-                for (int x = c, y = s.charAt(i += 2); x <= y; x++) b.append((char) x);
+        for (; i < c.length; i++) {
+            if (c[i] == '\\' && i + 1 < c.length) {
+                i++;
+            } else if (i + 2 < c.length && c[i + 1] == '-') {
+                for (int x = c[i], y = c[i += 2]; x <= y; x++) b.appendCodePoint(x);
                 continue;
             }
-            b.append(c);
+            b.appendCodePoint(c[i]);
         }
         return b.toString();
     }
@@ -597,7 +615,7 @@ public class RubyString extends RubyObject {
     }
 
     public IRubyObject op_equal(ThreadContext c, IRubyObject o) {
-        if (o instanceof RubyString) return runtime.newBoolean(value.equals(((RubyString) o).value));
+        if (o instanceof RubyString) return runtime.newBoolean(equals(o));
         return runtime.newBoolean(o.respondsTo("to_str") && o.callMethod(c, "==", this).isTrue());
     }
 
@@ -606,7 +624,7 @@ public class RubyString extends RubyObject {
     }
 
     public IRubyObject str_eql_p(ThreadContext c, IRubyObject o) {
-        return runtime.newBoolean(o instanceof RubyString && value.equals(((RubyString) o).value));
+        return runtime.newBoolean(equals(o));
     }
 
     public IRubyObject str_eql_p19(ThreadContext c, IRubyObject o) {
@@ -895,7 +913,7 @@ public class RubyString extends RubyObject {
         int width = toInt(argc(args, 1, 2)[0]);
         String pad = args.length > 1 ? text(args[1]) : " ", t = text();
         if (pad.isEmpty()) throw runtime.newArgumentError("zero width padding");
-        int n = width - t.length(), left = mode == 0 ? 0 : mode == 1 ? n : n / 2;
+        int n = width - chars(t), left = mode == 0 ? 0 : mode == 1 ? n : n / 2;
         if (n <= 0) return copy();
         RubyString r = make(fill(pad, left) + t + fill(pad, n - left));
         if (args.length > 1 && args[1].isTaint()) r.setTaint(true);
@@ -903,8 +921,9 @@ public class RubyString extends RubyObject {
     }
 
     private static String fill(String pad, int n) {
+        int[] p = pad.codePoints().toArray();
         StringBuilder b = new StringBuilder(n);
-        for (int i = 0; i < n; i++) b.append(pad.charAt(i % pad.length()));
+        for (int i = 0; i < n; i++) b.appendCodePoint(p[i % p.length]);
         return b.toString();
     }
 
@@ -943,7 +962,7 @@ public class RubyString extends RubyObject {
         modify();
         String t = text();
         StringBuilder b = new StringBuilder();
-        for (char ch : t.toCharArray()) if (!member(sets, ch)) b.append(ch);
+        t.codePoints().filter(ch -> !member(sets, ch)).forEach(b::appendCodePoint);
         return changeTo(t, b);
     }
 
@@ -964,7 +983,11 @@ public class RubyString extends RubyObject {
         modify();
         String t = text();
         StringBuilder b = new StringBuilder();
-        for (int i = 0; i < t.length(); i++) if (i == 0 || t.charAt(i) != t.charAt(i - 1) || !member(sets, t.charAt(i))) b.append(t.charAt(i));
+        int last = -1;
+        for (int ch : t.codePoints().toArray()) {
+            if (ch != last || !member(sets, ch)) b.appendCodePoint(ch);
+            last = ch;
+        }
         return changeTo(t, b);
     }
 
@@ -1007,14 +1030,15 @@ public class RubyString extends RubyObject {
         if (f.isEmpty()) return runtime.getNil();
         if (r.isEmpty()) return delete_bang(runtime.getCurrentContext(), new IRubyObject[] {from});
         boolean neg = f.length() > 1 && f.charAt(0) == '^';
-        f = expand(f, neg ? 1 : 0);
-        r = expand(r, 0);
+        int[] fs = expand(f, neg ? 1 : 0).codePoints().toArray(), rs = expand(r, 0).codePoints().toArray();
         StringBuilder b = new StringBuilder();
         int last = -1;
-        for (char ch : t.toCharArray()) {
-            int k = f.lastIndexOf(ch), o = neg ? k < 0 ? r.charAt(r.length() - 1) : -1 : k < 0 ? -1 : r.charAt(Math.min(k, r.length() - 1));
-            if (o < 0) b.append(ch);
-            else if (!squeeze || o != last) b.append((char) o);
+        for (int ch : t.codePoints().toArray()) {
+            int k = fs.length;
+            while (--k >= 0 && fs[k] != ch) continue;
+            int o = neg ? k < 0 ? rs[rs.length - 1] : -1 : k < 0 ? -1 : rs[Math.min(k, rs.length - 1)];
+            if (o < 0) b.appendCodePoint(ch);
+            else if (!squeeze || o != last) b.appendCodePoint(o);
             last = o;
         }
         return changeTo(t, b);
@@ -1161,16 +1185,12 @@ public class RubyString extends RubyObject {
         if (args.length == 2) return substr(t, toInt(a), toInt(args[1]));
         if (a instanceof RubyString) return t.contains(((RubyString) a).text()) ? ((RubyString) a).copy() : runtime.getNil();
         if (a instanceof RubyRange) {
-            int[] r = range(a, t.length(), false);
+            int[] r = range(a, chars(t), false);
             return r == null ? runtime.getNil() : substr(t, r[0], r[1]);
         }
-        int i = toInt(a);
-        if (v19()) {
-            IRubyObject s = substr(t, i, 1);
-            return s.isNil() || ((RubyString) s).value.length() == 0 ? runtime.getNil() : s;
-        }
-        if (i < 0) i += value.length();
-        return i < 0 || i >= value.length() ? runtime.getNil() : fix(value.get(i) & 0xff);
+        if (!v19()) return getbyte(c, a);
+        IRubyObject s = substr(t, toInt(a), 1);
+        return s.isNil() || ((RubyString) s).value.length() == 0 ? runtime.getNil() : s;
     }
 
     public IRubyObject op_aref19(ThreadContext c, IRubyObject[] args) {
@@ -1178,9 +1198,9 @@ public class RubyString extends RubyObject {
     }
 
     private IRubyObject substr(String t, int beg, int n) {
-        int len = t.length();
+        int len = chars(t);
         if (n < 0 || beg > len || beg < 0 && (beg += len) < 0) return runtime.getNil();
-        return make(t.substring(beg, beg + Math.min(n, len - beg)));
+        return make(t.substring(at(t, beg), at(t, beg + Math.min(n, len - beg))));
     }
 
     /** A Range's start and length within len units, or null (raise: RangeError) when it starts outside. */
@@ -1205,25 +1225,24 @@ public class RubyString extends RubyObject {
             int g = args.length > 2 ? groupIndex(re, args[1]) : 0, n = g < 0 ? g + m.size() : g;
             if (n < 0 || n >= m.size()) throw runtime.newIndexError("index " + g + " out of regexp");
             if (m.groupBegin(n) < 0) throw runtime.newIndexError("regexp group " + n + " not matched");
-            splice(m.groupBegin(n), m.groupEnd(n) - m.groupBegin(n), v);
+            int b = t.codePointCount(0, m.groupBegin(n));
+            splice(b, t.codePointCount(0, m.groupEnd(n)) - b, v);
         } else if (args.length == 3) {
             splice(toInt(a), toInt(args[1]), v);
         } else if (a instanceof RubyString) {
-            int i = t.indexOf(((RubyString) a).text());
+            String sub = ((RubyString) a).text();
+            int i = t.indexOf(sub);
             if (i < 0) throw runtime.newIndexError("string not matched");
-            splice(i, ((RubyString) a).text().length(), v);
+            splice(t.codePointCount(0, i), chars(sub), v);
         } else if (a instanceof RubyRange) {
-            int[] r = range(a, t.length(), true);
+            int[] r = range(a, chars(t), true);
             splice(r[0], r[1], v);
+        } else if (!v19() && v instanceof RubyFixnum) {
+            setbyte(c, a, v);
         } else {
-            int i = toInt(a), len = t.length();
+            int i = toInt(a), len = chars(t);
             if (!v19() && (i >= len || i < -len)) throw runtime.newIndexError("index " + i + " out of string");
-            if (v19() || !(v instanceof RubyFixnum)) {
-                splice(i, 1, v);
-            } else {
-                modify();
-                value.set(i < 0 ? i + len : i, (int) ((RubyFixnum) v).getLongValue());
-            }
+            splice(i, 1, v);
         }
         return v;
     }
@@ -1234,12 +1253,12 @@ public class RubyString extends RubyObject {
 
     private void splice(int beg, int n, IRubyObject v) {
         String t = text(), s = text(v);
-        int len = t.length();
+        int len = chars(t);
         if (n < 0) throw runtime.newIndexError("negative length " + n);
         if (beg > len || beg < -len) throw runtime.newIndexError("index " + beg + " out of string");
         if (beg < 0) beg += len;
         modify();
-        setText(t.substring(0, beg) + s + t.substring(beg + Math.min(n, len - beg)));
+        setText(t.substring(0, at(t, beg)) + s + t.substring(at(t, beg + Math.min(n, len - beg))));
         if (v.isTaint()) setTaint(true);
     }
 
@@ -1593,12 +1612,7 @@ public class RubyString extends RubyObject {
     }
 
     public IRubyObject valid_encoding_p(ThreadContext c) {
-        try {
-            getCharset().newDecoder().decode(ByteBuffer.wrap(value.unsafeBytes(), 0, value.length()));
-            return runtime.getTrue();
-        } catch (CharacterCodingException e) {
-            return runtime.getFalse();
-        }
+        return runtime.newBoolean(decode(value, getCharset()).codePoints().noneMatch(cp -> cp >> 8 == 0xdc));
     }
 
     public IRubyObject ascii_only_p(ThreadContext c) {
@@ -1607,8 +1621,9 @@ public class RubyString extends RubyObject {
 
     public IRubyObject ord(ThreadContext c) {
         if (value.length() == 0) throw runtime.newArgumentError("empty string");
-        if (getCharset() == UTF_8 && utf8Length(value.bytes(), 0) < 0) throw runtime.newArgumentError("invalid byte sequence in UTF-8");
-        return fix(text().codePointAt(0));
+        int cp = text().codePointAt(0);
+        if (cp >> 8 == 0xdc) throw runtime.newArgumentError("invalid byte sequence in " + encoding);
+        return fix(cp);
     }
 
     public IRubyObject chr(ThreadContext c) {
@@ -1639,28 +1654,17 @@ public class RubyString extends RubyObject {
     private ByteList transcode(RubyEncoding from, RubyEncoding to, RubyHash opts) {
         boolean binary = from.getName().equals("ASCII-8BIT");
         Charset target = to.getName().equals("ASCII-8BIT") ? US_ASCII : to.getCharset();
-        String repl = option(opts, "replace");
+        String repl = option(opts, "replace"), text = decode(value, binary ? US_ASCII : from.getCharset());
         if (repl == null) repl = target.name().startsWith("UTF") ? "\uFFFD" : "?";
-        CharsetDecoder decoder = (binary ? US_ASCII : from.getCharset()).newDecoder();
         CharsetEncoder encoder = target.newEncoder();
-        ByteBuffer in = ByteBuffer.wrap(value.bytes());
-        CharBuffer chars = CharBuffer.allocate(value.length() + 1);
-        StringBuilder text = new StringBuilder(), out = new StringBuilder();
-        for (CoderResult cr; (cr = decoder.decode(in, chars, true)).isError() || chars.position() > 0;) {
-            text.append(chars.flip());
-            chars.clear();
-            if (!cr.isError()) continue;
-            StringBuilder bad = new StringBuilder("\"");
-            for (int i = 0; i < cr.length(); i++) bad.append(String.format("\\x%02X", in.get() & 0xff));
-            if (!"replace".equals(option(opts, binary ? "undef" : "invalid"))) {
-                throw encodingError(binary ? "UndefinedConversionError" : "InvalidByteSequenceError", bad + (binary ? "\" from ASCII-8BIT to " + to : "\" on " + from));
-            }
-            text.append(repl);
-        }
+        StringBuilder out = new StringBuilder();
         for (int i = 0, cp; i < text.length(); i += Character.charCount(cp)) {
             String ch = new String(Character.toChars(cp = text.codePointAt(i)));
-            if (encoder.canEncode(ch)) out.append(ch);
-            else if ("replace".equals(option(opts, "undef"))) out.append(repl);
+            boolean bad = cp >> 8 == 0xdc;
+            if (!bad && encoder.canEncode(ch)) out.append(ch);
+            else if ("replace".equals(option(opts, bad && !binary ? "invalid" : "undef"))) out.append(repl);
+            else if (bad) throw encodingError(binary ? "UndefinedConversionError" : "InvalidByteSequenceError",
+                String.format("\"\\x%02X\"", cp & 0xff) + (binary ? " from ASCII-8BIT to " + to : " on " + from));
             else throw encodingError("UndefinedConversionError", String.format("U+%04X from %s to %s", cp, from, to));
         }
         return new ByteList(out.toString().getBytes(target));

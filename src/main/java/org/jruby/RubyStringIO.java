@@ -1,25 +1,23 @@
 package org.jruby;
 
-import java.util.Arrays;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.Helpers;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
 import org.jruby.util.ByteList;
-import org.jruby.util.Sprintf;
 import org.jruby.util.TypeConverter;
 
 /** StringIO (require 'stringio'): an IO over a String shared with the caller; dup and reopen(other) share the state too, as Ruby's do. */
 public class RubyStringIO extends RubyObject {
-    private static final int READABLE = 1, WRITABLE = 2, APPEND = 4;
+    static final int READABLE = 1, WRITABLE = 2, APPEND = 4;
 
-    private static final class State {
+    static final class State {
         RubyString string;
         long pos, lineno;
         int flags;
     }
 
-    private State d = new State();
+    State d = new State();
 
     public RubyStringIO(Ruby runtime, RubyClass klass) {
         super(runtime, klass);
@@ -32,11 +30,11 @@ public class RubyStringIO extends RubyObject {
         return klass;
     }
 
-    private void check(int flag) {
+    void check(int flag) {
         if ((d.flags & flag) == 0) throw runtime.newIOError(flag == READABLE ? "not opened for reading" : "not opened for writing");
     }
 
-    private ByteList bytes() {
+    ByteList bytes() {
         return d.string.getByteList();
     }
 
@@ -56,11 +54,6 @@ public class RubyStringIO extends RubyObject {
         return s;
     }
 
-    private IRubyObject orEOF(IRubyObject value) {
-        if (value.isNil()) throw runtime.newEOFError();
-        return value;
-    }
-
     // Make and reopen
 
     public static IRubyObject open(ThreadContext context, IRubyObject recv, IRubyObject[] args, Block block) {
@@ -77,7 +70,7 @@ public class RubyStringIO extends RubyObject {
     }
 
     public IRubyObject initialize(IRubyObject[] args, Block block) {
-        if (args.length > 2) throw runtime.newArgumentError(args.length, 2);
+        RubyKernel.checkArgs(runtime, args, 0, 2);
         RubyString string = (RubyString) set_string(args.length > 0 ? args[0] : RubyString.newEmptyString(runtime));
         if (args.length == 2) {
             int mode = RubyIO.modeFlags(runtime, args[1], null), access = mode & 3;
@@ -136,7 +129,7 @@ public class RubyStringIO extends RubyObject {
     }
 
     public IRubyObject sysread(IRubyObject[] args) {
-        return orEOF(read(args));
+        return RubyIO.orEOF(read(args));
     }
 
     public IRubyObject readpartial(ThreadContext context, IRubyObject[] args) {
@@ -147,18 +140,12 @@ public class RubyStringIO extends RubyObject {
         return sysread(args);
     }
 
-    /** The next line: 1.8 (sep = $/), 1.9 (sep, limit) or (limit); nil sep reads the rest, "" a paragraph. */
-    private IRubyObject getline(IRubyObject[] args) {
-        int max = runtime.is1_9() ? 2 : 1;
-        if (args.length > max) throw runtime.newArgumentError(args.length, max);
+    /** The next line (RubyIO.lineArgs); a nil separator reads the rest, "" a paragraph. */
+    IRubyObject getline(IRubyObject[] args) {
+        Object[] sepLimit = RubyIO.lineArgs(runtime, args);
         check(READABLE);
-        IRubyObject sep = args.length > 0 ? args[0] : runtime.getGlobalVariables().get("$/");
-        IRubyObject lim = args.length > 1 ? args[1] : runtime.getNil();
-        if (args.length == 1 && max == 2 && !sep.isNil() && sep.checkStringType().isNil()) {
-            lim = sep;
-            sep = runtime.getGlobalVariables().get("$/");
-        }
-        long limit = lim.isNil() ? -1 : TypeConverter.toLong(lim);
+        byte[] pattern = (byte[]) sepLimit[0];
+        long limit = (Long) sepLimit[1];
         if (limit == 0) return substr(0, 0);
         ByteList b = bytes();
         int s = (int) Math.min(d.pos, Integer.MAX_VALUE), e = b.length();
@@ -167,8 +154,7 @@ public class RubyStringIO extends RubyObject {
             e = s;
             while (e < s + limit) e += charLength(d.string, e);
         }
-        if (!sep.isNil()) {
-            byte[] pattern = sep.convertToString().getByteList().bytes();
+        if (pattern != null) {
             if (pattern.length == 0) {
                 while (b.get(s) == '\n') if (++s == e) return runtime.getNil();
                 pattern = new byte[] {'\n', '\n'};
@@ -181,14 +167,6 @@ public class RubyStringIO extends RubyObject {
         return substr(s, e - s);
     }
 
-    /** 1.9 raises for a limit of 0, which would never end. */
-    private void checkLimit(IRubyObject[] args, String name) {
-        IRubyObject last = args.length > 0 ? args[args.length - 1] : runtime.getNil();
-        if (runtime.is1_9() && !last.isNil() && last.checkStringType().isNil() && TypeConverter.toLong(last) == 0) {
-            throw runtime.newArgumentError("invalid limit: 0 for " + name);
-        }
-    }
-
     public IRubyObject gets(ThreadContext context, IRubyObject[] args) {
         IRubyObject line = getline(args);
         context.getCurrentFrame().setLastLine(line);
@@ -196,11 +174,11 @@ public class RubyStringIO extends RubyObject {
     }
 
     public IRubyObject readline(ThreadContext context, IRubyObject[] args) {
-        return orEOF(gets(context, args));
+        return RubyIO.orEOF(gets(context, args));
     }
 
     public IRubyObject readlines(ThreadContext context, IRubyObject[] args) {
-        checkLimit(args, "readlines");
+        RubyIO.checkLimit(runtime, args, "readlines");
         RubyArray lines = RubyArray.newArray(runtime);
         for (IRubyObject line; !(line = getline(args)).isNil(); ) lines.append(line);
         return lines;
@@ -208,7 +186,7 @@ public class RubyStringIO extends RubyObject {
 
     private IRubyObject eachLine(ThreadContext context, IRubyObject[] args, Block block, String name) {
         if (!block.isGiven()) return RubyEnumerator.enumeratorize(runtime, this, name, args);
-        checkLimit(args, "each_line");
+        RubyIO.checkLimit(runtime, args, "each_line");
         for (IRubyObject line; !(line = getline(args)).isNil(); ) block.yield(context, line);
         return this;
     }
@@ -259,11 +237,11 @@ public class RubyStringIO extends RubyObject {
     }
 
     public IRubyObject readchar() {
-        return orEOF(getc());
+        return RubyIO.orEOF(getc());
     }
 
     public IRubyObject readchar19(ThreadContext context) {
-        return orEOF(getc19(context));
+        return RubyIO.orEOF(getc19(context));
     }
 
     /** The string, once checked writable in place. */
@@ -316,21 +294,18 @@ public class RubyStringIO extends RubyObject {
     // Write
 
     /** Writes at pos (at the end in append mode), padding with NUL past the end. */
-    private int writeBytes(ByteList src) {
+    public IRubyObject write(ThreadContext context, IRubyObject obj) {
+        ByteList src = obj.asString().getByteList();
         check(WRITABLE);
         int len = src.length();
-        if (len == 0) return 0;
+        if (len == 0) return runtime.newFixnum(0);
         ByteList b = modifiable();
         if ((d.flags & APPEND) != 0) d.pos = b.length();
         int at = (int) d.pos;
         if (at + len > b.length()) b.setLength(at + len);
         System.arraycopy(src.unsafeBytes(), 0, b.unsafeBytes(), at, len);
         d.pos += len;
-        return len;
-    }
-
-    public IRubyObject write(ThreadContext context, IRubyObject obj) {
-        return runtime.newFixnum(writeBytes(obj.asString().getByteList()));
+        return runtime.newFixnum(len);
     }
 
     public IRubyObject append(ThreadContext context, IRubyObject obj) {
@@ -339,19 +314,7 @@ public class RubyStringIO extends RubyObject {
     }
 
     public IRubyObject print(ThreadContext context, IRubyObject[] args) {
-        if (args.length == 0) {
-            IRubyObject last = context.getCurrentFrame().getLastLine();
-            args = new IRubyObject[] {last == null ? runtime.getNil() : last};
-        }
-        IRubyObject separator = runtime.getGlobalVariables().get("$,"), terminator = runtime.getGlobalVariables().get("$\\");
-        ByteList out = new ByteList();
-        for (int i = 0; i < args.length; i++) {
-            if (i > 0 && !separator.isNil()) out.append(separator.asString().getByteList());
-            out.append(args[i].isNil() && !runtime.is1_9() ? ByteList.create("nil") : args[i].asString().getByteList());
-        }
-        if (!terminator.isNil()) out.append(terminator.asString().getByteList());
-        callMethod(context, "write", runtime.newString(out));
-        return runtime.getNil();
+        return RubyKernel.printTo(context, this, args);
     }
 
     public IRubyObject print19(ThreadContext context, IRubyObject[] args) {
@@ -363,22 +326,12 @@ public class RubyStringIO extends RubyObject {
     }
 
     public IRubyObject printf(ThreadContext context, IRubyObject[] args) {
-        if (args.length == 0) throw runtime.newArgumentError("too few arguments");
-        callMethod(context, "write", Sprintf.sprintf(context, args[0].convertToString(), Arrays.copyOfRange(args, 1, args.length)));
+        callMethod(context, "write", RubyKernel.sprintf(context, this, args));
         return runtime.getNil();
     }
 
-    /** Writes one byte (1.8) or character (1.9) of a String, or the low byte of an Integer. */
     public IRubyObject putc(IRubyObject ch) {
-        ByteList out;
-        if (ch instanceof RubyString) {
-            ByteList b = ((RubyString) ch).getByteList();
-            out = b.makeShared(0, b.length() == 0 ? 0 : charLength((RubyString) ch, 0));
-        } else {
-            out = new ByteList().append((int) TypeConverter.toLong(ch));
-        }
-        writeBytes(out);
-        return ch;
+        return RubyIO.putcTo(runtime.getCurrentContext(), this, ch);
     }
 
     // Position and state
@@ -395,7 +348,7 @@ public class RubyStringIO extends RubyObject {
     }
 
     public IRubyObject seek(IRubyObject[] args) {
-        if (args.length < 1 || args.length > 2) throw runtime.newArgumentError(args.length, args.length < 1 ? 1 : 2);
+        RubyKernel.checkArgs(runtime, args, 1, 2);
         long offset = TypeConverter.toLong(args[0]);
         if ((d.flags & (READABLE | WRITABLE)) == 0) throw runtime.newIOError("closed stream");
         long whence = args.length > 1 && !args[1].isNil() ? TypeConverter.toLong(args[1]) : 0;

@@ -28,10 +28,6 @@ public class RubySymbol extends RubyObject {
         return klass;
     }
 
-    public static RubySymbol newSymbol(Ruby runtime, String name) {
-        return runtime.newSymbol(name);
-    }
-
     @RubyMethodDef(name = {"to_s", "id2name"})
     public IRubyObject to_s() {
         return runtime.newString(symbol);

@@ -20,9 +20,8 @@ import org.jruby.runtime.builtin.IRubyObject;
 import org.jruby.util.TypeConverter;
 
 /**
- * A Ruby thread on its own Java thread and ThreadContext. The main thread (the Thread class's hidden
- * "main") also holds the runtime-wide state: the critical-section holder, Thread.abort_on_exception and
- * ThreadGroup::Default. Other threads send raise and kill as events, taken at the target's next poll.
+ * A Ruby thread on its own Java thread and ThreadContext; Thread.main also holds the critical-section holder,
+ * Thread.abort_on_exception and ThreadGroup::Default. Raise and kill are events taken at the target's next poll.
  */
 public class RubyThread extends RubyObject {
     /** Unwinds a killed thread: ensure blocks run, rescue does not see it. */
@@ -71,6 +70,7 @@ public class RubyThread extends RubyObject {
     public static RubyClass createThreadClass(Ruby runtime) {
         RubyClass klass = runtime.defineClass("Thread", runtime.getObject(), ObjectAllocator.NOT_ALLOCATABLE);
         klass.defineAnnotatedMethods(RubyThread.class);
+        klass.getSingletonClass().defineAlias("exit", "s_exit");
         RubyClass groupClass = runtime.defineClass("ThreadGroup", runtime.getObject(), Group::new);
         groupClass.defineAnnotatedMethods(Group.class);
         RubyThread main = new RubyThread(runtime, klass);
@@ -93,7 +93,7 @@ public class RubyThread extends RubyObject {
         context.setThread(this);
     }
 
-    private static RubyThread mainOf(Ruby runtime) {
+    static RubyThread mainOf(Ruby runtime) {
         return (RubyThread) runtime.getThread().getInstanceVariable("main");
     }
 
@@ -111,17 +111,17 @@ public class RubyThread extends RubyObject {
         synchronized (this) {
             event = pending;
             pending = null;
+            Thread.interrupted();
         }
-        Thread.interrupted();
         if (event == KILL) killing = true;
         throw event instanceof RubyException ? new RaiseException((RubyException) event) : (RuntimeException) event;
     }
 
-    private void deliver(Object event) {
+    void deliver(Object event) {
         synchronized (this) {
             if (pending != KILL) pending = event;
+            thread.interrupt();
         }
-        thread.interrupt();
     }
 
     private void waitCritical() {
@@ -167,8 +167,6 @@ public class RubyThread extends RubyObject {
     private IRubyObject key(IRubyObject key) {
         return getRuntime().newSymbol(key.asJavaString());
     }
-
-    // Creating and finishing
 
     public static IRubyObject newInstance(IRubyObject recv, IRubyObject[] args, Block block) {
         Ruby runtime = recv.getRuntime();
@@ -262,8 +260,6 @@ public class RubyThread extends RubyObject {
     public IRubyObject inspect() {
         return getRuntime().newString("#<" + getType().getName() + ":" + hexId() + " " + statusName() + ">");
     }
-
-    // Control
 
     public IRubyObject kill() {
         Ruby runtime = getRuntime();
@@ -365,8 +361,6 @@ public class RubyThread extends RubyObject {
         return value;
     }
 
-    // Locals and settings
-
     public IRubyObject op_aref(IRubyObject key) {
         IRubyObject value = locals.get(key(key));
         return value == null ? getRuntime().getNil() : value;
@@ -384,7 +378,7 @@ public class RubyThread extends RubyObject {
 
     public RubyArray keys() {
         synchronized (locals) {
-            return RubyArray.newArray(getRuntime(), new ArrayList<IRubyObject>(locals.keySet()));
+            return RubyArray.newArray(getRuntime(), locals.keySet());
         }
     }
 
@@ -428,8 +422,6 @@ public class RubyThread extends RubyObject {
         if (!alive()) return getRuntime().getNil();
         return context == null ? RubyArray.newArray(getRuntime()) : context.createBacktrace(0);
     }
-
-    // Registry
 
     public static RubyThread current(IRubyObject recv) {
         return currentOf(recv.getRuntime().getCurrentContext());

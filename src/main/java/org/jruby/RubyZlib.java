@@ -1,6 +1,7 @@
 package org.jruby;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.zip.CRC32;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
@@ -17,33 +18,54 @@ public class RubyZlib {
     public static void load(Ruby runtime) {
         RubyModule zlib = runtime.defineModule("Zlib");
         RubyClass error = zlib.defineClassUnder("Error", (RubyClass) runtime.getClass("StandardError"), null);
+        zlib.defineClassUnder("DataError", error, null);
         RubyClass gzipFile = zlib.defineClassUnder("GzipFile", runtime.getObject(), ObjectAllocator.NOT_ALLOCATABLE);
-        gzipFile.defineClassUnder("Error", error, null);
+        RubyClass gzipError = gzipFile.defineClassUnder("Error", error, null);
+        for (String name : new String[] {"NoFooter", "CRCError", "LengthError"}) gzipFile.defineClassUnder(name, gzipError, null);
         RubyClass reader = zlib.defineClassUnder("GzipReader", gzipFile, RubyGzipReader::new);
         reader.includeModule(runtime.getEnumerable());
         reader.defineAnnotatedMethods(RubyGzipReader.class);
     }
 
-    /** A reader over one gzip member, inflated whole when opened; ungetc splices bytes in before the position. */
-    public static class RubyGzipReader extends RubyObject {
+    /**
+     * A reader over one gzip member, inflated whole when opened and read as a StringIO over the data. An error found past
+     * the data (truncation, bad data, a bad footer) is raised, as Ruby checks the footer, by the first read (or close) at the end.
+     */
+    public static class RubyGzipReader extends RubyStringIO {
         private IRubyObject io;
         private byte[] data, unused;
-        private ByteList buf;
-        private int pos, ungot;
-        private long lineno;
+        private String[] pending;
+        private boolean closed;
 
         public RubyGzipReader(Ruby runtime, RubyClass klass) {
             super(runtime, klass);
         }
 
-        private RaiseException error(String message) {
-            RubyModule gzipFile = (RubyModule) ((RubyModule) runtime.getClass("Zlib")).getConstantAt("GzipFile");
-            return runtime.newRaiseException((RubyModule) gzipFile.getConstantAt("Error"), message);
+        /** The error Zlib::<path> (e.g. "GzipFile::CRCError") with the message. */
+        private RaiseException error(String path, String message) {
+            IRubyObject klass = runtime.getClass("Zlib");
+            for (String name : path.split("::")) klass = ((RubyModule) klass).getConstantAt(name);
+            return runtime.newRaiseException((RubyClass) klass, message);
         }
 
-        private ByteList buf() {
-            if (buf == null) throw error("closed gzip stream");
-            return buf;
+        private RubyGzipReader live() {
+            if (closed) throw error("GzipFile::Error", "closed gzip stream");
+            return this;
+        }
+
+        private boolean atEnd() {
+            return d.pos >= bytes().length();
+        }
+
+        @Override
+        void check(int flag) {
+            live();
+            if (pending != null && atEnd()) {
+                String[] e = pending;
+                pending = null;
+                throw error(e[0], e[1]);
+            }
+            super.check(flag);
         }
 
         public static IRubyObject open(ThreadContext context, IRubyObject recv, IRubyObject path, Block block) {
@@ -54,7 +76,7 @@ public class RubyZlib {
             try {
                 return block.yield(context, gz);
             } finally {
-                if (!(gz instanceof RubyGzipReader) || ((RubyGzipReader) gz).buf != null) gz.callMethod(context, "close");
+                if (!(gz instanceof RubyGzipReader) || !((RubyGzipReader) gz).closed) gz.callMethod(context, "close");
             }
         }
 
@@ -66,145 +88,107 @@ public class RubyZlib {
             this.io = io;
             IRubyObject read = io.callMethod(runtime.getCurrentContext(), "read").checkStringType();
             byte[] in = read.isNil() ? new byte[0] : ((RubyString) read).getByteList().bytes();
-            if (in.length < 10 || (in[0] & 0xff) != 0x1f || (in[1] & 0xff) != 0x8b || in[2] != 8) throw error("not in gzip format");
+            if (in.length < 10 || (in[0] & 0xff) != 0x1f || (in[1] & 0xff) != 0x8b || in[2] != 8) throw error("GzipFile::Error", "not in gzip format");
             int flags = in[3], at = 10;
             if ((flags & 4) != 0) at += in.length < 12 ? 2 : 2 + (in[10] & 0xff | (in[11] & 0xff) << 8);
             for (int bit = 8; bit <= 16; bit += 8) if ((flags & bit) != 0) while (at < in.length && in[at++] != 0) ;
             if ((flags & 2) != 0) at += 2;
-            if (at > in.length) throw error("unexpected end of file");
+            if (at > in.length) throw error("GzipFile::Error", "unexpected end of file");
             Inflater inflater = new Inflater(true);
             inflater.setInput(in, at, in.length - at);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] chunk = new byte[8192];
-            int rest;
+            int end = in.length;
             try {
-                while (!inflater.finished()) {
+                while (!inflater.finished() && pending == null) {
                     int n = inflater.inflate(chunk);
-                    if (n == 0 && inflater.needsInput()) throw error("footer is not found");
+                    if (n == 0 && inflater.needsInput()) pending = new String[] {"GzipFile::Error", "unexpected end of file"};
                     out.write(chunk, 0, n);
                 }
-                rest = inflater.getRemaining() - 8;
+                end -= inflater.getRemaining();
             } catch (DataFormatException e) {
-                throw error(e.getMessage());
+                pending = new String[] {"DataError", e.getMessage()};
             } finally {
                 inflater.end();
             }
-            if (rest < 0) throw error("footer is not found");
-            unused = rest > 0 ? java.util.Arrays.copyOfRange(in, in.length - rest, in.length) : null;
             data = out.toByteArray();
+            if (pending == null) pending = footerError(in, end);
+            unused = pending == null && end + 8 < in.length ? Arrays.copyOfRange(in, end + 8, in.length) : null;
             rewind();
             return this;
         }
 
-        /** The next n bytes (at most what is left) as a String, moving past them. */
-        private RubyString take(int n) {
-            ByteList b = buf();
-            n = Math.min(n, b.length() - pos);
-            RubyString s = runtime.newString(b.makeShared(pos, n));
-            pos += n;
-            return s;
+        /** The error (class and message) of a missing or wrong footer (CRC-32 and length of the data, little-endian) at in[end], or null. */
+        private String[] footerError(byte[] in, int end) {
+            if (end + 8 > in.length) return new String[] {"GzipFile::NoFooter", "footer is not found"};
+            long crc = 0, length = 0;
+            for (int i = 3; i >= 0; i--) {
+                crc = crc << 8 | in[end + i] & 0xff;
+                length = length << 8 | in[end + 4 + i] & 0xff;
+            }
+            CRC32 actual = new CRC32();
+            actual.update(data);
+            if (actual.getValue() != crc) return new String[] {"GzipFile::CRCError", "invalid compressed data -- crc error"};
+            return length == (data.length & 0xffffffffL) ? null : new String[] {"GzipFile::LengthError", "invalid compressed data -- length error"};
         }
 
-        private void skipNewlines() {
-            while (pos < buf.length() && buf.get(pos) == '\n') pos++;
-        }
-
-        /** gets' line: (sep = $/), under 1.9 also (sep, limit) or (limit); sep nil reads all, "" a paragraph. */
-        private IRubyObject line(IRubyObject[] args) {
-            ByteList b = buf();
-            int max = runtime.is1_9() ? 2 : 1;
-            if (args.length > max) throw runtime.newArgumentError(args.length, max);
-            IRubyObject sep = args.length > 0 ? args[0] : runtime.getGlobalVariables().get("$/");
-            IRubyObject limit = args.length > 1 ? args[1] : runtime.getNil();
-            if (max == 2 && args.length == 1 && !sep.isNil() && sep.checkStringType().isNil()) {
-                limit = sep;
-                sep = runtime.getGlobalVariables().get("$/");
-            }
-            byte[] s = sep.isNil() ? null : sep.convertToString().getByteList().bytes();
-            boolean paragraph = s != null && s.length == 0;
-            if (paragraph) {
-                s = new byte[] {'\n', '\n'};
-                skipNewlines();
-            }
-            if (pos >= b.length()) return runtime.getNil();
-            int i = s == null ? -1 : b.indexOf(s, pos), end = i < 0 ? b.length() : i + s.length;
-            int n = limit.isNil() ? -1 : TypeConverter.toInt(limit);
-            RubyString line = take(n < 0 ? end - pos : Math.min(n, end - pos));
-            if (paragraph) skipNewlines();
-            lineno++;
+        /** Unlike StringIO's, a paragraph read swallows the newlines after it. */
+        @Override
+        IRubyObject getline(IRubyObject[] args) {
+            IRubyObject line = super.getline(args);
+            byte[] sep = (byte[]) RubyIO.lineArgs(runtime, args)[0];
+            if (sep != null && sep.length == 0) while (!atEnd() && bytes().get((int) d.pos) == '\n') d.pos++;
             return line;
         }
 
         public IRubyObject gets(ThreadContext context, IRubyObject[] args) {
-            IRubyObject line = line(args);
+            IRubyObject line = getline(args);
             if (!line.isNil()) context.getCurrentFrame().setLastLine(line);
             return line;
         }
 
         public IRubyObject readline(ThreadContext context) {
-            IRubyObject line = gets(context, IRubyObject.NULL_ARRAY);
-            if (line.isNil()) throw runtime.newEOFError();
-            return line;
+            return readline(context, IRubyObject.NULL_ARRAY);
         }
 
         public IRubyObject readlines(IRubyObject[] args) {
-            RubyArray lines = RubyArray.newArray(runtime);
-            for (IRubyObject line; !(line = line(args)).isNil(); ) lines.append(line);
-            return lines;
+            return readlines(runtime.getCurrentContext(), args);
         }
 
         public IRubyObject each(ThreadContext context, IRubyObject[] args, Block block) {
-            if (!block.isGiven()) return RubyEnumerator.enumeratorize(runtime, this, "each", args);
-            for (IRubyObject line; !(line = line(args)).isNil(); ) block.yield(context, line);
-            return this;
+            return super.each(context, args, block);
         }
 
         public IRubyObject each_line(ThreadContext context, IRubyObject[] args, Block block) {
-            return each(context, args, block);
+            return super.each_line(context, args, block);
         }
 
-        /** 1.8: the next byte as a Fixnum; 1.9: the next character (a whole UTF-8 sequence) as a String; nil at end. */
+        /** 1.8: the next byte as a Fixnum; 1.9: the next character as a String. */
         public IRubyObject getc() {
-            ByteList b = buf();
-            if (pos >= b.length()) return runtime.getNil();
-            if (!runtime.is1_9()) return runtime.newFixnum(b.get(pos++) & 0xff);
-            int lead = b.get(pos) & 0xff;
-            return take(lead < 0xc0 ? 1 : lead < 0xe0 ? 2 : lead < 0xf0 ? 3 : 4);
+            return runtime.is1_9() ? getc19(runtime.getCurrentContext()) : super.getc();
         }
 
         public IRubyObject readchar() {
-            IRubyObject c = getc();
-            if (c.isNil()) throw runtime.newEOFError();
-            return c;
+            return super.readchar();
         }
 
         public IRubyObject each_byte(ThreadContext context, Block block) {
             if (!block.isGiven()) return RubyEnumerator.enumeratorize(runtime, this, "each_byte");
-            while (pos < buf().length()) block.yield(context, runtime.newFixnum(buf.get(pos++) & 0xff));
+            for (IRubyObject b; !(b = super.getc()).isNil(); ) block.yield(context, b);
             return runtime.getNil();
         }
 
+        /** Pushes a String, or the byte of an Integer, back in front of the position. */
         public IRubyObject ungetc(IRubyObject c) {
-            byte[] bytes = c instanceof RubyString ? ((RubyString) c).getByteList().bytes() : new byte[] {(byte) TypeConverter.toLong(c)};
-            buf().replace(pos, 0, bytes, 0, bytes.length);
-            ungot += bytes.length;
-            return runtime.getNil();
+            return ungetc19(runtime.getCurrentContext(), c instanceof RubyString ? c : runtime.newString(new ByteList().append((int) TypeConverter.toLong(c))));
         }
 
         public IRubyObject read(IRubyObject[] args) {
-            if (args.length > 1) throw runtime.newArgumentError(args.length, 1);
-            int left = buf().length() - pos;
-            if (args.length == 0 || args[0].isNil()) return take(left);
-            int n = TypeConverter.toInt(args[0]);
-            if (n < 0) throw runtime.newArgumentError("negative length " + n + " given");
-            if (n > 0 && left == 0) return runtime.getNil();
-            RubyString s = take(n);
-            if (runtime.is1_9()) s.setEncoding(runtime.getEncoding("ASCII-8BIT"));
-            return s;
+            return super.read(args);
         }
 
         public IRubyObject eof() {
-            return runtime.newBoolean(pos >= buf().length());
+            return runtime.newBoolean(live().atEnd());
         }
 
         public IRubyObject eof_p() {
@@ -212,43 +196,42 @@ public class RubyZlib {
         }
 
         public IRubyObject lineno() {
-            buf();
-            return runtime.newFixnum(lineno);
+            live();
+            return super.lineno();
         }
 
         public IRubyObject set_lineno(IRubyObject value) {
-            buf();
-            lineno = TypeConverter.toLong(value);
-            return value;
+            live();
+            return super.set_lineno(value);
         }
 
         public IRubyObject pos() {
-            buf();
-            return runtime.newFixnum(pos - ungot);
+            live();
+            return super.pos();
         }
 
         public IRubyObject rewind() {
-            buf = new ByteList(data.clone());
-            pos = ungot = 0;
-            lineno = 0;
+            live();
+            set_string(RubyString.newString(runtime, data));
             return runtime.newFixnum(0);
         }
 
+        /** The CRC-32 of the data read so far. */
         public IRubyObject crc() {
-            buf();
             CRC32 crc = new CRC32();
-            crc.update(data, 0, Math.max(0, pos - ungot));
+            crc.update(data, 0, (int) Math.min(live().d.pos, data.length));
             return runtime.newFixnum(crc.getValue());
         }
 
         public IRubyObject unused() {
-            buf();
-            return unused == null ? runtime.getNil() : runtime.newString(new ByteList(unused));
+            live();
+            return unused == null ? runtime.getNil() : RubyString.newString(runtime, unused);
         }
 
+        /** Closes the reader and the underlying IO (when it can be closed), returning it; a bad footer raises here when all was read. */
         public IRubyObject close() {
-            buf();
-            buf = null;
+            if (live().atEnd()) check(READABLE);
+            closed = true;
             if (io.respondsTo("close")) io.callMethod(runtime.getCurrentContext(), "close");
             return io;
         }

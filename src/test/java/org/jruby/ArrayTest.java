@@ -20,8 +20,8 @@ public class ArrayTest extends RubyTestCase {
                 eval("a = [1, 2, 3, 4]; [a[1..2], a[-3, 2], a[5], a[4, 1], a.first(2), a.last, a.values_at(0, 2, 9), a.index(3),"
                         + " a.rindex { |x| x < 3 }, a.include?(4), a.count { |x| x > 2 }, [].size, [[1, :a], [2, :b]].assoc(2),"
                         + " [[1, :a], [2, :b]].rassoc(:a), a.fetch(9) { 9 }, [nil, 1, nil].nitems]"));
-        assertEquals("IndexError: index 9 out of array", error(CompatVersion.RUBY1_8, "[1, 2].fetch(9)"));
-        assertEquals("IndexError: index 9 outside of array bounds: -2...2", error(CompatVersion.RUBY1_9, "[1, 2].fetch(9)"));
+        assertEquals("IndexError: index -7 out of array", error(CompatVersion.RUBY1_8, "[1, 2].fetch(-9)"));
+        assertEquals("IndexError: index -9 outside of array bounds: -2...2", error(CompatVersion.RUBY1_9, "[1, 2].fetch(-9)"));
     }
 
     @Test
@@ -44,7 +44,7 @@ public class ArrayTest extends RubyTestCase {
                 + " [r, [1, 2].collect.class == Array, [1, 3, 2].sort { |a, b| b <=> a }, [1, 2, 3].select { |x| x > 1 }, [1, 2].zip([3, 4]),"
                 + " [[1, 2], [3, 4]].transpose, [1, [2, [3]]].flatten(1), [1, [2, [3]]].join('-')]";
         assertEquals("[[[1, 2], [3], 3, 4, 3, 4, 5], true, [3, 2, 1], [2, 3], [[1, 3], [2, 4]], [[1, 3], [2, 4]], [1, 2, [3]], \"1-2-3\"]", eval(src));
-        assertEquals("[true, [1], [3]]", eval19("[[1].collect.class == Enumerator, [1, 2, 3].take_while { |x| x < 2 }, [1, 2, 3].drop(2)]"));
+        assertEquals("[true, [1], [3], [2, nil]]", eval19("[[1].collect.class == Enumerator, [1, 2, 3].take_while { |x| x < 2 }, [1, 2, 3].drop(2), [1, 2].values_at(1..3)]"));
         assertEquals("[\"1:2\", \"1,[...]\"]", eval("$, = ':'; a = [1]; a << a; [[1, 2].join, a.join(',')]"));
         assertEquals("ArgumentError: recursive array join", error(CompatVersion.RUBY1_9, "a = [1]; a << a; a.join"));
         assertEquals("ArgumentError: comparison of Fixnum with String failed", error(CompatVersion.RUBY1_8, "[1, 'a'].sort"));
@@ -70,10 +70,9 @@ public class ArrayTest extends RubyTestCase {
     @Test
     public void pack() {
         String src = "[[65, 66].pack('C*'), ['ab', 'c'].pack('a3A2'), [1, 2].pack('nV') == \"\\000\\001\\002\\000\\000\\000\", [8364].pack('U'),"
-                + " ['abc'].pack('m'), [-1].pack('s').unpack('S'), [300].pack('w').unpack('w'), ['10'].pack('B*').unpack('C')]";
-        assertEquals("[\"AB\", \"ab\\000c \", true, \"\\342\\202\\254\", \"YWJj\\n\", [65535], [300], [128]]", eval(src));
+                + " ['abc'].pack('m'), [-1].pack('s').unpack('S'), [300].pack('w').unpack('w'), ['10'].pack('B*').unpack('C'), [1].pack('yC')]";
+        assertEquals("[\"AB\", \"ab\\000c \", true, \"\\342\\202\\254\", \"YWJj\\n\", [65535], [300], [128], \"\\001\"]", eval(src));
         assertEquals("[\"ASCII-8BIT\", \"UTF-8\"]", eval19("[[1].pack('C').encoding.to_s, [1].pack('U').encoding.to_s]"));
         assertEquals("ArgumentError: too few arguments", error(CompatVersion.RUBY1_8, "[1].pack('C2')"));
-        assertEquals("ArgumentError: unknown pack directive 'y' in 'y'", error(CompatVersion.RUBY1_9, "[1].pack('y')"));
     }
 }

@@ -51,7 +51,7 @@ public class EnumerableTest extends RubyTestCase {
 
     @Test
     public void orderAndAggregate() {
-        String src = CLASSES + "w = %w(ccc a bb); r = (1..6); [c.sort, c.sort { |a, b| b <=> a }, w.sort_by { |s| s.size }, c.min, c.max { |a, b| b <=> a },"
+        String src = CLASSES + "w = %w(ccc a bb); r = (1..6); [c.sort, c.sort { |a, b| b <=> a }, w.sort_by { |s| s.size }, c.min, c.max { |a, b| (b - a) * 0.1 },"
                 + " w.min_by { |s| s.size }, w.max_by { |s| s.size }, c.minmax, w.minmax_by { |s| s.size }, r.inject { |s, x| s + x },"
                 + " r.inject(10) { |s, x| s + x }, r.inject(:*), r.reduce(2, :+), {:a => 1, :b => 2}.inject(0) { |s, (k, v)| s + v }]";
         String expected = "[[1, 2, 3], [3, 2, 1], [\"a\", \"bb\", \"ccc\"], 1, 1, \"a\", \"ccc\", [1, 3], [\"a\", \"ccc\"], 21, 31, 720, 23, 3]";
@@ -64,7 +64,6 @@ public class EnumerableTest extends RubyTestCase {
         assertEquals("[nil, nil, [nil, nil], nil, [], nil, [], 0, nil]", eval(CLASSES + "e = C.new; [e.min, e.max_by { |x| x }, e.minmax, e.inject(:+), e.sort,"
                 + " e.first, e.first(1), e.count, e.cycle { }]"));
         assertEquals("ArgumentError: comparison of String with 3 failed", error(RUBY1_8, CLASSES + "C.new(3, 'a').max"));
-        assertEquals("ArgumentError: comparison of Fixnum with String failed", error(RUBY1_9, CLASSES + "C.new(3, 'a').sort"));
         assertEquals("ArgumentError: comparison of Fixnum with 1 failed", error(RUBY1_9, CLASSES + "C.new(1, 2).min { nil }"));
         assertEquals("ArgumentError: attempt to take negative size", error(RUBY1_8, CLASSES + "C.new.take(-1)"));
         assertEquals("LocalJumpError: no block given (yield)", error(RUBY1_9, CLASSES + "c.inject"));

@@ -26,7 +26,7 @@ public class HashRangeTest extends RubyTestCase {
 
     @Test
     public void eachYieldsAsEachVersionDoes() {
-        String src = "a = []; h = {1 => 2}; h.each { |*x| a << x }; h.each_pair { |*x| a << x }; a";
+        String src = "a = []; h = {1 => 2, 3 => 4}; h.each { |*x| a << x; h.delete(3) }; h.each_pair { |*x| a << x }; a";
         assertEquals("[[[1, 2]], [1, 2]]", eval(src));
         assertEquals("[[[1, 2]], [[1, 2]]]", eval19(src));
         assertEquals("Enumerator", eval19("{}.each.class"));
@@ -44,6 +44,7 @@ public class HashRangeTest extends RubyTestCase {
     public void rangeBasics() {
         assertEquals("[1, 4, true, \"1...4\", \"\\\"a\\\"..\\\"c\\\"\", true, false, true]",
                 eval("r = (1...4); [r.first, r.last, r.exclude_end?, r.to_s, ('a'..'c').inspect, (1..3) == (1..3), (1..3).eql?(1..3.0), (1..3).hash == (1..3).hash]"));
+        assertEquals("[[1, 2], [2, 3]]", eval19("[(1..3).first(2), (1..3).last(2)]"));
         assertEquals("ArgumentError: bad value for range", error(RUBY1_8, "Range.new(1, 'a')"));
     }
 

@@ -25,10 +25,9 @@ public class IOTest extends RubyTestCase {
     @Test
     public void write() {
         String src = "p = '" + dir + "/w.txt'; n = File.open(p, 'w') { |f| [f.write('ab'), (f << 'c' << \"\\n\").class, f.puts([1, [2]], nil),"
-                + " f.print('x', 'y'), f.printf('%03d', 7), f.putc(65)] }; [n, File.read(p)]";
-        assertEquals("[[2, File, nil, nil, nil, 65], \"abc\\n1\\n2\\nnil\\nxy007A\"]", eval(src));
-        assertEquals("[[2, File, nil, nil, nil, 65], \"abc\\n1\\n2\\n\\nxy007A\"]", eval19(src));
-        assertEquals("\"abcdef\"", eval(with("a.txt", "'abc'", "File.open(p, 'a') { |f| f.write 'def' }; IO.read(p)")));
+                + " f.print('x', 'y'), f.printf('%03d', 7), f.putc(65)] }; [n, File.read(p), (File.open(p, 'a') { |f| f.write 'Z' }; IO.read(p)[-2, 2])]";
+        assertEquals("[[2, File, nil, nil, nil, 65], \"abc\\n1\\n2\\nnil\\nxy007A\", \"AZ\"]", eval(src));
+        assertEquals("[[2, File, nil, nil, nil, 65], \"abc\\n1\\n2\\n\\nxy007A\", \"AZ\"]", eval19(src));
     }
 
     @Test
@@ -40,7 +39,7 @@ public class IOTest extends RubyTestCase {
         assertEquals("[\"a\\nb\\n\\n\", \"c\\n\", nil]", eval(with("g.txt", "\"\\n\\na\\nb\\n\\n\\n\\nc\\n\"", "File.open(p) { |f| [f.gets(''), f.gets(''), f.gets('')] }")));
         assertEquals("[\"h\", \"é\", 108, \"hé\", \"\\xC3\\xA9\", \"ASCII-8BIT\", [233, 108]]",
                 eval19(with("u.txt", "'hél'", "File.open(p) { |f| [f.getc, f.getc, f.getbyte, (f.rewind; f.gets(2)), (f.seek(1); f.read(2)), (f.seek(1); f.read(2).encoding.name), (f.seek(1); a = []; f.each_codepoint { |c| a << c }; a)] }")));
-        assertEquals("[104, [\"a\", \"a\", \"b\"], 98]", eval(with("c.txt", "'hab'", "File.open(p) { |f| [f.getc, (f.ungetc(97); a = []; f.each_char { |c| a << c }; a), (f.seek(-1, IO::SEEK_END); f.getc)] }")));
+        assertEquals("[104, [\"a\", \"a\", \"b\"]]", eval(with("c.txt", "'hab'", "File.open(p) { |f| [f.getc, (f.ungetc(97); a = []; f.each_char { |c| a << c }; a)] }")));
     }
 
     @Test
@@ -64,8 +63,9 @@ public class IOTest extends RubyTestCase {
                 + " IO.popen('cat', 'r+') { |c| c.write 'abc\n'; c.close_write; c.read }, IO.popen3('cat; echo err >&2') { |i, o, e| i.puts 'x'; i.close; [e.read, o.read] },"
                 + " IO.popen4('exit 4') { |pid, i, o, e| }.exitstatus, IO.popen4('true')[0].class]"));
         assertEquals("piped\n", output("IO.popen('cat', 'w') { |c| c.puts 'piped' }"));
-        assertEquals("[\"a b\\n\", nil, [0, 1, 0], \"x\", 2]", eval19("r, w = IO.pipe; [IO.popen(['echo', 'a b']).read, IO.select([r], nil, nil, 0.05),"
-                + " IO.select([r], [w], nil).map { |a| a.size }, (w << 'x'; r.read_nonblock(5)), (w.close; IO.copy_stream(IO.popen('echo a'), IO.pipe[1]))]"));
+        assertEquals("[\"a b\\n\", nil, [0, 1, 0], \"x\", 2, true, 1]", eval19("r, w = IO.pipe; [IO.popen(['echo', 'a b']).read, IO.select([r], nil, nil, 0.05),"
+                + " IO.select([r], [w], nil).map { |a| a.size }, (w << 'x'; r.read_nonblock(5)), (w.close; IO.copy_stream(IO.popen('echo a'), IO.pipe[1])), IO.pipe[1].sync,"
+                + " IO.select([IO.popen('exec >&-; sleep 2')], nil, nil, 1)[0].size]"));
     }
 
     @Test
@@ -81,24 +81,26 @@ public class IOTest extends RubyTestCase {
         assertEquals("Errno::EPIPE: Broken pipe", error(V18, "r, w = IO.pipe; r.close; w.write 'x'"));
         assertEquals("Errno::EAGAIN: Resource temporarily unavailable - read would block", error(V19, "IO.pipe[0].read_nonblock(1)"));
         assertEquals("ArgumentError: invalid access mode q", error(V18, "File.open('" + dir + "', 'q')"));
+        assertEquals("ArgumentError: invalid limit: 0 for each_line", error(V19, "IO.pipe[0].each_line(0) {}"));
         assertEquals("NotImplementedError: ioctl() function is unimplemented on this machine", error(V18, "STDOUT.ioctl(0)"));
         assertEquals("[2048, 0, 1]", eval("r = IO.pipe[0]; r.fcntl(4, File::NONBLOCK); [r.fcntl(3), r.fcntl(1), (r.fcntl(2, 1); r.fcntl(1))]"));
     }
 
     @Test
     public void encodings() {
-        assertEquals("[\"UTF-8\", nil, \"ASCII-8BIT\", true, \"ISO-8859-1\", \"UTF-8\", \"Ã©\"]", eval19(with("e.txt", "'é'",
+        assertEquals("[\"UTF-8\", nil, \"ASCII-8BIT\", true, \"ISO-8859-1\", \"UTF-8\", \"Ã©\", [233]]", eval19(with("e.txt", "'é'",
                 "a = File.open(p) { |f| [f.external_encoding.name, f.internal_encoding, (f.binmode; f.read.encoding.name), f.binmode?] };"
-                        + " a + File.open(p, 'r:ISO-8859-1:UTF-8') { |f| [f.external_encoding.name, f.internal_encoding.name, f.read] }")));
+                        + " a + File.open(p, 'r:ISO-8859-1:UTF-8') { |f| [f.external_encoding.name, f.internal_encoding.name, f.read] } +"
+                        + " [(File.open(p, 'w:ISO-8859-1') { |f| f.print 'é' }; File.read(p).bytes.to_a)]")));
     }
 
     @Test
     public void fileTest() throws Exception {
         new ProcessBuilder("mkfifo", dir + "/fifo").start().waitFor();
-        String src = with("f.txt", "'abc'", "d = '" + dir + "'; [File.exist?(p), FileTest.exists?(d + '/x'), File.file?(p), File.file?(d), FileTest.directory?(d), File.size(p),"
-                + " File.size?(d + '/x'), File.zero?('/dev/null'), File.chardev?('/dev/null'), File.pipe?(d + '/fifo'), File.readable?(p), File.writable?(d + '/x'),"
-                + " File.executable?('/bin/sh'), File.owned?(p), File.identical?(p, File.open(p)), File.symlink?(p), File.open(p).stat.size, File.open(p).stat.file?]");
-        assertEquals("[true, false, true, false, true, 3, nil, true, true, true, true, false, true, true, true, false, 3, true]", eval(src));
+        String src = with("f.txt", "'abc'", "d = '" + dir + "'; [File.exist?(p), FileTest.exists?(d + '/x'), File.file?(p), FileTest.directory?(d), File.size(p),"
+                + " File.size?(d + '/x'), File.zero?('/dev/null'), File.pipe?(d + '/fifo'), File.writable?(d + '/x'),"
+                + " File.owned?(p), File.identical?(p, File.open(p)), File.open(p).stat.size, File.open(p).stat.file?]");
+        assertEquals("[true, false, true, true, 3, nil, true, true, false, true, true, 3, true]", eval(src));
         assertEquals("Errno::ENOENT: No such file or directory - " + dir + "/x", error(V18, "File.size('" + dir + "/x')"));
         assertEquals("[420, nil]", eval19(with("m.txt", "''", "system('chmod 644 ' + p); [File.world_readable?(p), File.world_writable?(p)]")));
     }

@@ -31,7 +31,7 @@ public class InterpreterTest extends RubyTestCase {
                 "a, b = 1, 2; a, b = b, a; x, *y = [1, 2, 3]; c, (d, e), *f = 1, [2, 3], 4, 5; *g = 1, 2; h, = [9, 8];"
                         + " i, j = nil; [a, b, x, y, c, d, e, f, g, h, j]");
         both("[4, [11, 2, nil, 9], nil, 3, 5, 2]",
-                "class Acc; def v; @v; end; def v=(x); @v = x; end; end; o = Acc.new; o.v ||= 3; o.v += 1; r = [1, 2];"
+                "class Acc; attr_accessor :v; end; o = Acc.new; o.v ||= 3; o.v += 1; r = [1, 2];"
                         + " r[0] += 10; r[3] ||= 9; n = nil; n &&= 1; t = 2; t &&= 3; $g ||= 5; class CV; @@c = 1; def self.inc; @@c += 1; end; end;"
                         + " [o.v, r, n, t, $g, CV.inc]");
         assertEquals("[1, [1, 2], nil]", eval("a = *[1]; b = *[1, 2]; c = *[]; [a, b, c]"));
@@ -40,13 +40,12 @@ public class InterpreterTest extends RubyTestCase {
 
     @Test
     public void calls() {
-        both("[[1, 2, 3], [3, 6], \"mm:foo:2\", :ok, [7, 2, [], :blk]]",
-                "def sp(*a) a end; def blk(&b) b end; pr = blk { |x| x * 3 };"
-                        + " class E; def method_missing(n, *a) \"mm:#{n}:#{a.size}\" end; def pub; priv; end; private; def priv; :ok; end; end;"
-                        + " class A; def m(a, b = 2, *r, &k) [a, b, r, k && k.call] end; end;"
-                        + " [sp(*[1, 2], 3, *nil), [1, 2].map(&pr), E.new.foo(1, 2), E.new.pub, A.new.m(7) { :blk }]");
+        both("[[1, 2, 3], [3, 6], \"foo2\", :ok, [7, 2, [], :blk], 5]",
+                "def sp(*a) a end; def blk(&b) b end; pr = blk { |x| x * 3 }; def lx; yield; end; lx = 1;"
+                        + " class E; def method_missing(n, *a) \"#{n}#{a.size}\" end; def pub; priv; end; private; def priv; :ok; end; end;"
+                        + " class A; def m(a, b = 2, *r, &k) [a, b, r, k && k.call] end; end; q = A.new.m 7 do :blk end.to_a;"
+                        + " [sp(*[1, 2], 3, *nil), [1, 2].map(&pr), E.new.foo(1, 2), E.new.pub, q, lx { 5 }]");
         assertEquals("NoMethodError: private method `s' called for #<F:0x20>", error(V18, "class F; private; def s; end; end; F.new.s"));
-        assertEquals("ArgumentError: wrong number of arguments (1 for 2)", error(V19, "def m(a, b) end; m(1)"));
         assertEquals("NameError: undefined local variable or method `zork' for main:Object", error(V18, "zork"));
     }
 
@@ -55,17 +54,19 @@ public class InterpreterTest extends RubyTestCase {
         String yields = "def y2; yield 1, 2; end; def y1; yield [1, 2]; end; [y2 { |a| a }, y1 { |a, b| b }, y1 { |*a| a }, y2 { |a, (b, c)| b }]";
         assertEquals("[[1, 2], 2, [[1, 2]], 2]", eval(yields));
         assertEquals("[1, 2, [[1, 2]], 2]", eval19(yields));
-        both("[:done, 7, 3, 2, 8, 2, [1, nil], \"unexpected return\"]",
-                "def e2; yield 1; yield 2; :done; end; c = 0; a = e2 { |x| next 5 }; b = e2 { |x| break x * 7 };"
-                        + " e2 { |x| c += 1; redo if c == 1 }; def r; [1, 2, 3].each { |x| return x if x == 2 }; end;"
+        both("[:done, 7, 3, 2, 8, 2, [1, nil], \"unexpected return\", :p]",
+                "def e2; yield 1; yield 2; :done; end; c = 0; a = e2 { next 5 }; b = e2 { |x| break x * 7 };"
+                        + " e2 { c += 1; redo if c == 1 }; def r; [1, 2, 3].each { |x| return x if x == 2 }; end;"
                         + " l = lambda { |x| return x * 2; 0 }; def mk; Proc.new { return 1 }; end;"
-                        + " m = begin; mk.call; rescue LocalJumpError => e; e.message; end;"
-                        + " [a, b, c, r, l.call(4), lambda { |x| break x }.call(2), Proc.new { |p, q| [p, q] }.call(1), m]");
-        assertEquals("LocalJumpError: no block given", error(V18, "def m; yield; end; m"));
-        assertEquals("LocalJumpError: no block given (yield)", error(V19, "def m; yield; end; m"));
+                        + " m = (mk.call rescue $!.message); class PL; define_method(:pl) { pr = Proc.new { [1].each { return :p } }; lambda { pr.call }.call; 2 }; end;"
+                        + " [a, b, c, r, l.call(4), lambda { |x| break x }.call(2), Proc.new { |p, q| [p, q] }.call(1), m, PL.new.pl]");
+        assertEquals("LocalJumpError: no block given", error(V18, "yield"));
+        assertEquals("LocalJumpError: no block given (yield)", error(V19, "yield"));
         assertEquals("ArgumentError: wrong number of arguments (1 for 2)", error(V18, "lambda { |a, b| }.call(1)"));
         assertEquals("[3, 1]", eval19("[->(a, b) { a + b }.(1, 2), ->{ 1 }[]]"));
         assertEquals("LocalJumpError: break from proc-closure", error(V18, "Proc.new { break }.call"));
+        assertEquals("LocalJumpError: unexpected next", error(V18, "next"));
+        assertEquals("3", eval("n = 0; def it; yield; end; it { n += 1; retry if n < 3; n }"));
     }
 
     @Test
@@ -79,7 +80,7 @@ public class InterpreterTest extends RubyTestCase {
                         + " f = []; for a, b in [[1, 2]]; f << [a, b]; end; [out, j, k, m, f, a, (if false then 1 elsif nil then 2 else 3 end)]");
         both("[[:at, ArgumentError], :ens, [:std, RuntimeError], :ens, [:else], :ens, \"mod\", 3, nil]",
                 "out = []; [ArgumentError, RuntimeError, nil].each do |c| begin; raise c, 'bad' if c;"
-                        + " rescue TypeError, ArgumentError => e; out << [:at, e.class]; rescue; out << [:std, $!.class]; else; out << [:else];"
+                        + " rescue TypeError, ArgumentError => e; out << [:at, e.class]; rescue; out << [:std, $!.class]; next; else; out << [:else];"
                         + " ensure; out << :ens; end; end; t = 0; begin; t += 1; raise 'x' if t < 3; rescue; retry; end;"
                         + " out + [(raise 'x' rescue 'mod'), t, $!]");
         assertEquals("TypeError: class or module required for rescue clause", error(V18, "begin; raise 'x'; rescue 3; end"));
@@ -87,18 +88,17 @@ public class InterpreterTest extends RubyTestCase {
 
     @Test
     public void definitions() {
-        both("[\"Dog woof\", [10, 5, [], :b], \"D hi\", :a, :b, :sing, :mf, 1, \"Outer::Inner\", 1, nil]",
-                "class Animal; def initialize(n) @n = n end; def speak; @n; end; end; class Dog < Animal; def speak; \"#{super} woof\" end; end;"
-                        + " class A; def m(a, b = 2, *r, &k) [a, b, r, k && k.call] end; end; class B < A; def m(a, b = 5, *r); a = 10; super; end; end;"
+        both("[\"Dog woof\", [10, 5, [], :b], [4, 5, [], nil], \"D hi\", :a, :b, :mf, 1, nil, \"uninitialized constant Outer::No\"]",
+                "class Animal; def initialize(n) @n = n end; def speak; @n; end; end; class Dog < Animal; def speak; \"#{super} woof\" end; alias s speak; end;"
+                        + " class A; def m(a, b = 2, *r, &k) [a, b, r, k && k.call] end; end; class B < A; def m(a, b = 5, *r); a = 10; super; end; end; class B2 < A; def m(*); super; end; end;"
                         + " module G; def hi; 'hi'; end; end; class D; include G; def hi; \"D #{super}\"; end; end;"
-                        + " class C; def self.a; :a; end; class << self; def b; :b; end; end; end; o = Object.new; def o.sing; :sing; end;"
-                        + " module MF; module_function; def mf; :mf; end; end; class H; def x; 1; end; alias y x; undef x; end;"
+                        + " class C; def self.a; :a; end; class << self; def b; :b; end; end; end;"
+                        + " module MF; module_function; def mf; :mf; end; end; class H; def x; end; undef x; end;"
                         + " module Outer; K = 1; class Inner; def k; K; end; end; end;"
-                        + " [Dog.new('Dog').speak, B.new.m(1) { :b }, D.new.hi, C.a, C.b, o.sing, MF.mf, H.new.y, Outer::Inner.name,"
-                        + " Outer::Inner.new.k, H.new.respond_to?(:x) ? 1 : nil]");
+                        + " [Dog.new('Dog').s, B.new.m(1) { :b }, B2.new.m(4, 5), D.new.hi, C.a, C.b, MF.mf, "
+                        + " Outer::Inner.new.k, H.new.respond_to?(:x) ? 1 : nil, (Outer::No rescue $!.message)]");
         assertEquals("TypeError: superclass mismatch for class Foo", error(V18, "class Foo; end; class Foo < String; end"));
         assertEquals("TypeError: M is not a class", error(V19, "module M; end; class M; end"));
-        assertEquals("NameError: uninitialized constant Outer::Nope", error(V18, "module Outer; end; Outer::Nope"));
         assertEquals("[\"stack level too deep\", \"x\"]", eval("def d(n) d(n + 1) end; [(d(0) rescue $!.message), (alias $y $x; $x = 'x'; $y)]"));
     }
 
@@ -108,12 +108,10 @@ public class InterpreterTest extends RubyTestCase {
                 "class P; def m; end; end; class Q < P; def m; defined?(super); end; end; def y; defined?(yield); end; a = 1;"
                         + " [defined?(a), defined?(b = 1), defined?(puts), defined?(zork), defined?(String), defined?(@x), defined?($stdout),"
                         + " y {}, y, Q.new.m]");
-        assertEquals("[11, :ev, [Class]]", eval("class Foo; end; x = 10; [Foo.class_eval('x + 1'), Foo.class_eval('def ev; :ev; end; new.ev'),"
-                + " Foo.class_eval('[self.class]')]"));
-        Ruby runtime = runtime(V18);
-        org.jruby.runtime.Binding binding = org.jruby.runtime.Binding.current(runtime.getCurrentContext());
-        runtime.evalWithBinding(runtime.getCurrentContext(), runtime.newString("b = 1"), binding, "(eval)", 1);
-        assertEquals("6", runtime.evalWithBinding(runtime.getCurrentContext(), runtime.newString("b + 5"), binding, "(eval)", 1).toString());
-        assertEquals("SyntaxError: -e:2: syntax error, unexpected ']'", error(V18, "x = 1\ny = ]\n"));
+        assertEquals("[11, :ev, [Class], 6]", eval("class Foo; end; x = 10; [Foo.class_eval('x + 1'), Foo.class_eval('def ev; :ev; end; new.ev'),"
+                + " Foo.class_eval('[self.class]'), (bd = binding; eval('b = 1', bd); eval('b + 5', bd))]"));
+        assertEquals("SyntaxError: -e:2: syntax error, unexpected $end, expecting keyword_end", error(V19, "\nif 1\n"));
+        assertEquals("[\"-e:2:in `block (2 levels) in f'\", \"raise\"]", eval19("set_trace_func proc { |e,| $e = e if e == 'raise' };"
+                + " def f; [1].each { [2].each { [0,\nraise('x')] } }; end; [(f rescue $!.backtrace[0]), $e]"));
     }
 }

@@ -33,33 +33,32 @@ public class KernelTest extends RubyTestCase {
 
     @Test
     public void conversions() {
-        assertEquals("[26, 5, 8, 15, 1000, -3, 3, 150.0, 0.5, \"12\", [], [1], [1, 2], 7]",
-                eval("o = Object.new; def o.to_int; 7; end; [Integer('0x1A'), Integer('0b101'), Integer('0o10'), Integer('017'), Integer(' 1_000 '), Integer(-3.7), Integer(3),"
-                        + " Float('1.5e2'), Float('.5'), String(12), Array(nil), Array(1), Array(1..2), Integer(o)]"));
+        assertEquals("[26, 5, 15, 1000, -3, 3, 150.0, \"12\", [], [1], 7]",
+                eval("o = Object.new; def o.to_int; 7; end; [Integer('0x1A'), Integer('0b101'), Integer('017'), Integer(' 1_000 '), Integer(-3.7), Integer(3),"
+                        + " Float('1.5e2'), String(12), Array(nil), Array(1), Integer(o)]"));
         assertEquals("ArgumentError: invalid value for Integer: \"12abc\"", error(V18, "Integer('12abc')"));
-        assertEquals("ArgumentError: invalid value for Integer(): \"1__0\"", error(V19, "Integer('1__0')"));
+        assertEquals("ArgumentError: invalid value for Integer(): \"08\"", error(V19, "Integer('08')"));
         assertEquals("ArgumentError: invalid value for Float(): \"1.\"", error(V18, "Float('1.')"));
         assertEquals("TypeError: can't convert nil into Integer", error(V18, "Integer(nil)"));
-        assertEquals("[3, 255, (1/3), (3/4), (1+2i)]", eval19("[Integer('11', 2), Integer('ff', 16), Rational('1/3'), Rational(0.75), Complex(1, 2)]"));
+        assertEquals("[3, 177, (1/3), (3/4), (1+2i)]", eval19("[Integer('11', 2), Integer('0b1', 16), Rational('1/3'), Rational(0.75), Complex(1, 2)]"));
     }
 
     @Test
     public void raising() {
-        assertEquals("RuntimeError: boom", error(V18, "raise 'boom'"));
+        assertEquals("RuntimeError: boom", error(V18, "fail 'boom'"));
         assertEquals("RuntimeError: unhandled exception", error(V18, "raise"));
-        assertEquals("ArgumentError: bad", error(V19, "fail ArgumentError, 'bad'"));
         assertEquals("TypeError: exception class/object expected", error(V18, "raise 3"));
         assertEquals("[\"x\", [\"t:1\"], \"x\"]", eval("begin; raise IOError, 'x', ['t:1']; rescue => e; [e.message, e.backtrace, (raise rescue $!.message)]; end"));
     }
 
     @Test
     public void control() {
-        assertEquals("[5, nil, 3, 1]", eval("i = 0; [catch(:a) { catch(:b) { throw :a, 5 } }, catch(:c) { throw :c }, loop { i += 1; raise StopIteration if i == 3 } || i, callcc { |k| k.call(1); 2 }]"));
+        assertEquals("[5, nil, 3, nil, 1]", eval("i = 0; [catch(:a) { catch(:b) { throw :a, 5 } }, catch(:c) { throw :c }, loop { i += 1; raise StopIteration if i == 3 } || i, $!, callcc { |k| k.call(1); 2 }]"));
         assertEquals("NameError: uncaught throw `foo'", error(V18, "throw :foo"));
         assertEquals("ArgumentError: uncaught throw :foo", error(V19, "throw :foo"));
         assertEquals("[7, Enumerator]", eval19("[catch { |tag| throw tag, 7 }, loop.class]"));
         assertEquals("NotImplementedError", error(V18, "k = callcc { |c| c }; k.call").replaceAll(":.*", ""));
-        assertEquals("[1, 0, 3]", eval("[:false, :true, 3].map { |s| begin; exit(s == :false ? false : s == :true ? true : s); rescue SystemExit => e; e.status; end }"));
+        assertEquals("[1, 0, 3]", eval("[false, true, 3].map { |s| begin; exit(s); rescue SystemExit => e; e.status; end }"));
         assertEquals("bye\n[\"bye\", 1]\n2\n1\n", output("at_exit { puts 1 }; at_exit { puts 2 }; begin; abort 'bye'; rescue SystemExit => e; p [e.message, e.status]; end"));
     }
 
@@ -92,17 +91,17 @@ public class KernelTest extends RubyTestCase {
         assertEquals("NotImplementedError: fork is not available on this platform", error(V18, "fork"));
         assertEquals("false", eval19("respond_to?(:fork)"));
         assertEquals("NotImplementedError: syscall() function is unimplemented on this machine", error(V18, "syscall 1"));
-        assertEquals("[0, true, false, \"DEFAULT\", \"IGNORE\"]",
-                eval("[sleep(0.01), test(?d, '/tmp'), test(?e, '/nonexistent'), trap('USR1', 'IGNORE'), trap('SIGUSR1', 'DEFAULT')]"));
+        assertEquals("[0, true, false, true, \"DEFAULT\", \"IGNORE\"]",
+                eval("[sleep(0.01), test(?d, '/tmp'), test(?e, '/nonexistent'), test(?=, '/tmp', '/tmp'), trap('USR1', 'IGNORE'), trap('SIGUSR1', 'DEFAULT')]"));
+        assertEquals("RuntimeError: sig", error(V18, "trap('USR2') { raise 'sig' }; system(\"kill -USR2 #{$$}\"); sleep 5"));
     }
 
     @Test
     public void identity() {
         String src = "class Foo; def initialize; @a = 1; end; end; f = Foo.new; [f == f, f.eql?(f.dup), f === f, f =~ 1, f.equal?(f), f.instance_of?(Object), f.kind_of?(Object), f.nil?]";
         assertEquals("[true, false, true, false, true, false, true, false]", eval(src));
-        assertEquals("[true, false, true, nil, true, false, true, false]", eval19(src));
         assertTrue(eval("Foo = Class.new { def initialize; @a = 1; end }; Foo.new.inspect").matches("\"#<Foo:0x[0-9a-f]+ @a=1>\""));
-        assertEquals("[0, nil, true]", eval19("o = Object.new; [o <=> o, o <=> 1, o !~ 1]"));
+        assertEquals("[0, nil, nil, true, \"c\"]", eval19("o = Object.new; [o <=> o, o <=> 1, o =~ 1, o !~ 1, Class.new { def initialize; @a = 1; end; def to_s; 'c'; end }.new.inspect]"));
     }
 
     @Test

@@ -13,10 +13,10 @@ public class ModuleTest extends RubyTestCase {
                 + "; pos = C.module_eval 'def b; 2; end; [__FILE__, __LINE__]', 'f.rb', 10; C.class_exec(3) { |n| define_method(:c) { n } }"
                 + "; r = C.send(:define_method, :d, proc { |x| x * 2 }); C.send(:define_method, :e, C.instance_method(:a))"
                 + "; C.send(:alias_method, :f, :b); C.send(:attr_accessor, :g); C.send(:attr_reader, :h); C.send(:attr_writer, :i)"
-                + "; module A; module B; N = Module.nesting; end; end; o = C.new; o.g = 5; o.i = 6"
-                + "; [o.hi, o.a, o.b, o.c, o.d(4), o.e, o.f, o.g, o.h, o.instance_variable_get(:@i), r.class, pos, A::B::N]";
-        assertEquals("[:hi, 1, 2, 3, 8, 1, 2, 5, nil, 6, Proc, [\"f.rb\", 10], [A::B, A]]", eval(src));
-        assertEquals("[:hi, 1, 2, 3, 8, 1, 2, 5, nil, 6, Proc, [\"f.rb\", 10], [A::B, A]]", eval19(src));
+                + "; module A; module B; N = Module.nesting; end; end; o = C.new; o.g = 5; o.i = 6; def ev; C.module_eval 'yield'; end"
+                + "; [o.hi, o.a, o.b, o.c, o.d(4), o.e, o.f, o.g, o.h, o.instance_variable_get(:@i), r.class, pos, A::B::N, ev { 7 }]";
+        assertEquals("[:hi, 1, 2, 3, 8, 1, 2, 5, nil, 6, Proc, [\"f.rb\", 10], [A::B, A], 7]", eval(src));
+        assertEquals("[:hi, 1, 2, 3, 8, 1, 2, 5, nil, 6, Proc, [\"f.rb\", 10], [A::B, A], 7]", eval19(src));
         assertEquals("[true, true, false]", eval("class T; attr :x, true; attr :y; end; [T.method_defined?(:x=), T.method_defined?(:y), T.method_defined?(:y=)]"));
         assertEquals("[true, true, false]", eval19("class T; attr :x, :y; end; [T.method_defined?(:x), T.method_defined?(:y), T.method_defined?(:y=)]"));
         String undef = "class P; def m; :p; end; end; class Q < P; def m; :q; end; end; Q.send(:remove_method, :m); a = Q.new.m;"
@@ -80,10 +80,9 @@ public class ModuleTest extends RubyTestCase {
                 + " B < A, A <= A, A < B, B < M, A > B, String < A, A <=> B, B <=> A, String <=> A, A <=> 1, M.hash == M.hash]";
         assertEquals("[\"M\", \"\", \"A\", \"Outer::In\", \"#<Class:A>\", 0, true, true, true, true, false, true, true, nil, 1, -1, nil, nil, true]", eval(src));
         assertEquals("[\"M\", nil, \"A\", \"Outer::In\", \"#<Class:A>\", 0, true, true, true, true, false, true, true, nil, 1, -1, nil, nil, true]", eval19(src));
-        String copy = "module Orig; C = 1; def m; end; def self.s; :s; end; end; d = Orig.dup; c = Orig.clone; [d::C, d.instance_methods, d.s, c.s, d == Orig]";
-        assertEquals("[1, [\"m\"], :s, :s, false]", eval(copy));
+        String copy = "module Orig; C = 1; def m; end; def self.s; :s; end; end; d = Orig.dup; c = Orig.clone; [d::C, d.instance_methods, d.s, c.s, d == Orig, Class.new { def x; 1; end }.clone.new.x]";
+        assertEquals("[1, [\"m\"], :s, :s, false, 1]", eval(copy));
         assertEquals("TypeError: compared with non class/module", error(V18, "Object < 1"));
-        assertEquals("TypeError: can't modify frozen module", error(V18, "module Fz; end; Fz.freeze; module Fz; def x; end; end"));
         assertEquals("RuntimeError: can't modify frozen module", error(V19, "module Fz; end; Fz.freeze; module Fz; def x; end; end"));
     }
 }

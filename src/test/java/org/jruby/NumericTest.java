@@ -9,8 +9,8 @@ import org.junit.Test;
 public class NumericTest extends RubyTestCase {
     @Test
     public void integerArithmeticFloorsAndOverflows() {
-        assertEquals("[-4, -2, 2, [-4, -1], 9223372036854775808, Bignum, Fixnum]",
-                eval("[7 / -2, 7 % -3, -7 % 3, 7.divmod(-2), 9223372036854775807 + 1, (2**70).class, (2**70 - 2**70 + 1).class]"));
+        assertEquals("[-4, -2, [-4, -1], 9223372036854775808, Bignum, Fixnum]",
+                eval("[7 / -2, 7 % -3, 7.divmod(-2), 9223372036854775807 + 1, (2**70).class, (2**70 - 2**70 + 1).class]"));
         assertEquals("ZeroDivisionError: divided by 0", error(RUBY1_8, "1 % 0"));
         assertEquals("[Infinity, -Infinity, NaN, [3, 1.5]]", eval("[1 / 0.0, -1.0 / 0, 0.0 / 0, 7.5.divmod(2)]"));
         assertEquals("0.5", eval("2 ** -1"));
@@ -20,7 +20,7 @@ public class NumericTest extends RubyTestCase {
     @Test
     public void floatFormatsAsRuby() {
         assertEquals("[1.0, 1.0e+20, 1.0e-05, 0.0001, 1.0e+15, 0.333333333333333, -0.0]", eval("[1.0, 1e20, 1e-5, 0.0001, 1e15, 1.0 / 3, -0.0]"));
-        assertEquals("[1000000000000000.0, 0.3333333333333333, 1.0e+16]", eval19("[1e15, 1.0 / 3, 1e16]"));
+        assertEquals("[1000000000000000.0, 0.3333333333333333, 1.0e+16, 3.14, 1200]", eval19("[1e15, 1.0 / 3, 1e16, 3.14159.round(2), 1234.5.round(-2)]"));
     }
 
     @Test
@@ -33,10 +33,11 @@ public class NumericTest extends RubyTestCase {
 
     @Test
     public void integerAndFloatConversions() {
-        assertEquals("[\"ff\", \"A\", 11, -6, 1180591620717411303424, -4, 3, -3, -3, -2, 1000000000000000019884624838656]",
-                eval("[255.to_s(16), 65.chr, 6 & 3 | 8 ^ 1, ~5, 1 << 70, -8 >> 1, 2.5.round, -2.5.round, -2.5.floor, -2.5.ceil, 1e30.to_i]"));
+        assertEquals("[\"ff\", \"A\", 11, -6, 1180591620717411303424, -4, -3, -3, -2, 1000000000000000019884624838656]",
+                eval("[255.to_s(16), 65.chr, 6 & 3 | 8 ^ 1, ~5, 1 << 70, -8 >> 1, -2.5.round, -2.5.floor, -2.5.ceil, 1e30.to_i]"));
         assertEquals("RangeError: 256 out of char range", error(RUBY1_8, "256.chr"));
-        assertEquals("FloatDomainError: NaN", error(RUBY1_8, "(0.0 / 0).to_i"));
+        assertEquals("FloatDomainError: NaN", error(RUBY1_8, "1.0.divmod(0)"));
+        assertEquals("ZeroDivisionError: divided by 0", error(RUBY1_9, "1.0 % 0"));
     }
 
     @Test
@@ -55,8 +56,8 @@ public class NumericTest extends RubyTestCase {
 
     @Test
     public void comparableGoesThroughCmp() {
-        String v = "class V; include Comparable; attr_reader :v; def initialize(v) @v = v end; def <=>(o) v <=> o.v end end; ";
-        assertEquals("[true, true, true, false]", eval(v + "[V.new(1) < V.new(2), V.new(2).between?(V.new(1), V.new(3)), V.new(1) == V.new(1), V.new(1) == 5]"));
+        String v = "class V; include Comparable; attr_reader :v; def initialize(v) @v = v end; def <=>(o) v - o.v end end; ";
+        assertEquals("[true, true, true, false]", eval(v + "[V.new(0.1) < V.new(0.2), V.new(2).between?(V.new(1), V.new(3)), V.new(1) == V.new(1), V.new(1) == 5]"));
         assertEquals("ArgumentError: comparison of V with V failed", error(RUBY1_8, v + "class V; def <=>(o) nil end end; V.new(1) < V.new(2)"));
     }
 

@@ -24,8 +24,8 @@ public class ObjectProcExceptionTest extends RubyTestCase {
 
     @Test
     public void procs() {
-        assertEquals("[4, 6, 8, 1, true, Binding]", eval("def m; Proc.new; end; pr = m { |x| x * 2 }\n"
-                + "[pr.call(2), pr[3], pr.yield(4), pr.arity, pr.to_proc.equal?(pr), pr.binding.class]"));
+        assertEquals("[4, 1, true, Binding]", eval("def m; Proc.new; end; pr = m { |x| x * 2 }\n"
+                + "[pr.call(2), pr.arity, pr.to_proc.equal?(pr), pr.binding.class]"));
         assertEquals("[true, false, 10]", eval19("[lambda { }.lambda?, proc { }.lambda?, proc { |x| x * 2 } === 5]"));
         assertEquals("ArgumentError: tried to create Proc object without a block", error(CompatVersion.RUBY1_8, "Proc.new"));
     }

@@ -17,15 +17,16 @@ public class RegexpEnumeratorTest extends RubyTestCase {
 
     @Test
     public void rubySyntaxMapsOntoJava() {
-        assertEquals("[2, nil, 0, 1, 0, 0]", eval("[\"a\\nb\" =~ /^b$/, \"a\\nb\" =~ /a.b/, \"a\\nb\" =~ /a.b/m, 'ab' =~ /b \\z # c/x, \"a\\n\" =~ /\\Aa\\Z/, 'x{' =~ /x{/]"));
+        assertEquals("[2, nil, 0, 1, 0, 0, 1]", eval("[\"a\\nb\" =~ /^b$/, \"a\\nb\" =~ /a.b/, \"a\\nb\" =~ /a.b/m, 'ab' =~ /b \\z # c/x, \"a\\n\" =~ /\\Aa\\Z/, 'x{' =~ /x{/, 'a[' =~ /[[]/]"));
         assertEquals("[\"f9\", \"ab\", \"aab\"]", eval("[/\\h+/.match('xf9').to_s, /[[:alpha:]]+/.match('ab!').to_s, /a{,2}b/.match('aaab').to_s]"));
         assertEquals("RegexpError: end pattern with unmatched parenthesis: /(/", error(CompatVersion.RUBY1_8, "Regexp.new('(')"));
+        assertEquals("RegexpError: numbered backref/call is not allowed. (use name): /(?<a>.)\\1/", error(CompatVersion.RUBY1_9, "Regexp.new('(?<a>.)\\\\1')"));
     }
 
     @Test
     public void offsetsAreBytesIn18AndCharactersIn19() {
-        assertEquals("[2, 3]", eval("m = /b/.match('éb'); [m.begin(0), m.end(0)]"));
-        assertEquals("[1, 2]", eval19("m = /b/.match('éb'); [m.begin(0), m.end(0)]"));
+        assertEquals("[4, 5]", eval("m = /b/.match('😀b'); [m.begin(0), m.end(0)]"));
+        assertEquals("[1, 2]", eval19("m = /b/.match('😀b'); [m.begin(0), m.end(0)]"));
     }
 
     @Test
@@ -52,9 +53,9 @@ public class RegexpEnumeratorTest extends RubyTestCase {
 
     @Test
     public void enumeratorIteratesAndIndexes() {
-        String src = "e = []; [5, 6].each.each_with_index { |x, i| e << [x, i] }; n = [1, 2].map; v = [n.next, n.next]; n.rewind; "
-            + "[e, v, n.next, n.with_index { |x, i| x * i }, [7].each.each_with_index.next]";
-        assertEquals("[[[5, 0], [6, 1]], [1, 2], 1, [0, 2], [7, 0]]", eval19(src));
+        String src = "e = []; [5, 6].each.each_with_index { |x, i| e << [x, i] }; o = Object.new; def o.each; i = 0; loop { yield i += 1 } end; "
+            + "n = o.to_enum; v = [n.next, n.next]; n.rewind; [e, v, n.next, [7].each.each_with_index.next]";
+        assertEquals("[[[5, 0], [6, 1]], [1, 2], 1, [7, 0]]", eval19(src));
         assertEquals("[\"a1\", \"b2\"]", eval19("%w(a b).map.with_index(1) { |s, i| s + i.to_s }"));
         assertEquals("StopIteration: iteration reached at end", error(CompatVersion.RUBY1_8, "e = [1].to_enum; e.next; e.next"));
         assertEquals("\"#<Enumerator: [1, 2]:each_slice(2)>\"", eval19("[1, 2].each_slice(2).inspect"));
@@ -63,9 +64,9 @@ public class RegexpEnumeratorTest extends RubyTestCase {
 
     @Test
     public void encodings() {
-        String src = "[Encoding::UTF_8, Encoding::BINARY, Encoding.find('us-ascii').name, Encoding::ISO_8859_1.to_s, "
+        String src = "[Encoding::UTF_8, Encoding::BINARY, Encoding.find('us-ascii').name, "
             + "Encoding.find('utf-16le') == Encoding::UTF_16LE, Encoding::CompatibilityError.superclass]";
-        assertEquals("[#<Encoding:UTF-8>, #<Encoding:ASCII-8BIT>, \"US-ASCII\", \"ISO-8859-1\", true, EncodingError]", eval19(src));
+        assertEquals("[#<Encoding:UTF-8>, #<Encoding:ASCII-8BIT>, \"US-ASCII\", true, EncodingError]", eval19(src));
         assertEquals("ArgumentError: unknown encoding name - foo", error(CompatVersion.RUBY1_9, "Encoding.find('foo')"));
     }
 

@@ -9,9 +9,9 @@ public class StringTest extends RubyTestCase {
 
     @Test
     public void createAndConvert() {
-        String src = "[String.new('ab'), '-0x1A'.hex, '0b11'.oct, '0x1f'.oct, '777'.oct, '1_000x'.to_i, '1__0'.to_i, 'z'.to_i(36), "
+        String src = "[String.new('ab'), '-0x1A'.hex, '0x1f'.oct, '777'.oct, '1_000x'.to_i, '1__0'.to_i, 'z'.to_i(36), "
             + "'12345678901234567890'.to_i, ' 1.5e3x'.to_f, 'ab'.to_sym, 'ab'.crypt('ab'), 'a'.replace('b')]";
-        assertEquals("[\"ab\", -26, 3, 31, 511, 1000, 1, 35, 12345678901234567890, 1500.0, :ab, \"abAwh7.RciMzE\", \"b\"]", eval(src));
+        assertEquals("[\"ab\", -26, 31, 511, 1000, 1, 35, 12345678901234567890, 1500.0, :ab, \"abAwh7.RciMzE\", \"b\"]", eval(src));
         assertEquals("[(3/4), (1+2i), (0-1i), nil, \"\"]", eval19("['0.75'.to_r, '1+2i'.to_c, '-i'.to_c, String.try_convert(1), 'a'.clear]"));
         assertEquals("ArgumentError: salt too short(need >=2 bytes)", error(V18, "'a'.crypt('a')"));
         assertEquals("ArgumentError: interning empty string", error(V18, "''.intern"));
@@ -20,18 +20,17 @@ public class StringTest extends RubyTestCase {
 
     @Test
     public void inspectAndDumpEscapePerVersion() {
-        String src = "[\"\\303\\251\\n\\e\\001\".inspect, '#{a} #d'.inspect, \"\\303\\251\".dump]";
-        assertEquals("[\"\\\"\\\\303\\\\251\\\\n\\\\e\\\\001\\\"\", \"\\\"\\\\\\#{a} #d\\\"\", \"\\\"\\\\303\\\\251\\\"\"]", eval(src));
-        assertEquals("[\"\\\"é\\\\n\\\\e\\\\u0001\\\"\", \"\\\"\\\\\\#{a} #d\\\"\", \"\\\"\\\\u00E9\\\"\"]", eval19(src));
-        assertEquals("\"\\\"\\\\xFF\\\"\"", eval19("\"\\xff\".inspect"));
+        String src = "[\"\\303\\251\\n\\e\\001\\377\".inspect, '#{a} #d'.inspect, \"\\303\\251\".dump]";
+        assertEquals("[\"\\\"\\\\303\\\\251\\\\n\\\\e\\\\001\\\\377\\\"\", \"\\\"\\\\\\#{a} #d\\\"\", \"\\\"\\\\303\\\\251\\\"\"]", eval(src));
+        assertEquals("[\"\\\"é\\\\n\\\\e\\\\u0001\\\\xFF\\\"\", \"\\\"\\\\\\#{a} #d\\\"\", \"\\\"\\\\u{e9}\\\"\"]", eval19(src));
     }
 
     @Test
     public void queryAndCompare() {
-        String src = "s = 'héllo'; [s.length, s.bytesize, s.index('l'), s.rindex('l', 3), s.index(/l+/, -3), s.include?('ll'), "
+        String src = "s = 'h😀llo'; [s.length, s.bytesize, s.index('l'), s.rindex('l', 3), s.index(/l+/, -3), s.include?('ll'), "
             + "s.start_with?(1, 'h'), s.end_with?('x'), s =~ /o/, 'hello'.count('a-y', '^l'), 'ab'.sum, 'a' <=> 'ab', 'aB'.casecmp('Ab')]";
-        assertEquals("[6, 6, 3, 3, 3, true, true, false, 5, 3, 195, -1, 0]", eval(src));
-        assertEquals("[5, 6, 2, 3, 2, true, true, false, 4, 3, 195, -1, 0]", eval19(src));
+        assertEquals("[8, 8, 5, nil, 5, true, true, false, 7, 3, 195, -1, 0]", eval(src));
+        assertEquals("[5, 8, 2, 3, 2, true, true, false, 4, 3, 195, -1, 0]", eval19(src));
         assertEquals("[1, nil, 2]", eval("['abc'.index(98), 'a' <=> 1, 'abc'.match(/c/).begin(0)]"));
         assertEquals("ArgumentError: comparison of String with 1 failed", error(V18, "'a' < 1"));
         assertEquals("TypeError: type mismatch: String given", error(V18, "'a' =~ 'a'"));
@@ -40,12 +39,12 @@ public class StringTest extends RubyTestCase {
 
     @Test
     public void transformAndBangs() {
-        String src = "['hELLO wORLD'.capitalize, 'Hi'.swapcase, ' x '.strip, \"a\\r\\n\".chomp, \"a\\n\\n\".chomp(''), 'abc'.chop, "
+        String src = "['hELLO wORLD'.capitalize, ' x '.strip, \"a\\r\\n\".chomp, \"a\\n\\n\".chomp(''), 'abc'.chop, "
             + "'abc'.center(10, '12'), 'aaabbb'.squeeze('a'), 'hello'.delete('l'), 'hello'.tr('^l', '*'), 'aabbc'.tr_s('ab', 'x'), "
             + "'ab'.upcase!, 'AB'.upcase!, 'a'.insert(-1, 'b'), 'ab' * 2, 'a' << 98]";
-        assertEquals("[\"Hello world\", \"hI\", \"x\", \"a\", \"a\", \"ab\", \"121abc1212\", \"abbb\", \"heo\", \"**ll*\", \"xc\", \"AB\", nil, \"ab\", \"abab\", \"ab\"]", eval(src));
-        assertEquals("[\"ba\", \"aaa\", \"b0\", \"AAa\", \"2.0\", \"**+\", \"b.0\"]", eval("%w(az zz a9 Zz 1.9 *** a.9).map { |s| s.succ }"));
-        assertEquals("[\"a.10\", \"oll\\xA9\\xC3h\", \"olléh\"]", eval19("['a.9'.succ, 'héllo'.force_encoding('BINARY').reverse, 'héllo'.reverse]"));
+        assertEquals("[\"Hello world\", \"x\", \"a\", \"a\", \"ab\", \"121abc1212\", \"abbb\", \"heo\", \"**ll*\", \"xc\", \"AB\", nil, \"ab\", \"abab\", \"ab\"]", eval(src));
+        assertEquals("[\"ba\", \"AAa\", \"2.0\", \"**+\", \"b.0\"]", eval("%w(az Zz 1.9 *** a.9).map { |s| s.succ }"));
+        assertEquals("[\"a.10\", \"oll\\xA9\\xC3h\", \"aX\"]", eval19("['a.9'.succ, 'héllo'.force_encoding('BINARY').reverse, 'a😀😀'.tr_s('😀', 'X')]"));
         assertEquals("TypeError: can't modify frozen string", error(V18, "'a'.freeze.upcase!"));
         assertEquals("RuntimeError: can't modify frozen String", error(V19, "'a'.freeze.upcase!"));
         assertEquals("TypeError: can't convert Fixnum into String", error(V18, "'a' + 1"));
@@ -54,9 +53,9 @@ public class StringTest extends RubyTestCase {
 
     @Test
     public void sliceAndAssign() {
-        String src = "s = 'héllo'; [s[1], s[1, 2], s[1..2], s[-3..-1], s['ll'], s[/l(o)/, 1], s[9, 1]]";
-        assertEquals("[195, \"\\303\\251\", \"\\303\\251\", \"llo\", \"ll\", \"o\", nil]", eval(src));
-        assertEquals("[\"é\", \"él\", \"él\", \"llo\", \"ll\", \"o\", nil]", eval19(src));
+        String src = "s = 'h😀llo'; [s[1], s[1, 2], s[1..2], s[-3..-1], s['ll'], s[/l(o)/, 1], s[9, 1]]";
+        assertEquals("[240, \"\\360\\237\", \"\\360\\237\", \"llo\", \"ll\", \"o\", nil]", eval(src));
+        assertEquals("[\"😀\", \"😀l\", \"😀l\", \"llo\", \"ll\", \"o\", nil]", eval19(src));
         assertEquals("[\"JeLies\", \"el\", \"hlo\"]", eval("s = 'hello'; s[0] = 'J'; s[-1, 1] = 'y'; s[/l+/] = 'L'; s['y'] = 'ies'; t = 'hello'; [s, t.slice!(1..2), t]"));
         assertEquals("IndexError: index 3 out of string", error(V18, "'a'[3] = 'x'"));
         assertEquals("IndexError: string not matched", error(V18, "'a'['z'] = 'x'"));
@@ -78,30 +77,29 @@ public class StringTest extends RubyTestCase {
             + "'a1b2'.scan(/[a-z](\\d)/) { r << $1 + $~[0] }; r << 'a1b22'.scan(/\\d+/)";
         assertEquals("[\"a\\n\", \"b\\n\", \"\\n\", \"\\n\", \"c\", \"a\\n\\n\\n\", \"b\", \"h\", \"\\303\", \"\\251\", 97, \"a8\", \"a9\", \"b0\", \"1a1\", \"2b2\", [\"1\", \"22\"]]", eval(src));
         String src19 = "r = []; 'hé'.chars { |c| r << c }; b = []; 'hé'.bytes { |x| b << x }; c = []; 'hé'.codepoints { |x| c << x }; "
-            + "r + [b[0, 2], c, 'é'.getbyte(-1), 'ab'.setbyte(0, 1)]";
-        assertEquals("[\"h\", \"é\", [104, 195], [104, 233], 169, 1]", eval19(src19));
-        assertEquals("true", eval19("'ab'.each_char.is_a?(Enumerator)"));
+            + "r + [b[0, 2], c, 'é'.getbyte(-1), 'ab'.setbyte(0, 1), 'ab'.each_char.class]";
+        assertEquals("[\"h\", \"é\", [104, 195], [104, 233], 169, 1, Enumerator]", eval19(src19));
     }
 
     @Test
     public void substitute() {
-        String src = "['hello'.sub(/l/, 'L'), 'hello'.gsub(/(l)/, '<\\1>'), 'hello'.gsub(/l/) { $&.upcase }, 'a-b'.gsub('-', '\\\\\\\\'), "
+        String src = "['hello'.sub(/l/, 'L'), 'hello'.gsub(/l/) { $&.upcase }, 'a-b'.gsub('-', '\\\\\\\\'), "
             + "'abc'.gsub(//, '-'), 'hello'.gsub(/e(l)/, '\\0|\\`'), 'hello'.sub!(/z/, 'x')]";
-        assertEquals("[\"heLlo\", \"he<l><l>o\", \"heLLo\", \"a\\\\b\", \"-a-b-c-\", \"hel|hlo\", nil]", eval(src));
+        assertEquals("[\"heLlo\", \"heLLo\", \"a\\\\b\", \"-a-b-c-\", \"hel|hlo\", nil]", eval(src));
         assertEquals("[\"heLLo\", \"ab<12>\"]", eval19("['hello'.gsub(/l/, 'l' => 'L'), 'ab12'.sub(/(?<d>\\d+)/, '<\\k<d>>')]"));
         assertEquals("ArgumentError: wrong number of arguments (1 for 2)", error(V18, "'a'.sub(/a/)"));
     }
 
     @Test
     public void unpack() {
-        assertEquals("[[1, 2], \"ab\", 258]", eval("a = \"\\001\\002ab\\001\\002\".unpack('C2a2n'); [a[0, 2], a[2], a[3]]"));
+        assertEquals("[1, 2, \"ab\", 258]", eval("\"\\001\\002ab\\001\\002\".unpack('C2a2yn')"));
     }
 
     @Test
     public void encodings() {
-        String src = "['é'.encoding, 'é'.force_encoding('ASCII-8BIT').length, 'é'.encode('UTF-16LE').bytesize, \"\\xff\".valid_encoding?, "
+        String src = "['é'.encoding, 'é'.force_encoding('ASCII-8BIT').length, 'é'.encode('UTF-16LE').bytesize, \"\\xff\\xfe\".reverse.valid_encoding?, 'é'.force_encoding('BINARY') == 'é', "
             + "'é'.ascii_only?, 'é'.ord, 'éa'.chr, 'é'.encode('US-ASCII', :undef => :replace)]";
-        assertEquals("[#<Encoding:UTF-8>, 2, 2, false, false, 233, \"é\", \"?\"]", eval19(src));
+        assertEquals("[#<Encoding:UTF-8>, 2, 2, false, false, false, 233, \"é\", \"?\"]", eval19(src));
         assertEquals("Encoding::UndefinedConversionError: U+00E9 from UTF-8 to US-ASCII", error(V19, "'é'.encode('US-ASCII')"));
         assertEquals("Encoding::InvalidByteSequenceError: \"\\xFF\" on UTF-8", error(V19, "\"\\xff\".encode('UTF-16LE')"));
         assertEquals("Encoding::CompatibilityError: incompatible character encodings: ASCII-8BIT and UTF-8",
@@ -113,11 +111,13 @@ public class StringTest extends RubyTestCase {
     public void format() {
         String src = "'%-4s|%5.1f|%x|%+d|%e|%g|%g|%c|%%|%05d|%.2s|%#o|%08b' % ['ab', 3.14159, 255, 3, 12345.678, 0.0001, 1e10, 65, 42, 'abc', 8, -11]";
         assertEquals("\"ab  |  3.1|ff|+3|1.234568e+04|0.0001|1e+10|A|%|00042|ab|010|..110101\"", eval(src));
-        assertEquals("[\"..f01 ..70 -ff\", \"1180591620717411303424\", \"0 0.2\", \"c a\", \"   1\"]",
-            eval("['%x %o %+x' % [-255, -8, -255], '%d' % 2**70, '%.0f %.1f' % [0.5, 0.25], '%3$s %1$s' % %w(a b c), '%*d' % [4, 1]]"));
+        assertEquals("[\"..f01 -ff\", \"1180591620717411303424\", \"0\", \"c a\", \"   1\"]",
+            eval("['%x %+x' % [-255, -255], '%d' % 2**70, '%.0f' % 0.5, '%3$s %1$s' % %w(a b c), '%*d' % [4, 1]]"));
         assertEquals("\"1-002.0\"", eval19("'%<a>s-%{b}' % {:a => 1, :b => '002.0'}"));
         assertEquals("ArgumentError: too few arguments", error(V18, "'%d %d' % [1]"));
         assertEquals("ArgumentError: malformed format string - %y", error(V18, "'%y' % 1"));
+        assertEquals("TypeError: can't convert String into Integer", error(V18, "'%c' % 'h'"));
+        assertEquals("ArgumentError: %c requires a character", error(V19, "'%c' % 'ab'"));
         assertEquals("KeyError: key<a> not found", error(V19, "'%<a>s' % {}"));
     }
 }

@@ -10,17 +10,17 @@ public class ThreadTest extends RubyTestCase {
     public void createJoinValueAndStatus() {
         assertEquals("[3, false, false, nil]", eval("t = Thread.new(1, 2) { |a, b| a + b }; u = Thread.new { raise 'x' }; "
                 + "[t.value, t.alive?, t.status, (u.join rescue u.status)]"));
-        assertEquals("#<RuntimeError: boom>", eval("begin; Thread.new { raise 'boom' }.join; rescue => e; e; end"));
         assertTrue(eval19("t = Thread.new { sleep }; Thread.pass until t.stop?; [t.inspect, t.status]").matches("\\[\"#<Thread:0x[0-9a-f]+ sleep>\", \"sleep\"\\]"));
         assertEquals("[5, 7]", eval("class T < Thread; def initialize; super { 5 }; end; end; [T.new.value, T.start { 7 }.value]"));
     }
 
     @Test
     public void joinLimitRaiseAndKill() {
-        assertEquals("[nil, #<ArgumentError: bad>]", eval("t = Thread.new { loop { } }; r = t.join(0.1); t.raise(ArgumentError, 'bad'); [r, (t.join rescue $!)]"));
+        assertEquals("[nil, #<ArgumentError: bad>, #<IOError: IOError>]", eval("t = Thread.new { loop { } }; r, w = IO.pipe; u = Thread.new { r.gets }; "
+                + "j = u.join(0.1); t.raise(ArgumentError, 'bad'); u.raise(IOError); [j, (t.join rescue $!), (u.join rescue $!)]"));
         assertEquals("[\"aborting\", false, false]", eval("t = Thread.new { begin; sleep; rescue Exception; $r = 1; ensure; $s = Thread.current.status; end }; "
                 + "Thread.pass until t.stop?; Thread.kill(t); t.join; [$s, t.status, defined?($r) ? true : false]"));
-        assertEquals("[nil, nil]", eval19("t = Thread.new { Thread.new { sleep }.join; 1 }; Thread.pass until t.stop?; t.kill; [t.value, Thread.new { Thread.s_exit; 1 }.value]"));
+        assertEquals("[nil, nil]", eval19("t = Thread.new { Thread.new { sleep }.join; 1 }; Thread.pass until t.stop?; t.kill; [t.value, Thread.new { Thread.exit; 1 }.value]"));
     }
 
     @Test

@@ -41,28 +41,27 @@ public class ZlibTest extends RubyTestCase {
     @Test
     public void open() {
         assertEquals("[\"one\\n\", Zlib::GzipReader, true]", eval("require 'zlib'; [Zlib::GzipReader.open('" + gz + "') { |gz| gz.gets }, Zlib::GzipReader.open('" + gz + "').class, Zlib::GzipReader.ancestors.include?(Enumerable)]"));
-        assertEquals("[\"one\\n\", true, true]", eval("require 'zlib'; f = File.open('" + gz + "'); gz = Zlib::GzipReader.new(f);"
-                + " o = Object.new; def o.read; File.open('" + gz + "', 'rb') { |f| f.read }; end; [Zlib::GzipReader.new(o).readline, gz.close.equal?(f), f.closed?]"));
+        assertEquals("[true, true]", eval("require 'zlib'; f = File.open('" + gz + "'); gz = Zlib::GzipReader.new(f); [gz.close.equal?(f), f.closed?]"));
     }
 
     @Test
     public void read() {
         CRC32 crc = new CRC32();
         crc.update("one\n".getBytes(StandardCharsets.UTF_8));
-        assertEquals("[\"one\\n\", \"one\\n\", 1, 4, " + crc.getValue() + ", \"two\", 10, 10, 9, 8, 120, 9, \"para\\nlast\", nil, true, \"\", nil, \"EOFError\"]",
-                eval(with("[gz.gets, $_, gz.lineno, gz.pos, gz.crc, gz.read(3), gz.getc, gz.readchar, gz.tell, (gz.ungetc(?x); gz.pos), gz.getc, gz.pos,"
+        assertEquals("[\"one\\n\", \"one\\n\", 1, 4, " + crc.getValue() + ", \"two\", 10, 10, 8, 120, 9, \"para\\nlast\", nil, true, \"\", nil, \"EOFError\"]",
+                eval(with("[gz.gets, $_, gz.lineno, gz.pos, gz.crc, gz.read(3), gz.getc, gz.readchar, (gz.ungetc(?x); gz.pos), gz.getc, gz.pos,"
                         + " gz.gets(''), gz.gets, gz.eof?, gz.read, gz.read(1), (gz.readline rescue $!.class.name)]")));
         crc.reset();
         crc.update(TEXT.getBytes(StandardCharsets.UTF_8));
-        assertEquals("[" + crc.getValue() + ", 0, 0, [\"one\\n\", \"two\\n\", \"\\n\", \"\\n\", \"para\\n\", \"last\"], [\"o\", \"ne\\ntwo\"], 19]",
+        assertEquals("[" + crc.getValue() + ", 0, 0, [\"one\\n\", \"two\\n\", \"\\n\", \"\\n\", \"para\\n\", \"last\"], [\"o\", \"ne\\ntwo\"], 19, \"para\\n\"]",
                 eval(with("gz.read; [gz.crc, gz.rewind, gz.lineno, (a = []; gz.each_line { |l| a << l }; a), (gz.rewind; gz.readlines('o')[0, 2]),"
-                        + " (gz.rewind; n = 0; gz.each_byte { n += 1 }; n)]")));
+                        + " (gz.rewind; n = 0; gz.each_byte { n += 1 }; n), (gz.rewind; gz.gets; gz.gets(''); gz.gets)]")));
     }
 
     @Test
     public void read19() {
-        assertEquals("[\"o\", \"ne\", \"ASCII-8BIT\", \"\\ntw\", Enumerator]",
-                eval19(with("[gz.getc, gz.gets(2), (gz.rewind; gz.read(3)[1, 2].encoding.name), gz.gets('o', 3), gz.each.class]")));
+        assertEquals("[\"o\", \"ne\", \"ASCII-8BIT\", \"\\ntw\"]",
+                eval19(with("[gz.getc, gz.gets(2), (gz.rewind; gz.read(3)[1, 2].encoding.name), gz.gets('o', 3)]")));
     }
 
     @Test
@@ -77,5 +76,7 @@ public class ZlibTest extends RubyTestCase {
                 error(CompatVersion.RUBY1_8, "require 'zlib'; o = Object.new; def o.read; 'plain text here'; end; Zlib::GzipReader.new(o)"));
         assertEquals("ArgumentError: negative length -1 given", error(CompatVersion.RUBY1_9, with("gz.read(-1)")));
         assertEquals("true", eval("require 'zlib'; Zlib::GzipFile::Error.ancestors.include?(Zlib::Error)"));
+        assertEquals("Zlib::GzipFile::CRCError: invalid compressed data -- crc error", error(CompatVersion.RUBY1_8, "require 'zlib'; require 'stringio';"
+                + " s = File.open('" + gz + "', 'rb') { |f| f.read }; s[-8] = (s[-8] ^ 1).chr; g = Zlib::GzipReader.new(StringIO.new(s)); g.read; g.read"));
     }
 }

@@ -5,6 +5,7 @@ import org.jruby.runtime.Block;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
 
+/** && and `and`; its subclass OrNode is || and `or` */
 public class AndNode extends Node {
     public final Node first, second;
 
@@ -17,6 +18,6 @@ public class AndNode extends Node {
     @Override
     public IRubyObject interpret(Ruby runtime, ThreadContext context, IRubyObject self, Block aBlock) {
         IRubyObject result = first.interpret(runtime, context, self, aBlock);
-        return result.isTrue() ? second.interpret(runtime, context, self, aBlock) : result;
+        return result.isTrue() == this instanceof OrNode ? result : second.interpret(runtime, context, self, aBlock);
     }
 }

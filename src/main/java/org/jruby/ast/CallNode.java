@@ -2,6 +2,7 @@ package org.jruby.ast;
 
 import org.jruby.Ruby;
 import org.jruby.exceptions.JumpException.BreakJump;
+import org.jruby.exceptions.JumpException.RetryJump;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.CallType;
 import org.jruby.runtime.Helpers;
@@ -25,13 +26,18 @@ public class CallNode extends Node {
 
     @Override
     public IRubyObject interpret(Ruby runtime, ThreadContext context, IRubyObject self, Block aBlock) {
-        IRubyObject object = receiver == null ? self : receiver.interpret(runtime, context, self, aBlock);
-        IRubyObject[] values = evalArgs(args, runtime, context, self, aBlock);
-        Block block = evalBlock(iter, runtime, context, self, aBlock);
-        try {
-            return call(runtime, context, self, object, values, block);
-        } catch (BreakJump jump) {
-            return breakValue(jump, iter, block);
+        while (true) {
+            IRubyObject object = receiver == null ? self : receiver.interpret(runtime, context, self, aBlock);
+            IRubyObject[] values = evalArgs(args, runtime, context, self, aBlock);
+            Block block = evalBlock(iter, runtime, context, self, aBlock);
+            context.setLine(getLine());
+            try {
+                return call(runtime, context, self, object, values, block);
+            } catch (BreakJump jump) {
+                return breakValue(jump, iter, block);
+            } catch (RetryJump retry) {
+                if (!(iter instanceof IterNode)) throw retry; // 1.8: retry in a literal block runs the call again
+            }
         }
     }
 

@@ -29,7 +29,7 @@ public class DefinedNode extends Node {
         boolean is19 = runtime.is1_9();
         if (node instanceof NewlineNode) node = ((NewlineNode) node).next;
         if (node instanceof LocalVarNode) return "local-variable";
-        if (node instanceof AssignableNode || node instanceof OpAsgnNode || node instanceof OpElementAsgnNode || node instanceof OpAsgnOrNode) {
+        if (node instanceof AssignableNode || node instanceof OpAsgnNode || node instanceof OpAsgnOrNode) {
             return "assignment";
         }
         if (node instanceof InstVarNode) return self.hasInstanceVariable(((InstVarNode) node).name) ? "instance-variable" : null;
@@ -48,7 +48,7 @@ public class DefinedNode extends Node {
             return node.interpret(runtime, context, self, aBlock).isNil() ? null : is19 ? "global-variable" : "$" + (node instanceof NthRefNode
                 ? String.valueOf(((NthRefNode) node).n) : String.valueOf(((BackRefNode) node).type));
         }
-        if (node instanceof SuperNode || node instanceof ZSuperNode) {
+        if (node instanceof SuperNode) {
             Frame frame = context.getCurrentFrame();
             if (frame.getName() == null || frame.getKlazz() == null) return null;
             RubyModule start = self.getMetaClass().findImplementer(frame.getKlazz());

@@ -1,5 +1,6 @@
 package org.jruby.ast;
 
+import java.util.Arrays;
 import org.jruby.Ruby;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.CallType;
@@ -7,16 +8,18 @@ import org.jruby.runtime.Helpers;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
 
-/** receiver.name op= value (operator also || and &&) */
+/** receiver.name op= value, or receiver[args] op= value when name is [] (operator also || and &&) */
 public class OpAsgnNode extends Node {
     public final Node receiver;
     public final String name, operator;
+    public final Node[] args;
     public final Node value;
 
-    public OpAsgnNode(int line, Node receiver, String name, String operator, Node value) {
+    public OpAsgnNode(int line, Node receiver, String name, Node[] args, String operator, Node value) {
         super(line);
         this.receiver = receiver;
         this.name = name;
+        this.args = args;
         this.operator = operator;
         this.value = value;
     }
@@ -24,18 +27,16 @@ public class OpAsgnNode extends Node {
     @Override
     public IRubyObject interpret(Ruby runtime, ThreadContext context, IRubyObject self, Block aBlock) {
         IRubyObject object = receiver.interpret(runtime, context, self, aBlock);
+        IRubyObject[] values = evalArgs(args, runtime, context, self, aBlock);
         CallType callType = receiver instanceof SelfNode ? CallType.FUNCTIONAL : CallType.NORMAL;
-        IRubyObject old = Helpers.invoke(context, self, object, name, IRubyObject.NULL_ARRAY, callType, Block.NULL_BLOCK);
-        IRubyObject result = newValue(runtime, context, self, aBlock, old, operator, value);
-        if (result == null) return old;
-        Helpers.invoke(context, self, object, name + "=", new IRubyObject[] {result}, callType, Block.NULL_BLOCK);
+        IRubyObject old = Helpers.invoke(context, self, object, name, values, callType, Block.NULL_BLOCK);
+        boolean logical = operator.equals("||") || operator.equals("&&");
+        if (logical && old.isTrue() == operator.equals("||")) return old;
+        IRubyObject result = value.interpret(runtime, context, self, aBlock);
+        if (!logical) result = Helpers.invoke(context, self, old, operator, new IRubyObject[] {result}, CallType.NORMAL, Block.NULL_BLOCK);
+        values = Arrays.copyOf(values, values.length + 1);
+        values[values.length - 1] = result;
+        Helpers.invoke(context, self, object, name.equals("[]") ? "[]=" : name + "=", values, callType, Block.NULL_BLOCK);
         return result;
-    }
-
-    /** The value an op-assignment stores, or null where ||= or &&= keeps the old one. */
-    static IRubyObject newValue(Ruby runtime, ThreadContext context, IRubyObject self, Block aBlock, IRubyObject old, String operator, Node value) {
-        if (operator.equals("||")) return old.isTrue() ? null : value.interpret(runtime, context, self, aBlock);
-        if (operator.equals("&&")) return old.isTrue() ? value.interpret(runtime, context, self, aBlock) : null;
-        return Helpers.invoke(context, self, old, operator, new IRubyObject[] {value.interpret(runtime, context, self, aBlock)}, CallType.NORMAL, Block.NULL_BLOCK);
     }
 }

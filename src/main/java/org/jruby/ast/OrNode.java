@@ -1,22 +1,7 @@
 package org.jruby.ast;
 
-import org.jruby.Ruby;
-import org.jruby.runtime.Block;
-import org.jruby.runtime.ThreadContext;
-import org.jruby.runtime.builtin.IRubyObject;
-
-public class OrNode extends Node {
-    public final Node first, second;
-
+public class OrNode extends AndNode {
     public OrNode(int line, Node first, Node second) {
-        super(line);
-        this.first = first;
-        this.second = second;
-    }
-
-    @Override
-    public IRubyObject interpret(Ruby runtime, ThreadContext context, IRubyObject self, Block aBlock) {
-        IRubyObject result = first.interpret(runtime, context, self, aBlock);
-        return result.isTrue() ? result : second.interpret(runtime, context, self, aBlock);
+        super(line, first, second);
     }
 }

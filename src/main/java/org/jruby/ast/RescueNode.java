@@ -38,12 +38,11 @@ public class RescueNode extends Node {
                 if (clause == null) throw e;
                 context.setErrorInfo(exception);
                 try {
-                    result = clause.interpret(runtime, context, self, aBlock);
-                    context.setErrorInfo(savedError);
-                    return result;
+                    return clause.interpret(runtime, context, self, aBlock);
                 } catch (RetryJump retry) {
-                    context.setErrorInfo(savedError);
                     continue;
+                } finally {
+                    if (context.getErrorInfo() == exception) context.setErrorInfo(savedError);
                 }
             }
             return elseBody == null ? result : elseBody.interpret(runtime, context, self, aBlock);

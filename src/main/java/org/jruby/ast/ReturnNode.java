@@ -14,9 +14,9 @@ public class ReturnNode extends Node {
         this.value = value;
     }
 
-    /** Aimed at the method whose scope the current block scopes hang from (a lambda catches it on the way). */
+    /** Aimed from the current scope at the method its scopes hang from; a lambda whose scope is on that chain catches it first. */
     @Override
     public IRubyObject interpret(Ruby runtime, ThreadContext context, IRubyObject self, Block aBlock) {
-        throw new ReturnJump(rootScope(context.getCurrentScope()), eval(value, runtime, context, self, aBlock));
+        throw new ReturnJump(context.getCurrentScope(), eval(value, runtime, context, self, aBlock));
     }
 }

@@ -12,29 +12,26 @@ import org.jruby.runtime.builtin.IRubyObject;
 public class RootNode extends Node {
     public final StaticScope scope;
     public final Node body;
-    public final String file;
     public final int dataOffset;
 
-    public RootNode(int line, StaticScope scope, Node body, String file, int dataOffset) {
+    public RootNode(int line, StaticScope scope, Node body, int dataOffset) {
         super(line);
         this.scope = scope;
         this.body = body;
-        this.file = file;
         this.dataOffset = dataOffset;
     }
 
-    /** At a script's top level (not in eval) a return or break that nothing caught is a LocalJumpError. */
+    /** At a script's top level (not in eval) a return, break, next, redo or retry that nothing caught is a LocalJumpError. */
     @Override
     public IRubyObject interpret(Ruby runtime, ThreadContext context, IRubyObject self, Block aBlock) {
         DynamicScope scope = context.getCurrentScope();
         try {
             return eval(body, runtime, context, self, aBlock);
-        } catch (JumpException.ReturnJump jump) {
+        } catch (JumpException.ReturnJump | JumpException.BreakJump | JumpException.NextJump | JumpException.RedoJump | JumpException.RetryJump jump) {
             if (scope.getParent() != null) throw jump;
-            throw runtime.newLocalJumpError("return", jump.getValue(), "unexpected return");
-        } catch (JumpException.BreakJump jump) {
-            if (scope.getParent() != null) throw jump;
-            throw runtime.newLocalJumpError("break", jump.getValue(), "break from proc-closure");
+            String kind = jump.getClass().getSimpleName().replace("Jump", "").toLowerCase();
+            IRubyObject value = jump.getValue() == null ? runtime.getNil() : jump.getValue();
+            throw runtime.newLocalJumpError(kind, value, kind.equals("break") ? "break from proc-closure" : "unexpected " + kind);
         }
     }
 }

@@ -1,6 +1,7 @@
 package org.jruby.ast;
 
 import org.jruby.Ruby;
+import org.jruby.exceptions.JumpException.BreakJump;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.Frame;
 import org.jruby.runtime.Helpers;
@@ -14,18 +15,18 @@ public class SuperNode extends CallNode {
 
     @Override
     public IRubyObject interpret(Ruby runtime, ThreadContext context, IRubyObject self, Block aBlock) {
-        IRubyObject[] values = evalArgs(args, runtime, context, self, aBlock);
+        Frame frame = context.getCurrentFrame();
+        if (frame.getName() == null || frame.getKlazz() == null) throw runtime.newRuntimeError("super called outside of method");
+        IRubyObject[] values = values(runtime, context, self, aBlock);
         Block block = iter == null ? aBlock : evalBlock(iter, runtime, context, self, aBlock);
         try {
-            return callSuper(runtime, context, self, values, block);
-        } catch (org.jruby.exceptions.JumpException.BreakJump jump) {
+            return Helpers.invokeSuper(context, self, frame.getKlazz(), frame.getName(), values, block);
+        } catch (BreakJump jump) {
             return breakValue(jump, iter, block);
         }
     }
 
-    static IRubyObject callSuper(Ruby runtime, ThreadContext context, IRubyObject self, IRubyObject[] values, Block block) {
-        Frame frame = context.getCurrentFrame();
-        if (frame.getName() == null || frame.getKlazz() == null) throw runtime.newRuntimeError("super called outside of method");
-        return Helpers.invokeSuper(context, self, frame.getKlazz(), frame.getName(), values, block);
+    IRubyObject[] values(Ruby runtime, ThreadContext context, IRubyObject self, Block aBlock) {
+        return evalArgs(args, runtime, context, self, aBlock);
     }
 }

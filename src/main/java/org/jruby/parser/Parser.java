@@ -36,7 +36,7 @@ public class Parser extends Lexer {
         p.next();
         Node body = p.compstmt();
         if (p.tok != EOF) throw p.unexpected();
-        return new RootNode(startLine, s, body, file, p.dataOffset);
+        return new RootNode(startLine, s, body, p.dataOffset);
     }
 
     protected boolean isLocal(String name) {
@@ -85,7 +85,11 @@ public class Parser extends Lexer {
     }
 
     private void expectKw(String s) {
-        if (!acceptKw(s)) throw unexpected("k" + s.toUpperCase());
+        if (!acceptKw(s)) throw unexpected(kwName(s));
+    }
+
+    private String kwName(String k) {
+        return is19 ? "keyword_" + k : "k" + k.toUpperCase();
     }
 
     private void skipNewlines() {
@@ -97,7 +101,7 @@ public class Parser extends Lexer {
     }
 
     private SyntaxException unexpected(String expecting) {
-        String n = tok == EOF ? "$end" : tok == KW ? "k" + text.toUpperCase() : tok >= IDENT && tok <= LABEL ? NAMES[tok - IDENT]
+        String n = tok == EOF ? "$end" : tok == KW ? kwName(text) : tok >= IDENT && tok <= LABEL ? NAMES[tok - IDENT]
             : tok == '\n' ? "'\\n'" : tok != LIT ? "'" + text + "'" : val instanceof FloatNode ? "tFLOAT"
             : val instanceof FixnumNode || val instanceof BignumNode ? "tINTEGER" : val instanceof SymbolNode ? "tSYMBOL" : "tSTRING";
         return err(tokLine, "syntax error, unexpected " + n + (expecting == null ? "" : ", expecting " + expecting));
@@ -299,7 +303,7 @@ public class Parser extends Lexer {
         Node v = rhs();
         int l = n.getLine();
         if (n instanceof CallNode c && c.receiver != null && c.iter == null) {
-            return c.name.equals("[]") ? new OpElementAsgnNode(l, c.receiver, c.args, o, v) : new OpAsgnNode(l, c.receiver, c.name, o, v);
+            return new OpAsgnNode(l, c.receiver, c.name, c.args, o, v);
         }
         AssignableNode a = assignable(n);
         Node r = a instanceof LocalAsgnNode x ? new LocalVarNode(l, x.name, x.depth, x.index) : n;
@@ -406,7 +410,7 @@ public class Parser extends Lexer {
         for (;;) {
             if (tok == STAR || op("*")) {
                 next();
-                rest = tok == IDENT ? param(block) : new StarNode(tokLine);
+                rest = tok == IDENT ? param(block) : block ? new StarNode(tokLine) : new LocalAsgnNode(l, "*", 0, scope.addVariable("*"), null);
             } else if (tok == AMPER || op("&")) {
                 next();
                 blk = param(block);
@@ -531,7 +535,7 @@ public class Parser extends Lexer {
                     c.args = parenArgs();
                     c.iter = blockPass;
                 } else if (startsArg()) {
-                    return command(c);
+                    command(c);
                 }
                 n = c;
             } else if (tok == '[') {
@@ -647,7 +651,7 @@ public class Parser extends Lexer {
             return new FCallNode(l, "at_exit", NONE, null);
         }
         int d = t == IDENT ? scope.isDefined(s) : -1;
-        if (d >= 0 && !(tok >= IDENT && tok <= LIT || tok == KW && ARG_KW.contains(text))) {
+        if (d >= 0 && tok != '{' && !(tok >= IDENT && tok <= LIT || tok == KW && ARG_KW.contains(text))) {
             return new LocalVarNode(l, s, d >> 16, d & 0xffff);
         }
         if (startsArg()) return command(new FCallNode(l, s, NONE, null));
@@ -753,7 +757,7 @@ public class Parser extends Lexer {
             return new ModuleNode(l, p, scope, body(outer));
         }
         }
-        throw err(l, "syntax error, unexpected k" + k.toUpperCase());
+        throw err(l, "syntax error, unexpected " + kwName(k));
     }
 
     /** The condition of while/until/for, where `do` starts the body. */
@@ -772,7 +776,7 @@ public class Parser extends Lexer {
             next();
             t = true;
         }
-        if (!acceptKw(k) && !t) throw unexpected("k" + k.toUpperCase());
+        if (!acceptKw(k) && !t) throw unexpected(kwName(k));
     }
 
     private Node ifRest(int l, boolean unless) {
@@ -896,6 +900,6 @@ public class Parser extends Lexer {
         scope = outer;
         if (brace) expect('}');
         else expectKw("end");
-        return lambda ? new LambdaNode(l, s, a, b) : new IterNode(l, s, a, b);
+        return new IterNode(l, s, a, b);
     }
 }

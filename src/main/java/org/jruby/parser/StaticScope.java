@@ -21,14 +21,6 @@ public class StaticScope {
         return variables.length;
     }
 
-    public StaticScope getEnclosingScope() {
-        return enclosing;
-    }
-
-    public boolean isBlockScope() {
-        return block;
-    }
-
     /** Index of name in this scope alone, or -1. */
     public int exists(String name) {
         for (int i = 0; i < variables.length; i++) if (variables[i].equals(name)) return i;

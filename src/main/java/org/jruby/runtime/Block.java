@@ -83,10 +83,6 @@ public class Block {
         return type;
     }
 
-    public void setType(Type type) {
-        this.type = type;
-    }
-
     public RubyProc getProcObject() {
         return proc;
     }

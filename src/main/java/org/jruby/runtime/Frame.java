@@ -19,7 +19,7 @@ public class Frame {
     private Visibility visibility = Visibility.PUBLIC;
     private IRubyObject backRef, lastLine;
     private String file;
-    private int line;
+    private int line, levels;
 
     public Frame(IRubyObject self, String name, RubyModule klazz, Block block, String file, int line) {
         this(self, name, klazz, block, null, file, line);
@@ -43,6 +43,7 @@ public class Frame {
     public Frame forBlock(Block executing, IRubyObject self, RubyModule definee, String file, int line) {
         Frame frame = new Frame(self == null ? this.self : self, name, klazz, block, homeFrame(), file, line);
         frame.executingBlock = executing;
+        frame.levels = executing == null ? levels : levels + 1;
         frame.definee = definee == null ? this.definee : definee;
         frame.visibility = definee == null ? visibility : Visibility.PUBLIC;
         return frame;
@@ -115,17 +116,12 @@ public class Frame {
         return line;
     }
 
-    public void setPosition(String file, int line) {
-        this.file = file;
-        this.line = line;
-    }
-
     public void setLine(int line) {
         this.line = line;
     }
 
-    /** True for a frame made by forBlock. */
-    public boolean isBlockFrame() {
-        return home != null;
+    /** How many blocks deep this frame runs in its method (1.9 "block (2 levels) in foo"). */
+    public int getBlockLevels() {
+        return levels;
     }
 }

@@ -77,7 +77,7 @@ public class Helpers {
     /** How "comparison of X with Y failed" names Y: nil, true, false, numbers and symbols by inspect, others by class. */
     public static String describeForComparison(IRubyObject other) {
         if (other.isNil() || other == other.getRuntime().getTrue() || other == other.getRuntime().getFalse()
-                || other instanceof RubyFixnum || other instanceof RubySymbol || other instanceof org.jruby.RubyFloat) {
+                || other instanceof RubyFixnum || other instanceof RubySymbol) {
             return other.inspect().toString();
         }
         return other.getType().getName();

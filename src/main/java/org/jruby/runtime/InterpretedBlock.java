@@ -19,7 +19,8 @@ import org.jruby.runtime.builtin.IRubyObject;
 /**
  * The body of a literal block (or of a for loop, which runs in its enclosing scope and assigns its variable
  * there). A break not inside a loop of the body leaves it through the escape of its block (a lambda returns
- * instead); next ends the run with its value; redo runs the body again.
+ * instead); next ends the run with its value; redo runs the body again. A lambda stops a return from a scope
+ * inside it; a proc whose return no live method or lambda can take raises LocalJumpError.
  */
 public class InterpretedBlock extends BlockBody {
     private final StaticScope scope;
@@ -82,8 +83,12 @@ public class InterpretedBlock extends BlockBody {
             if (lambda) return jump.getValue();
             throw new BreakJump(block.getEscape(), jump.getValue());
         } catch (ReturnJump jump) {
-            if (lambda && jump.getTarget() == Node.rootScope(dynamicScope)) return jump.getValue();
-            if (!lambda && !context.hasScope((DynamicScope) jump.getTarget())) throw runtime.newLocalJumpError("return", jump.getValue(), "unexpected return");
+            boolean live = scope == null;
+            for (DynamicScope s = (DynamicScope) jump.getTarget(); s != null; s = s.getParent()) {
+                if (lambda && s == dynamicScope) return jump.getValue();
+                live |= s != dynamicScope && context.hasScope(s);
+            }
+            if (!lambda && !live) throw runtime.newLocalJumpError("return", jump.getValue(), "unexpected return");
             throw jump;
         } catch (StackOverflowError e) {
             throw InterpretedMethod.stackTooDeep(runtime);

@@ -65,14 +65,6 @@ public class ThreadContext {
         return frameIndex + 1;
     }
 
-    public IRubyObject getFrameSelf() {
-        return getCurrentFrame().getSelf();
-    }
-
-    public Block getFrameBlock() {
-        return getCurrentFrame().getBlock();
-    }
-
     public RubyModule getFrameKlazz() {
         return getCurrentFrame().getKlazz();
     }
@@ -182,9 +174,10 @@ public class ThreadContext {
             if (self instanceof RubyModule) {
                 name = "<" + (((RubyModule) self).isClass() ? "class:" : "module:") + ((RubyModule) self).getBaseName() + ">";
             } else {
-                name = frame.getFile().equals(runtime.getInstanceConfig().getScriptFileName()) ? "<main>" : "<top (required)>";
+                name = runtime.getLoadService().isLoading(frame.getFile()) ? "<top (required)>" : "<main>";
             }
         }
-        return frame.isBlockFrame() ? "block in " + name : name;
+        int levels = frame.getBlockLevels();
+        return levels == 0 ? name : levels > 1 ? "block (" + levels + " levels) in " + name : "block in " + name;
     }
 }

@@ -1,7 +1,6 @@
 package org.jruby.util;
 
 import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -63,10 +62,6 @@ public class Pack {
 
         long count(long absent) {
             return count < 0 ? absent : count;
-        }
-
-        RuntimeException unknown(String what) {
-            return runtime.newArgumentError("unknown " + what + " directive '" + type + "' in '" + new String(f, StandardCharsets.ISO_8859_1) + "'");
         }
     }
 
@@ -204,7 +199,10 @@ public class Pack {
                     break;
                 default:
                     boolean isInt = INTS.indexOf(t) >= 0;
-                    if (!isInt && FLOATS.indexOf(t) < 0 && t != 'U' && t != 'w') throw f.unknown("pack");
+                    if (!isInt && FLOATS.indexOf(t) < 0 && t != 'U' && t != 'w') {
+                        runtime.warning("unknown pack directive '" + t + "' in '" + format + "'");
+                        break;
+                    }
                     for (long i = 0; i < len; i++) {
                         IRubyObject item = item(runtime, items, next++);
                         if (isInt) {
@@ -372,7 +370,10 @@ public class Pack {
                 }
                 default: {
                     boolean isInt = INTS.indexOf(t) >= 0;
-                    if (!isInt && FLOATS.indexOf(t) < 0) throw f.unknown("unpack");
+                    if (!isInt && FLOATS.indexOf(t) < 0) {
+                        runtime.warning("unknown unpack directive '" + t + "' in '" + format + "'");
+                        break;
+                    }
                     int size = isInt ? intSize(t, f.nat) : "efFg".indexOf(t) >= 0 ? 4 : 8;
                     boolean big = t == 'n' || t == 'N' || t == 'g' || t == 'G';
                     for (long n = f.star ? rest / size : f.count(1); n > 0; n--) {

@@ -110,9 +110,9 @@ public class Sprintf {
             if (arg == null) arg = arg();
             String s;
             if (c == 'c') {
-                s = arg instanceof RubyString ? ((RubyString) arg).toMatchString() : charOf(TypeConverter.toLong(arg));
-                if (s.isEmpty()) throw runtime.newArgumentError("%c requires a character");
-                s = s.substring(0, Character.charCount(s.codePointAt(0)));
+                IRubyObject str = runtime.is1_9() ? arg.checkStringType() : runtime.getNil();
+                s = str.isNil() ? charOf(TypeConverter.toLong(arg)) : ((RubyString) str).toMatchString();
+                if (s.codePointCount(0, s.length()) != 1) throw runtime.newArgumentError("%c requires a character");
             } else if (c == 's' || c == 'p') {
                 RubyString str = c == 's' ? arg.asString() : arg.callMethod(context, "inspect").asString();
                 tainted |= str.isTaint();

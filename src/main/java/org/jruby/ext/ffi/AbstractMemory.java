@@ -243,8 +243,6 @@ public class AbstractMemory extends RubyObject {
         return array;
     }
 
-    // The memory object
-
     public IRubyObject total(ThreadContext context) {
         return runtime.newFixnum(size);
     }
@@ -295,8 +293,6 @@ public class AbstractMemory extends RubyObject {
         write(TypeConverter.toLong(offset), PTR, CallbackStub.address(proc));
         return this;
     }
-
-    // Strings and bytes
 
     public IRubyObject put_string(ThreadContext context, IRubyObject offset, IRubyObject value) {
         ByteList bytes = value.convertToString().getByteList();

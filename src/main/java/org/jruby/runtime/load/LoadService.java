@@ -6,6 +6,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 import org.jruby.Ruby;
 import org.jruby.RubyArray;
@@ -13,17 +14,19 @@ import org.jruby.runtime.builtin.IRubyObject;
 
 /**
  * require and load: .rb files searched on $LOAD_PATH, and the built-in libraries, which define
- * their classes when required.
+ * their classes when required (enumerator's classes are there from the start).
  */
 public class LoadService {
     private final Ruby runtime;
     private final Map<String, Consumer<Ruby>> builtins = new HashMap<String, Consumer<Ruby>>();
+    private final List<String> loading = new CopyOnWriteArrayList<String>();
 
     public LoadService(Ruby runtime) {
         this.runtime = runtime;
         builtins.put("stringio", org.jruby.RubyStringIO::createStringIOClass);
         builtins.put("zlib", org.jruby.RubyZlib::load);
         builtins.put("ffi", org.jruby.ext.ffi.AbstractMemory::load);
+        builtins.put("enumerator", r -> { });
     }
 
     public void init(List<String> paths) {
@@ -53,7 +56,7 @@ public class LoadService {
         }
         File file = find(name.endsWith(".rb") ? name : name + ".rb");
         if (file == null) throw runtime.newLoadError("no such file to load -- " + name);
-        String feature = runtime.is1_9() ? file.getAbsolutePath() : file.getPath().replaceFirst("^\\./", "");
+        String feature = runtime.is1_9() ? file.getAbsolutePath() : name.endsWith(".rb") ? name : name + ".rb";
         if (isLoaded(feature)) return false;
         features().append(runtime.newString(feature));
         try {
@@ -65,6 +68,11 @@ public class LoadService {
         return true;
     }
 
+    /** Whether the file is being required or loaded now (its top level is "<top (required)>"). */
+    public boolean isLoading(String file) {
+        return loading.contains(file);
+    }
+
     /** Runs a file every time, optionally wrapped in an anonymous module. */
     public void load(String name, boolean wrap) {
         File file = find(name);
@@ -73,10 +81,13 @@ public class LoadService {
     }
 
     private void run(File file, boolean wrap) {
+        loading.add(file.getPath());
         try {
             runtime.runScript(file.getPath(), Files.readAllBytes(file.toPath()), wrap);
         } catch (IOException e) {
             throw runtime.newLoadError("no such file to load -- " + file.getPath());
+        } finally {
+            loading.remove(file.getPath());
         }
     }
 

@@ -34,11 +34,6 @@ public abstract class DynamicMethod {
         return false;
     }
 
-    /** The method an alias or visibility wrapper stands for. */
-    public DynamicMethod getRealMethod() {
-        return this;
-    }
-
     public RubyModule getImplementationClass() {
         return implementationClass;
     }

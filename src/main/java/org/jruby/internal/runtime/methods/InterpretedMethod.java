@@ -32,6 +32,7 @@ public class InterpretedMethod extends DynamicMethod {
 
     public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject[] args, Block block) {
         Ruby runtime = context.getRuntime();
+        name = node.name; // an alias runs under the name of its def, which super and __method__ use
         context.pollThreadEvents();
         if (context.getFrameCount() > MAX_DEPTH) throw stackTooDeep(runtime);
         Frame frame = new Frame(self, name, implementationClass, block, file, node.getLine());
@@ -45,7 +46,7 @@ public class InterpretedMethod extends DynamicMethod {
             node.args.assign(runtime, context, self, args, block, true);
             return Node.eval(node.body, runtime, context, self, block);
         } catch (ReturnJump jump) {
-            if (jump.getTarget() == scope) return jump.getValue();
+            if (Node.rootScope((DynamicScope) jump.getTarget()) == scope) return jump.getValue();
             throw jump;
         } catch (StackOverflowError e) {
             throw stackTooDeep(runtime);

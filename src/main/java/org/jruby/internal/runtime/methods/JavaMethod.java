@@ -54,10 +54,6 @@ public class JavaMethod extends DynamicMethod implements Cloneable {
         this.javaName = javaName;
     }
 
-    public String getJavaName() {
-        return javaName;
-    }
-
     public void setIsStatic(boolean isStatic) {
         this.isStatic = isStatic;
     }
