@@ -505,7 +505,7 @@ public final class Ruby {
 
     /** Kernel#eval: runs source with the binding's self, frame and locals; locals it makes stay with the binding. */
     public IRubyObject evalWithBinding(ThreadContext context, RubyString source, org.jruby.runtime.Binding binding, String file, int line) {
-        Frame frame = binding.getFrame().forBlock(null, binding.getSelf(), null, file, line);
+        Frame frame = binding.getFrame().forBlock(false, binding.getSelf(), null, file, line);
         return eval(context, source, binding.getScope(), frame, null, file, line);
     }
 
@@ -514,7 +514,7 @@ public final class Ruby {
      * target replaced and constants looked up in under first.
      */
     public IRubyObject evalUnder(ThreadContext context, Frame caller, IRubyObject self, RubyModule under, RubyString source, String file, int line) {
-        Frame frame = caller.forBlock(null, self, under, file, line);
+        Frame frame = caller.forBlock(false, self, under, file, line);
         return eval(context, source, context.getCurrentScope(), frame, under, file, line);
     }
 

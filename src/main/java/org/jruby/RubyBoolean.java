@@ -58,6 +58,6 @@ public class RubyBoolean extends RubyObject {
 
     @Override
     public long getObjectId() {
-        return value ? (runtime.is1_9() ? 20 : 2) : 0;
+        return value ? 2 : 0;
     }
 }

@@ -146,11 +146,7 @@ public class RubyKernel {
     }
 
     public static IRubyObject putc(ThreadContext context, IRubyObject recv, IRubyObject ch) {
-        ByteList out = new ByteList();
-        if (!(ch instanceof RubyString)) out.append((int) TypeConverter.toLong(ch) & 0xff);
-        else if (((RubyString) ch).getByteList().length() > 0) out.append(((RubyString) ch).getByteList().get(0));
-        write(context, global(context.getRuntime(), "$stdout"), out);
-        return ch;
+        return RubyIO.putcTo(context, global(context.getRuntime(), "$stdout"), ch);
     }
 
     public static IRubyObject display(ThreadContext context, IRubyObject recv, IRubyObject[] args) {

@@ -126,7 +126,7 @@ public class RubyModule extends RubyObject {
 
     /** Puts a method into the table and calls method_added (singleton_method_added for a singleton class). */
     public void addMethod(String name, DynamicMethod method) {
-        if (isFrozen()) throw runtime.newFrozenError(isClass() ? "class" : "module");
+        checkModuleFrozen();
         addMethodAtBootTimeOnly(name, method);
         methodHook("method_added", name);
     }
@@ -140,22 +140,17 @@ public class RubyModule extends RubyObject {
 
     /** Copies an existing method (searched through the ancestors) under a new name. */
     public void defineAlias(String newName, String oldName) {
-        DynamicMethod method = searchMethod(oldName);
-        if (method == null && isModule()) method = runtime.getObject().searchMethod(oldName);
-        if (method == null) throw runtime.newNameError("undefined method `" + oldName + "' for " + (isClass() ? "class" : "module") + " `" + getName() + "'", oldName);
-        addMethod(newName, method);
+        addMethod(newName, findMethod(oldName));
     }
 
     public void undef(String name) {
-        if (searchMethod(name) == null) {
-            throw runtime.newNameError("undefined method `" + name + "' for " + (isClass() ? "class" : "module") + " `" + getName() + "'", name);
-        }
+        if (searchMethod(name) == null) throw undefinedMethod(name);
         addMethodAtBootTimeOnly(name, UndefinedMethod.INSTANCE);
         methodHook("method_undefined", name);
     }
 
     public void removeMethod(String name) {
-        if (isFrozen()) throw runtime.newFrozenError(isClass() ? "class" : "module");
+        checkModuleFrozen();
         if (getMethods().remove(name) == null) throw runtime.newNameError("method `" + name + "' not defined in " + getName(), name);
         runtime.invalidateMethodCaches();
         methodHook("method_removed", name);
@@ -209,7 +204,7 @@ public class RubyModule extends RubyObject {
 
     /** Inserts the module and the modules it includes after this one, each once. */
     public void includeModule(RubyModule module) {
-        if (isFrozen()) throw runtime.newFrozenError(isClass() ? "class" : "module");
+        checkModuleFrozen();
         RubyModule insertAt = this;
         List<RubyModule> toInclude = new ArrayList<RubyModule>();
         for (RubyModule step = module; step != null; step = step.getSuperClass()) toInclude.add(step.getNonIncludedClass());
@@ -268,7 +263,7 @@ public class RubyModule extends RubyObject {
 
     /** Sets a constant, naming an anonymous module after it; reassigning warns as Ruby does. */
     public IRubyObject setConstant(String name, IRubyObject value) {
-        if (isFrozen()) throw runtime.newFrozenError(isClass() ? "class" : "module");
+        checkModuleFrozen();
         if (getConstantMap().containsKey(name)) runtime.warn("already initialized constant " + name);
         if (value instanceof RubyModule && ((RubyModule) value).baseName == null) {
             RubyModule module = (RubyModule) value;
@@ -310,7 +305,7 @@ public class RubyModule extends RubyObject {
     public IRubyObject setClassVar(String name, IRubyObject value) {
         RubyModule owner = getClassVarModule(name);
         if (owner == null) owner = this;
-        if (owner.isFrozen()) throw runtime.newFrozenError(owner.isClass() ? "class" : "module");
+        owner.checkModuleFrozen();
         owner.getClassVariables().put(name, value);
         return value;
     }
@@ -772,7 +767,9 @@ public class RubyModule extends RubyObject {
 
     public IRubyObject const_missing(ThreadContext context, IRubyObject name, Block block) {
         String text = name.asJavaString();
-        throw runtime.newNameError("uninitialized constant " + (this == runtime.getObject() ? "" : getName() + "::") + text, text);
+        RaiseException error = runtime.newNameError("uninitialized constant " + (this == runtime.getObject() ? "" : getName() + "::") + text, text);
+        error.getException().setBacktrace(context.createBacktrace(1));
+        throw error;
     }
 
     public IRubyObject class_variable_get(IRubyObject name) {

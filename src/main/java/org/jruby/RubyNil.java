@@ -73,6 +73,6 @@ public class RubyNil extends RubyObject {
 
     @Override
     public long getObjectId() {
-        return runtime.is1_9() ? 8 : 4;
+        return 4;
     }
 }

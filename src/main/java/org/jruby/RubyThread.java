@@ -70,7 +70,6 @@ public class RubyThread extends RubyObject {
     public static RubyClass createThreadClass(Ruby runtime) {
         RubyClass klass = runtime.defineClass("Thread", runtime.getObject(), ObjectAllocator.NOT_ALLOCATABLE);
         klass.defineAnnotatedMethods(RubyThread.class);
-        klass.getSingletonClass().defineAlias("exit", "s_exit");
         RubyClass groupClass = runtime.defineClass("ThreadGroup", runtime.getObject(), Group::new);
         groupClass.defineAnnotatedMethods(Group.class);
         RubyThread main = new RubyThread(runtime, klass);

@@ -70,9 +70,10 @@ public class ArrayTest extends RubyTestCase {
     @Test
     public void pack() {
         String src = "[[65, 66].pack('C*'), ['ab', 'c'].pack('a3A2'), [1, 2].pack('nV') == \"\\000\\001\\002\\000\\000\\000\", [8364].pack('U'),"
-                + " ['abc'].pack('m'), [-1].pack('s').unpack('S'), [300].pack('w').unpack('w'), ['10'].pack('B*').unpack('C'), [1].pack('yC')]";
-        assertEquals("[\"AB\", \"ab\\000c \", true, \"\\342\\202\\254\", \"YWJj\\n\", [65535], [300], [128], \"\\001\"]", eval(src));
+                + " ['abc'].pack('m'), [-1].pack('s').unpack('S'), [300].pack('w').unpack('w'), ['10'].pack('B*').unpack('C')]";
+        assertEquals("[\"AB\", \"ab\\000c \", true, \"\\342\\202\\254\", \"YWJj\\n\", [65535], [300], [128]]", eval(src));
         assertEquals("[\"ASCII-8BIT\", \"UTF-8\"]", eval19("[[1].pack('C').encoding.to_s, [1].pack('U').encoding.to_s]"));
         assertEquals("ArgumentError: too few arguments", error(CompatVersion.RUBY1_8, "[1].pack('C2')"));
+        assertEquals("ArgumentError: unknown pack directive 'y' in 'yC'", error(CompatVersion.RUBY1_8, "[1].pack('yC')"));
     }
 }

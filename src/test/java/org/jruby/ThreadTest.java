@@ -20,7 +20,7 @@ public class ThreadTest extends RubyTestCase {
                 + "j = u.join(0.1); t.raise(ArgumentError, 'bad'); u.raise(IOError); [j, (t.join rescue $!), (u.join rescue $!)]"));
         assertEquals("[\"aborting\", false, false]", eval("t = Thread.new { begin; sleep; rescue Exception; $r = 1; ensure; $s = Thread.current.status; end }; "
                 + "Thread.pass until t.stop?; Thread.kill(t); t.join; [$s, t.status, defined?($r) ? true : false]"));
-        assertEquals("[nil, nil]", eval19("t = Thread.new { Thread.new { sleep }.join; 1 }; Thread.pass until t.stop?; t.kill; [t.value, Thread.new { Thread.exit; 1 }.value]"));
+        assertEquals("[nil, nil]", eval19("t = Thread.new { Thread.new { sleep }.join; 1 }; Thread.pass until t.stop?; t.kill; [t.value, Thread.new { Thread.s_exit; 1 }.value]"));
     }
 
     @Test

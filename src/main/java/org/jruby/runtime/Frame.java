@@ -14,7 +14,6 @@ public class Frame {
     private final RubyModule klazz;
     private final Block block;
     private final Frame home;
-    private Block executingBlock;
     private RubyModule definee;
     private Visibility visibility = Visibility.PUBLIC;
     private IRubyObject backRef, lastLine;
@@ -40,10 +39,9 @@ public class Frame {
      * A frame for running a block (or eval) whose binding captured this frame: same name and block,
      * shared $~ and $_; self and definee may be replaced (instance_eval, class_exec: def is then public).
      */
-    public Frame forBlock(Block executing, IRubyObject self, RubyModule definee, String file, int line) {
+    public Frame forBlock(boolean isBlock, IRubyObject self, RubyModule definee, String file, int line) {
         Frame frame = new Frame(self == null ? this.self : self, name, klazz, block, homeFrame(), file, line);
-        frame.executingBlock = executing;
-        frame.levels = executing == null ? levels : levels + 1;
+        frame.levels = isBlock ? levels + 1 : levels;
         frame.definee = definee == null ? this.definee : definee;
         frame.visibility = definee == null ? visibility : Visibility.PUBLIC;
         return frame;
@@ -67,11 +65,6 @@ public class Frame {
 
     public Block getBlock() {
         return block;
-    }
-
-    /** The block whose body this frame runs, or null for a method or class body. */
-    public Block getExecutingBlock() {
-        return executingBlock;
     }
 
     public RubyModule getDefinee() {

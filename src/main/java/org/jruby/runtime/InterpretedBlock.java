@@ -48,7 +48,7 @@ public class InterpretedBlock extends BlockBody {
 
     public IRubyObject call(ThreadContext context, Block block, IRubyObject[] values, IRubyObject self, RubyModule definee, Block blockArg) {
         Binding binding = block.getBinding();
-        return run(context, block, binding.getFrame().forBlock(block, self, definee, binding.getFile(), line), values, blockArg);
+        return run(context, block, binding.getFrame().forBlock(true, self, definee, binding.getFile(), line), values, blockArg);
     }
 
     /** Runs the body in the given frame (a block frame, or define_method's method frame). */

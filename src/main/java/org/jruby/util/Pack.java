@@ -200,8 +200,7 @@ public class Pack {
                 default:
                     boolean isInt = INTS.indexOf(t) >= 0;
                     if (!isInt && FLOATS.indexOf(t) < 0 && t != 'U' && t != 'w') {
-                        runtime.warning("unknown pack directive '" + t + "' in '" + format + "'");
-                        break;
+                        throw runtime.newArgumentError("unknown pack directive '" + t + "' in '" + format + "'");
                     }
                     for (long i = 0; i < len; i++) {
                         IRubyObject item = item(runtime, items, next++);

@@ -73,9 +73,10 @@ public class LoadService {
         return loading.contains(file);
     }
 
-    /** Runs a file every time, optionally wrapped in an anonymous module. */
+    /** Runs a file every time, optionally wrapped in an anonymous module; a path not on $LOAD_PATH is read as it is. */
     public void load(String name, boolean wrap) {
         File file = find(name);
+        if (file == null && new File(name).isFile()) file = new File(name);
         if (file == null) throw runtime.newLoadError("no such file to load -- " + name);
         run(file, wrap);
     }
