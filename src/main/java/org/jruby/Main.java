@@ -36,23 +36,24 @@ public class Main {
     /** Runs the program and returns its exit status. */
     public int run() {
         Ruby runtime = Ruby.newInstance(config);
-        int status = 0;
+        RaiseException error = null;
         try {
             try {
                 for (String library : config.getRequiredLibraries()) runtime.getLoadService().require(library);
                 runtime.runScript(config.getScriptFileName(), readScript(), false);
             } catch (RaiseException e) {
-                status = handle(runtime, e);
+                error = e;
+                runtime.getCurrentContext().setErrorInfo(e.getException());
             }
             try {
                 runtime.tearDown();
             } catch (RaiseException e) {
-                status = handle(runtime, e);
+                error = e;
             }
+            return error == null ? 0 : handle(runtime, error);
         } catch (MainExitException e) {
-            status = e.getStatus();
+            return e.getStatus();
         }
-        return status;
     }
 
     private int handle(Ruby runtime, RaiseException e) {

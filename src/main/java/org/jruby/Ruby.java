@@ -226,7 +226,7 @@ public final class Ruby {
         tracing = true;
         try {
             proc.getBlock().call(context, newString(event), newString(file), newFixnum(line), name == null ? nilObject : newSymbol(name),
-                    RubyBinding.newBinding(this, org.jruby.runtime.Binding.current(context)), type == null ? nilObject : type);
+                    RubyBinding.newBinding(this, org.jruby.runtime.Binding.current(context)), type == null ? nilObject : type instanceof MetaClass ? ((MetaClass) type).getAttached() : type);
         } finally {
             tracing = false;
         }
@@ -535,8 +535,9 @@ public final class Ruby {
     }
 
     /**
-     * Prints an uncaught exception as Ruby does: position, message, class, then the backtrace; a
-     * syntax error in the main script prints its message alone.
+     * Prints an uncaught exception as Ruby does: position, message, class, then the backtrace (a long
+     * one cut to its first and last lines, under 1.9 only for SystemStackError); a syntax error in the
+     * main script prints its message alone.
      */
     public void printError(RubyException exception) {
         ThreadContext context = getCurrentContext();
@@ -556,7 +557,14 @@ public final class Ruby {
             else out.append(message, 0, newline).append(" (").append(className).append(")").append(message.substring(newline));
         }
         out.append('\n');
-        for (int i = 1; i < lines.size(); i++) out.append("\tfrom ").append(lines.get(i)).append('\n');
+        boolean abbreviate = !is19 || getClass("SystemStackError").isInstance(exception);
+        for (int i = 1; i < lines.size(); i++) {
+            out.append("\tfrom ").append(lines.get(i)).append('\n');
+            if (abbreviate && i == 8 && lines.size() > 18) {
+                out.append("\t ... ").append(lines.size() - 13).append(" levels...\n");
+                i = lines.size() - 5;
+            }
+        }
         writeToStderr(out.toString());
     }
 

@@ -108,7 +108,7 @@ public class RubyArray extends RubyObject {
         return list.size() == that.size() && guard(context == null ? "eql" : "==", true, () -> {
             for (int i = 0; i < list.size() && i < that.size(); i++) {
                 IRubyObject a = list.get(i), b = that.get(i);
-                if (context == null ? !a.equals(b) : !eq(context, a, b)) return false;
+                if (context == null ? !a.equals(b) : !RubyEnumerable.equal(context, a, b)) return false;
             }
             return list.size() == that.size();
         });
@@ -145,13 +145,11 @@ public class RubyArray extends RubyObject {
         return TypeConverter.toLong(value);
     }
 
-    /** The number of args, after checking it lies in min..max. */
     private int argc(IRubyObject[] args, int min, int max) {
         if (args.length < min || args.length > max) throw runtime.newArgumentError(args.length, args.length < min ? min : max);
         return args.length;
     }
 
-    /** The one optional argument, or null. */
     private IRubyObject opt(IRubyObject[] args) {
         return argc(args, 0, 1) == 0 ? null : args[0];
     }
@@ -171,10 +169,6 @@ public class RubyArray extends RubyObject {
         } finally {
             running.remove(this);
         }
-    }
-
-    private static boolean eq(ThreadContext context, IRubyObject a, IRubyObject b) {
-        return a == b || a.callMethod(context, "==", b).isTrue();
     }
 
     private RaiseException negativeSize() {
@@ -413,7 +407,7 @@ public class RubyArray extends RubyObject {
                 continue;
             }
             IRubyObject e = list.get(i);
-            if (obj == null ? block.yield(context, e).isTrue() : eq(context, e, obj)) return fix(i);
+            if (obj == null ? block.yield(context, e).isTrue() : RubyEnumerable.equal(context, e, obj)) return fix(i);
         }
         return runtime.getNil();
     }
@@ -421,7 +415,7 @@ public class RubyArray extends RubyObject {
     private IRubyObject assocAt(ThreadContext context, IRubyObject key, int at) {
         for (IRubyObject e : toJavaList()) {
             IRubyObject pair = runtime.is1_9() ? e.checkArrayType() : e;
-            if (pair instanceof RubyArray && ((RubyArray) pair).size() > at && eq(context, ((RubyArray) pair).list.get(at), key)) return pair;
+            if (pair instanceof RubyArray && ((RubyArray) pair).size() > at && RubyEnumerable.equal(context, ((RubyArray) pair).list.get(at), key)) return pair;
         }
         return runtime.getNil();
     }
@@ -556,7 +550,7 @@ public class RubyArray extends RubyObject {
         IRubyObject found = null;
         for (int i = 0; i < list.size(); ) {
             IRubyObject e = list.get(i);
-            if (eq(context, e, item)) {
+            if (RubyEnumerable.equal(context, e, item)) {
                 modify();
                 list.remove(i);
                 found = e;
@@ -949,22 +943,22 @@ public class RubyArray extends RubyObject {
     /** join: elements' strings (nested arrays joined alike) between sep, $, when sep is null or nil. */
     private IRubyObject joinAny(ThreadContext context, IRubyObject sepArg) {
         IRubyObject sep = sepArg == null || sepArg.isNil() ? runtime.getGlobalVariables().get("$,") : sepArg;
-        ByteList separator = sep.isNil() ? null : sep.convertToString().getByteList();
+        RubyString separator = sep.isNil() ? null : sep.convertToString();
         if (list.isEmpty()) return runtime.newString("");
         boolean is19 = runtime.is1_9();
         RubyString recursive = runtime.newString("[...]");
         IRubyObject result = guard("join", recursive, () -> {
-            ByteList out = new ByteList();
+            RubyString out = runtime.newString("");
             for (int i = 0; i < list.size(); i++) {
-                if (i > 0 && separator != null) out.append(separator);
+                if (i > 0 && separator != null) out.concat(separator);
                 IRubyObject e = list.get(i), str = e instanceof RubyString ? e : is19 ? e.checkStringType() : runtime.getNil();
                 if (str.isNil()) {
                     IRubyObject ary = e instanceof RubyArray ? e : is19 ? e.checkArrayType() : runtime.getNil();
                     str = ary.isNil() ? e.asString() : ((RubyArray) ary).joinAny(context, sep);
                 }
-                out.append(((RubyString) str).getByteList());
+                out.concat(str);
             }
-            return runtime.newString(out);
+            return out;
         });
         if (result == recursive && is19) throw runtime.newArgumentError("recursive array join");
         return result;
@@ -1023,7 +1017,7 @@ public class RubyArray extends RubyObject {
 
     public IRubyObject op_equal(ThreadContext context, IRubyObject other) {
         if (other == this) return runtime.getTrue();
-        if (!(other instanceof RubyArray)) return runtime.newBoolean(other.respondsTo("to_ary") && eq(context, other, this));
+        if (!(other instanceof RubyArray)) return runtime.newBoolean(other.respondsTo("to_ary") && RubyEnumerable.equal(context, other, this));
         return runtime.newBoolean(same(context, (RubyArray) other));
     }
 

@@ -10,7 +10,7 @@ import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
 import org.jruby.util.TypeConverter;
 
-/** The methods of Enumerable, each driving the receiver's own each. */
+/** The methods of Enumerable, each driving the receiver's own each (an Array with Array's each is walked directly). */
 public class RubyEnumerable {
     private static final IRubyObject[] NO_ARGS = {};
 
@@ -27,6 +27,11 @@ public class RubyEnumerable {
     }
 
     private static void each(ThreadContext context, IRubyObject self, IRubyObject[] args, Visitor visitor) {
+        if (self instanceof RubyArray && args.length == 0 && self.getMetaClass().searchMethod("each") == context.getRuntime().getArray().searchMethod("each")) {
+            List<IRubyObject> list = ((RubyArray) self).getList();
+            for (int i = 0; i < list.size(); i++) if (!visitor.visit(context, new IRubyObject[] {list.get(i)})) return;
+            return;
+        }
         Object token = new Object();
         Block block = CallBlock.newCallClosure(context, -1, (ctx, values, unused) -> {
             if (!visitor.visit(ctx, values)) throw new Stop(token);
@@ -64,11 +69,10 @@ public class RubyEnumerable {
         return RubyEnumerator.enumeratorize(context.getRuntime(), self, name, args);
     }
 
-    private static boolean equal(ThreadContext context, IRubyObject a, IRubyObject b) {
+    static boolean equal(ThreadContext context, IRubyObject a, IRubyObject b) {
         return a == b || a.callMethod(context, "==", b).isTrue();
     }
 
-    /** args, after checking there are at most max of them. */
     private static IRubyObject[] upTo(ThreadContext context, IRubyObject[] args, int max) {
         if (args.length > max) throw context.getRuntime().newArgumentError(args.length, max);
         return args;

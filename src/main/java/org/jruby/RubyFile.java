@@ -7,7 +7,6 @@ import org.jruby.runtime.ObjectAllocator;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.Visibility;
 import org.jruby.runtime.builtin.IRubyObject;
-import org.jruby.util.TypeConverter;
 
 /** File < IO: an IO opened on a path, with File::Constants and File::Stat. */
 public class RubyFile extends RubyIO {
@@ -41,11 +40,8 @@ public class RubyFile extends RubyIO {
         args = options(args);
         RubyKernel.checkArgs(runtime, args, 1, 3);
         if (args[0] instanceof RubyInteger) return initialize(args, block);
-        String path = pathOf(args[0]);
-        int flags = args.length > 1 ? modeFlags(runtime, args[1], this) : RDONLY;
-        int perm = args.length > 2 && !args[2].isNil() ? TypeConverter.toInt(args[2]) : 0666;
-        Stream stream = openFile(runtime, path, flags, perm);
-        attach(register(runtime, stream), stream, flags);
+        Stream stream = openFile(runtime, args, this);
+        attach(register(runtime, stream), stream, stream.flags);
         return this;
     }
 

@@ -158,12 +158,8 @@ public class RubyHash extends RubyObject {
 
     @RubyMethodDef(name = {"value?", "has_value?"})
     public IRubyObject has_value_p(ThreadContext context, IRubyObject value) {
-        for (IRubyObject v : new ArrayList<IRubyObject>(map.values())) if (equal(context, v, value)) return runtime.getTrue();
+        for (IRubyObject v : new ArrayList<IRubyObject>(map.values())) if (RubyEnumerable.equal(context, v, value)) return runtime.getTrue();
         return runtime.getFalse();
-    }
-
-    private static boolean equal(ThreadContext context, IRubyObject a, IRubyObject b) {
-        return a == b || a.callMethod(context, "==", b).isTrue();
     }
 
     @RubyMethodDef(name = "keys")
@@ -274,7 +270,7 @@ public class RubyHash extends RubyObject {
         if (!(other instanceof RubyHash) || ((RubyHash) other).map.size() != map.size()) return runtime.getFalse();
         for (Map.Entry<IRubyObject, IRubyObject> entry : entries()) {
             IRubyObject value = ((RubyHash) other).map.get(entry.getKey());
-            if (value == null || !equal(context, entry.getValue(), value)) return runtime.getFalse();
+            if (value == null || !RubyEnumerable.equal(context, entry.getValue(), value)) return runtime.getFalse();
         }
         return runtime.getTrue();
     }

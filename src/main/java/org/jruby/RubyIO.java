@@ -59,10 +59,11 @@ public class RubyIO extends RubyObject {
             if (pipe != null) return pipe.read(ByteBuffer.wrap(b, off, len));
             if (in == null) throw new IOException("Bad file descriptor");
             if (peek == null) return in.read(b, off, len);
-            int c = peek.join();
+            int c = peek.join(), more = Math.min(len - 1, in.available());
             peek = null;
-            if (c >= 0) b[off] = (byte) c;
-            return Math.min(c, 1);
+            if (c < 0) return c;
+            b[off] = (byte) c;
+            return 1 + (more > 0 ? in.read(b, off + 1, more) : 0);
         }
 
         /** Whether a read of in would not block: bytes are available, or a background read of one byte has ended (-1 at end of file). */
@@ -86,6 +87,7 @@ public class RubyIO extends RubyObject {
                 if (out == null) throw new IOException("Bad file descriptor");
                 out.write(b, off, len);
                 out.flush();
+                if (out instanceof java.io.PrintStream && ((java.io.PrintStream) out).checkError()) throw new IOException("Broken pipe");
             }
         }
 
@@ -127,6 +129,7 @@ public class RubyIO extends RubyObject {
             defineStdGlobal(runtime, "$" + names[i].toLowerCase(), io, i > 0);
         }
         runtime.getGlobalVariables().alias("$>", "$stdout");
+        runtime.getGlobalVariables().set("$.", runtime.newFixnum(0));
         return klass;
     }
 
@@ -173,7 +176,11 @@ public class RubyIO extends RubyObject {
         pos = end = 0;
     }
 
-    static Stream openFile(Ruby runtime, String path, int flags, int perm) {
+    /** Opens the file of (path, mode = "r", perm = 0666); a mode String also sets io's binmode and encodings. */
+    static Stream openFile(Ruby runtime, IRubyObject[] args, RubyIO io) {
+        String path = RubyFile.pathOf(args[0]);
+        int flags = args.length > 1 ? modeFlags(runtime, args[1], io) : RDONLY;
+        int perm = args.length > 2 && !args[2].isNil() ? TypeConverter.toInt(args[2]) : 0666;
         Set<OpenOption> options = new HashSet<OpenOption>();
         int access = flags & 3;
         if (access != WRONLY) options.add(StandardOpenOption.READ);
@@ -225,7 +232,7 @@ public class RubyIO extends RubyObject {
         else if (e instanceof FileAlreadyExistsException) name = "EEXIST";
         else if (e instanceof NotDirectoryException || message.contains("Not a directory")) name = "ENOTDIR";
         else if (message.contains("Is a directory")) name = "EISDIR";
-        else if (message.contains("Broken pipe")) return runtime.newErrnoError("EPIPE", null);
+        else if (message.contains("Broken pipe") || message.equals("Stream closed")) return runtime.newErrnoError("EPIPE", null);
         else if (e instanceof ClosedChannelException || message.contains("Bad file descriptor") || message.contains("closed")) return runtime.newErrnoError("EBADF", null);
         return name == null ? runtime.newIOError(message) : runtime.newErrnoError(name, path);
     }
@@ -325,8 +332,9 @@ public class RubyIO extends RubyObject {
 
     // The read buffer
 
-    /** True when bytes are buffered, after reading more when none are (blocking); false at end of file. */
+    /** True when bytes are buffered, after reading more when none are (waiting in sleeps that take thread events, as an interrupt would close a channel); false at end of file. */
     private boolean fill() {
+        while (!ready()) pause(runtime.getCurrentContext(), 10);
         if (pos < end) return true;
         pos = end = 0;
         end = Math.max(0, io(() -> openStream().read(buf, 0, buf.length)));
@@ -338,7 +346,7 @@ public class RubyIO extends RubyObject {
         if (pos < end) return true;
         Stream s = openStream();
         return io(() -> {
-            if (s.pipe == null) return s.file != null || s.in != null && s.inReady();
+            if (s.pipe == null) return s.file != null || s.in == null || s.inReady();
             s.pipe.configureBlocking(false);
             try {
                 int n = s.pipe.read(ByteBuffer.wrap(buf));
@@ -470,19 +478,14 @@ public class RubyIO extends RubyObject {
         return initialize(options(args), block);
     }
 
-    private static IRubyObject sysopen(Ruby runtime, IRubyObject[] args) {
-        RubyKernel.checkArgs(runtime, args, 1, 3);
-        int flags = args.length > 1 ? modeFlags(runtime, args[1], null) : RDONLY;
-        int perm = args.length > 2 && !args[2].isNil() ? TypeConverter.toInt(args[2]) : 0666;
-        return runtime.newFixnum(register(runtime, openFile(runtime, RubyFile.pathOf(args[0]), flags, perm)));
-    }
-
     public static IRubyObject sysopen(IRubyObject recv, IRubyObject[] args, Block block) {
-        return sysopen(recv.getRuntime(), args);
+        Ruby runtime = recv.getRuntime();
+        RubyKernel.checkArgs(runtime, args, 1, 3);
+        return runtime.newFixnum(register(runtime, openFile(runtime, args, null)));
     }
 
     public static IRubyObject sysopen19(ThreadContext context, IRubyObject recv, IRubyObject[] args, Block block) {
-        return sysopen(context.getRuntime(), args);
+        return sysopen(recv, args, block);
     }
 
     public static IRubyObject tryConvert(ThreadContext context, IRubyObject recv, IRubyObject obj) {
@@ -554,8 +557,8 @@ public class RubyIO extends RubyObject {
         } else {
             int current = mode & 3;
             IRubyObject m = args.length > 1 ? args[1] : runtime.newString(current == RDWR ? "r+" : current == WRONLY ? "w" : "r");
-            flags = modeFlags(runtime, m, this);
-            s = openFile(runtime, RubyFile.pathOf(args[0]), flags, 0666);
+            s = openFile(runtime, new IRubyObject[] {args[0], m}, this);
+            flags = s.flags;
         }
         Map<Integer, Stream> table = runtime.getDescriptors();
         int number = fd;
@@ -744,7 +747,7 @@ public class RubyIO extends RubyObject {
     }
 
     public IRubyObject lines19(ThreadContext context, Block block) {
-        return each(context, IRubyObject.NULL_ARRAY, block);
+        return lines(context, block);
     }
 
     public IRubyObject each_byte(ThreadContext context, Block block) {
@@ -807,12 +810,19 @@ public class RubyIO extends RubyObject {
         return orEOF(getc19(context));
     }
 
+    /** The bytes of a codepoint in the encoding (1.9 ungetc with an Integer); RangeError when it is none. */
+    static byte[] codepointBytes(IRubyObject c, RubyEncoding encoding) {
+        int codepoint = TypeConverter.toInt(c);
+        if (!Character.isValidCodePoint(codepoint)) throw c.getRuntime().newRangeError(codepoint + " out of char range");
+        return new String(Character.toChars(codepoint)).getBytes(encoding.getCharset());
+    }
+
     public IRubyObject ungetc(IRubyObject c) {
         readable();
         if (c.isNil()) return c;
         byte[] bytes;
         if (runtime.is1_9() && c instanceof RubyString) bytes = ((RubyString) c).getByteList().bytes();
-        else if (runtime.is1_9()) bytes = new String(Character.toChars(TypeConverter.toInt(c))).getBytes(readEncoding().getCharset());
+        else if (runtime.is1_9()) bytes = codepointBytes(c, readEncoding());
         else bytes = new byte[] {(byte) TypeConverter.toLong(c)};
         unread(bytes, bytes.length);
         return runtime.getNil();
@@ -1012,12 +1022,9 @@ public class RubyIO extends RubyObject {
     }
 
     private long seekTo(long offset, int whence) {
-        long base = whence == 1 ? tell() : 0;
-        Stream s = openStream();
-        if (s.file == null) throw runtime.newErrnoError("ESPIPE", null);
-        long at = (whence == 2 ? io(s.file::size) : base) + offset;
+        long now = tell(), at = (whence == 2 ? io(stream.file::size) : whence == 1 ? now : 0) + offset;
         if (at < 0) throw runtime.newErrnoError("EINVAL", path);
-        io(() -> s.file.position(at));
+        io(() -> stream.file.position(at));
         pos = end = 0;
         return at;
     }
@@ -1089,14 +1096,6 @@ public class RubyIO extends RubyObject {
         return runtime.newArray(newIO(runtime, (RubyClass) recv, read), writer);
     }
 
-    private static Process start(Ruby runtime, ProcessBuilder builder) {
-        try {
-            return builder.start();
-        } catch (IOException e) {
-            throw runtime.newErrnoError("ENOENT", builder.command().get(0));
-        }
-    }
-
     /** The command of popen: one String runs through /bin/sh -c, an Array (1.9, optionally led by an env Hash) directly. */
     private static ProcessBuilder command(Ruby runtime, IRubyObject cmd) {
         if (!(cmd instanceof RubyArray) && cmd.convertToString().toString().equals("-")) {
@@ -1117,7 +1116,7 @@ public class RubyIO extends RubyObject {
         OutputStream console = runtime.getInstanceConfig().getOutput();
         if (access == RDONLY) builder.redirectInput(ProcessBuilder.Redirect.INHERIT);
         if (access == WRONLY && console == System.out) builder.redirectOutput(ProcessBuilder.Redirect.INHERIT);
-        Process process = start(runtime, builder);
+        Process process = RubyKernel.start(runtime, builder);
         Stream s = new Stream(null, mode);
         s.process = process;
         if (access != WRONLY) s.in = process.getInputStream();
@@ -1152,7 +1151,7 @@ public class RubyIO extends RubyObject {
     private static RubyIO[] popenAll(ThreadContext context, IRubyObject[] args) {
         Ruby runtime = context.getRuntime();
         if (args.length < 1) throw runtime.newArgumentError(0, 1);
-        Process process = start(runtime, command(runtime, args.length == 1 ? args[0] : runtime.newArray(args)));
+        Process process = RubyKernel.start(runtime, command(runtime, args.length == 1 ? args[0] : runtime.newArray(args)));
         Stream in = new Stream(null, WRONLY), out = new Stream(null, RDONLY), err = new Stream(null, RDONLY);
         in.out = process.getOutputStream();
         out.in = process.getInputStream();
@@ -1197,13 +1196,17 @@ public class RubyIO extends RubyObject {
             }
             if (ready[0].size() + ready[1].size() > 0) return runtime.newArray(ready);
             if (System.nanoTime() >= deadline) return runtime.getNil();
-            try {
-                Thread.sleep(Math.max(0, Math.min(10, (deadline - System.nanoTime()) / 1000000)));
-            } catch (InterruptedException e) {
-                // a thread event: polled below
-            }
-            context.pollThreadEvents();
+            pause(context, Math.max(0, Math.min(10, (deadline - System.nanoTime()) / 1000000)));
         }
+    }
+
+    private static void pause(ThreadContext context, long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            // a thread event: polled below
+        }
+        context.pollThreadEvents();
     }
 
     private static boolean isPath(IRubyObject obj) {

@@ -185,8 +185,10 @@ public class RubyKernel {
     }
 
     public static IRubyObject gets(ThreadContext context, IRubyObject recv, IRubyObject[] args) {
-        IRubyObject line = argfRead(context, "gets", args);
+        Ruby runtime = context.getRuntime();
+        IRubyObject line = argfRead(context, "gets", args), argv = runtime.getObject().getConstantAt("ARGV"), n = argv.getInstanceVariable("lineno");
         context.getCurrentFrame().setLastLine(line);
+        if (!line.isNil()) runtime.getGlobalVariables().set("$.", argv.setInstanceVariable("lineno", runtime.newFixnum(n == null ? 1 : ((RubyFixnum) n).getLongValue() + 1)));
         return line;
     }
 
@@ -342,15 +344,21 @@ public class RubyKernel {
 
     public static IRubyObject rbCatch(ThreadContext context, IRubyObject recv, IRubyObject tag, Block block) {
         if (!block.isGiven()) throw noBlock(context.getRuntime());
+        tag = catchTag(context.getRuntime(), tag);
         context.pushCatch(tag);
         try {
             return block.yield(context, tag);
         } catch (JumpException.ThrowJump jump) {
-            if (jump.getTarget() != tag && !tag.eql((IRubyObject) jump.getTarget())) throw jump;
+            if (jump.getTarget() != tag) throw jump;
             return jump.getValue();
         } finally {
             context.popCatch();
         }
+    }
+
+    /** 1.8 tags are symbols (a String is interned); 1.9 tags match by identity. */
+    private static IRubyObject catchTag(Ruby runtime, IRubyObject tag) {
+        return runtime.is1_9() ? tag : runtime.newSymbol(tag.asJavaString());
     }
 
     public static IRubyObject rbCatch19(ThreadContext context, IRubyObject recv, IRubyObject[] args, Block block) {
@@ -362,7 +370,7 @@ public class RubyKernel {
     public static IRubyObject rbThrow(ThreadContext context, IRubyObject recv, IRubyObject[] args, Block block) {
         Ruby runtime = context.getRuntime();
         checkArgs(runtime, args, 1, 2);
-        IRubyObject tag = args[0];
+        IRubyObject tag = catchTag(runtime, args[0]);
         if (!context.isCatchActive(tag)) {
             if (runtime.is1_9()) throw runtime.newArgumentError("uncaught throw " + tag.callMethod(context, "inspect"));
             throw runtime.newNameError("uncaught throw `" + tag.asJavaString() + "'", tag.asJavaString());
@@ -478,7 +486,12 @@ public class RubyKernel {
         return runtime.evalWithBinding(context, args[0].convertToString(), binding, file, args.length > 3 ? TypeConverter.toInt(args[3]) : 1);
     }
 
+    /** 1.9: code run in a given Binding without a file is placed at the binding's file and line. */
     public static IRubyObject eval19(ThreadContext context, IRubyObject recv, IRubyObject[] args, Block block) {
+        if (args.length == 2 && args[1] instanceof RubyBinding) {
+            Binding binding = ((RubyBinding) args[1]).getBinding();
+            args = new IRubyObject[] {args[0], args[1], context.getRuntime().newString(binding.getFile()), context.getRuntime().newFixnum(binding.getLine())};
+        }
         return eval(context, recv, args, block);
     }
 
@@ -633,9 +646,15 @@ public class RubyKernel {
         return context.getRuntime().newBoolean(run(context, args, null) == 0);
     }
 
+    /** A command string with these runs through the shell even in Ruby, so its 127 is the shell's "not found": false, not nil. */
+    private static final Pattern SHELL_CHARACTERS = Pattern.compile("[*?{}\\[\\]<>()~&|\\\\$;'`\"\n]");
+
     public static IRubyObject system19(ThreadContext context, IRubyObject recv, IRubyObject[] args) {
         int status = run(context, args, null);
-        return status == 127 ? context.getRuntime().getNil() : context.getRuntime().newBoolean(status == 0);
+        List<IRubyObject> words = new ArrayList<IRubyObject>();
+        for (IRubyObject arg : args) if (!(arg instanceof RubyHash)) words.add(arg);
+        boolean shell = words.size() == 1 && SHELL_CHARACTERS.matcher(words.get(0).toString()).find();
+        return status == 127 && !shell ? context.getRuntime().getNil() : context.getRuntime().newBoolean(status == 0);
     }
 
     /** Starts the process; Errno::ENOENT when it cannot run. */
@@ -844,7 +863,7 @@ public class RubyKernel {
         Ruby runtime = recv.getRuntime();
         ThreadContext context = runtime.getCurrentContext();
         List<String> names = ivarNames(recv);
-        if (names.isEmpty() || runtime.is1_9() && overridden(recv, "to_s")) return recv.callMethod(context, "to_s");
+        if (names.isEmpty() || recv.getClass() != RubyObject.class || runtime.is1_9() && overridden(recv, "to_s")) return recv.callMethod(context, "to_s");
         String address = ((RubyBasicObject) recv).anyToString();
         ByteList out = ByteList.create(address.substring(0, address.length() - 1));
         Set<IRubyObject> active = INSPECTING.get();

@@ -463,8 +463,8 @@ public class RubyModule extends RubyObject {
         for (IRubyObject arg : names) {
             String name = arg.asJavaString();
             if (!name.matches("[A-Za-z_]\\w*")) throw runtime.newNameError("invalid attribute name `" + name + "'", name);
-            if (reader) addMethod(name, AttrMethod.newReader(this, visibility, name));
-            if (writer) addMethod(name + "=", AttrMethod.newWriter(this, visibility, name));
+            if (reader) addMethod(name, new AttrMethod(this, visibility, "@" + name, false));
+            if (writer) addMethod(name + "=", new AttrMethod(this, visibility, "@" + name, true));
         }
         return runtime.getNil();
     }

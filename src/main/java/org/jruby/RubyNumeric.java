@@ -159,7 +159,7 @@ public class RubyNumeric extends RubyObject {
     /** x op y for op in == < <= > >=; a non-number is coerced, and ArgumentError raised when it does not compare. */
     static boolean relop(ThreadContext context, IRubyObject x, IRubyObject y, String op) {
         if (!isReal(y)) {
-            if (op.equals("==")) return x == y || y.callMethod(context, "==", x).isTrue();
+            if (op.equals("==")) return RubyEnumerable.equal(context, y, x);
             RubyArray pair = coerce(context, x, y, false);
             IRubyObject result = pair == null ? context.getRuntime().getNil() : pair.entry(0).callMethod(context, op, pair.entry(1));
             if (result.isNil()) {

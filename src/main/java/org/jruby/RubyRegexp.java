@@ -23,6 +23,9 @@ public class RubyRegexp extends RubyObject {
     public static final int IGNORECASE = 1, EXTENDED = 2, MULTILINE = 4;
     private static final int[] FLAG_BITS = {MULTILINE, IGNORECASE, EXTENDED};
     private static final Pattern QUANTIFIER = Pattern.compile("\\{(\\d*)(?:,\\d*)?\\}"), NAMED = Pattern.compile("\\(\\?<[A-Za-z_]");
+    /** 1.9's POSIX brackets, Unicode-aware (1.8's are ASCII). */
+    private static final Map<String, String> POSIX19 = Map.of("alpha", "\\p{IsAlphabetic}", "alnum", "\\p{IsAlphabetic}\\p{Nd}", "upper", "\\p{IsUppercase}",
+        "lower", "\\p{IsLowercase}", "digit", "\\p{Nd}", "space", "\\p{IsWhite_Space}", "punct", "\\p{P}", "word", "\\p{L}\\p{M}\\p{N}\\p{Pc}");
     private static final String[][] ERRORS = {
         {"Unclosed group", "end pattern with unmatched parenthesis"}, {"Unmatched closing", "unmatched close parenthesis"},
         {"Unclosed character", "premature end of char-class"}, {"Dangling", "target of repeat operator is not specified"}
@@ -72,29 +75,25 @@ public class RubyRegexp extends RubyObject {
         return out.toString();
     }
 
-    /** $1..$9 ($& for n = 0) of match, which is $~ as its global gives it (a MatchData or nil): a String or nil. */
+    /** $1..$9 ($& for n = 0), and below $&, $`, $' and $+ (the last group that matched) of match ($~: a MatchData or nil). */
     public static IRubyObject nth_match(int n, IRubyObject match) {
         if (!(match instanceof RubyMatchData)) return match;
         RubyMatchData data = (RubyMatchData) match;
         return n < data.size() ? data.group(n) : data.getRuntime().getNil();
     }
 
-    /** $& of match ($~: a MatchData or nil). */
     public static IRubyObject last_match(IRubyObject match) {
         return nth_match(0, match);
     }
 
-    /** $` of match ($~: a MatchData or nil). */
     public static IRubyObject match_pre(IRubyObject match) {
         return match instanceof RubyMatchData ? ((RubyMatchData) match).pre_match(null) : match;
     }
 
-    /** $' of match ($~: a MatchData or nil). */
     public static IRubyObject match_post(IRubyObject match) {
         return match instanceof RubyMatchData ? ((RubyMatchData) match).post_match(null) : match;
     }
 
-    /** $+ of match ($~: a MatchData or nil): the highest-numbered group that matched, or nil. */
     public static IRubyObject match_last(IRubyObject match) {
         if (!(match instanceof RubyMatchData)) return match;
         RubyMatchData data = (RubyMatchData) match;
@@ -144,7 +143,9 @@ public class RubyRegexp extends RubyObject {
                     String name = s.substring(i + 2, end);
                     boolean not = name.startsWith("^");
                     if (not) name = name.substring(1);
-                    if (name.equals("word")) out.append(not ? "\\W" : "\\w");
+                    String unicode = is19 ? POSIX19.get(name) : null;
+                    if (unicode != null) out.append(not ? "[^" + unicode + "]" : unicode);
+                    else if (name.equals("word")) out.append(not ? "\\W" : "\\w");
                     else out.append(not ? "\\P{" : "\\p{").append(name.equals("xdigit") ? "XDigit" : name.equals("ascii") ? "ASCII"
                             : Character.toUpperCase(name.charAt(0)) + name.substring(1)).append('}');
                     i = end + 1;

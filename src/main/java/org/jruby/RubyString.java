@@ -244,6 +244,11 @@ public class RubyString extends RubyObject {
         return t.codePointCount(0, t.length());
     }
 
+    /** The index in t just past the character at i (i + 1 at the end), for stepping over empty matches. */
+    private static int next(String t, int i) {
+        return i < t.length() ? i + Character.charCount(t.codePointAt(i)) : i + 1;
+    }
+
     /** The index into t of character i (0 <= i <= chars(t)). */
     private static int at(String t, int i) {
         return t.offsetByCodePoints(0, i);
@@ -433,20 +438,20 @@ public class RubyString extends RubyObject {
         return inspect(true);
     }
 
-    /** inspect and dump: 1.8 octal escapes for other bytes; 1.9 UTF-8 characters as they are (dump: \\u{e9}), else \\x. */
+    /** inspect and dump: 1.8 octal escapes for other bytes; 1.9 UTF-8 characters as they are (dump: \\u{e9}), other UTF \\u, else \\x. */
     private IRubyObject inspect(boolean dump) {
-        boolean v19 = v19(), utf8 = v19 && getCharset() == UTF_8;
-        String t = utf8 ? text() : value.toString(ISO_8859_1);
+        boolean v19 = v19(), utf8 = v19 && getCharset() == UTF_8, uni = utf8 || v19 && !dump && encoding.getName().startsWith("UTF");
+        String t = uni ? text() : value.toString(ISO_8859_1);
         StringBuilder s = new StringBuilder("\"");
         for (int i = 0, c; i < t.length(); i += Character.charCount(c)) {
             c = t.codePointAt(i);
-            boolean wide = utf8 && c > 0x7f && c >> 8 != 0xdc;
+            boolean wide = uni && c > 0x7f && c >> 8 != 0xdc;
             int e = "\"\\\n\r\t\f\013\010\007\033".indexOf(c);
             if (e >= 0) s.append('\\').append("\"\\nrtfvbae".charAt(e));
             else if (c == '#' && i + 1 < t.length() && "$@{".indexOf(t.charAt(i + 1)) >= 0) s.append("\\#");
-            else if (c >= 0x20 && c < 0x7f || wide && !dump && !Character.isISOControl(c) && Character.isDefined(c)) s.appendCodePoint(c);
+            else if (c >= 0x20 && c < 0x7f || wide && utf8 && !dump && !Character.isISOControl(c) && Character.isDefined(c)) s.appendCodePoint(c);
             else if (!v19) s.append(String.format("\\%03o", c));
-            else if (wide || utf8 && c < 0x80 && !dump) s.append(String.format(dump ? "\\u{%x}" : c > 0xffff ? "\\u{%X}" : "\\u%04X", c));
+            else if (wide || uni && c < 0x80 && !dump) s.append(String.format(dump ? "\\u{%x}" : c > 0xffff ? "\\u{%X}" : "\\u%04X", c));
             else s.append(String.format("\\x%02X", c & 0xff));
         }
         RubyString r = newString(runtime, s.append('"').toString());
@@ -1147,7 +1152,7 @@ public class RubyString extends RubyObject {
                 if (v < 0 || v > (name.equals("US-ASCII") ? 0x7f : getCharset() == ISO_8859_1 ? 0xff : 0x10ffff)) {
                     throw runtime.newRangeError(v + " out of char range");
                 }
-                value.append(new String(Character.toChars((int) v)).getBytes(getCharset()));
+                value.append(Character.toString((int) v).getBytes(getCharset()));
                 return this;
             }
             if (v >= 0 && v < 256) {
@@ -1333,11 +1338,11 @@ public class RubyString extends RubyObject {
                         result.append(make(""));
                         break;
                     } else if (!lastNull) {
-                        start += start < len ? Character.charCount(t.codePointAt(start)) : 1;
+                        start = next(t, start);
                         lastNull = true;
                         continue;
                     }
-                    result.append(make(t.substring(beg, beg + Character.charCount(t.codePointAt(beg)))));
+                    result.append(make(t.substring(beg, next(t, beg))));
                     beg = start;
                 } else {
                     result.append(make(t.substring(beg, m.start())));
@@ -1430,30 +1435,25 @@ public class RubyString extends RubyObject {
     }
 
     public IRubyObject bytes(ThreadContext c, Block block) {
-        return eachByte(c, "bytes", block);
+        return eachInt(c, "bytes", block);
     }
 
     public IRubyObject each_byte19(ThreadContext c, Block block) {
-        return eachByte(c, "each_byte", block);
-    }
-
-    private IRubyObject eachByte(ThreadContext c, String name, Block block) {
-        if (!block.isGiven()) return RubyEnumerator.enumeratorize(runtime, this, name);
-        for (int i = 0; i < value.length(); i++) block.yield(c, fix(value.get(i) & 0xff));
-        return this;
+        return eachInt(c, "each_byte", block);
     }
 
     public IRubyObject each_codepoint(ThreadContext c, Block block) {
-        return eachCodepoint(c, "each_codepoint", block);
+        return eachInt(c, "each_codepoint", block);
     }
 
     public IRubyObject codepoints(ThreadContext c, Block block) {
-        return eachCodepoint(c, "codepoints", block);
+        return eachInt(c, "codepoints", block);
     }
 
-    private IRubyObject eachCodepoint(ThreadContext c, String name, Block block) {
+    /** Yields each byte, or each codepoint. */
+    private IRubyObject eachInt(ThreadContext c, String name, Block block) {
         if (!block.isGiven()) return RubyEnumerator.enumeratorize(runtime, this, name);
-        for (int cp : text().codePoints().toArray()) block.yield(c, fix(cp));
+        for (int i : (name.contains("byte") ? value.toString(ISO_8859_1) : text()).codePoints().toArray()) block.yield(c, fix(i));
         return this;
     }
 
@@ -1497,7 +1497,7 @@ public class RubyString extends RubyObject {
         Matcher m = re.matcher(t);
         RubyArray result = RubyArray.newArray(runtime);
         IRubyObject match = runtime.getNil();
-        for (int start = 0; start <= t.length() && m.find(start); start = m.end() + (m.end() == m.start() ? 1 : 0)) {
+        for (int start = 0; start <= t.length() && m.find(start); start = m.end() == m.start() ? next(t, m.end()) : m.end()) {
             RubyMatchData data = (RubyMatchData) (match = re.updateBackRef(c, this, t, m));
             IRubyObject item = data.size() == 1 ? data.group(0) : data.captures(c);
             if (block.isGiven()) block.yield(c, item);
@@ -1573,8 +1573,7 @@ public class RubyString extends RubyObject {
             start = last = m.end();
             if (!global) break;
             if (m.start() == m.end()) {
-                if (last < len) out.append(t.charAt(last));
-                start = ++last;
+                out.append(t, last, Math.min(len, start = last = next(t, last)));
             }
         }
         c.getCurrentFrame().setBackRef(match);
@@ -1659,7 +1658,7 @@ public class RubyString extends RubyObject {
         CharsetEncoder encoder = target.newEncoder();
         StringBuilder out = new StringBuilder();
         for (int i = 0, cp; i < text.length(); i += Character.charCount(cp)) {
-            String ch = new String(Character.toChars(cp = text.codePointAt(i)));
+            String ch = Character.toString(cp = text.codePointAt(i));
             boolean bad = cp >> 8 == 0xdc;
             if (!bad && encoder.canEncode(ch)) out.append(ch);
             else if ("replace".equals(option(opts, bad && !binary ? "invalid" : "undef"))) out.append(repl);

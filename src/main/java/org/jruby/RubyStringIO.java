@@ -269,7 +269,7 @@ public class RubyStringIO extends RubyObject {
     public IRubyObject ungetc19(ThreadContext context, IRubyObject c) {
         check(READABLE);
         if (c.isNil()) return c;
-        byte[] with = c instanceof RubyFixnum ? new String(Character.toChars(TypeConverter.toInt(c))).getBytes(d.string.getCharset())
+        byte[] with = c instanceof RubyFixnum ? RubyIO.codepointBytes(c, d.string.getEncoding())
                 : c.convertToString().getByteList().bytes();
         ByteList b = modifiable();
         int pos = (int) d.pos;

@@ -44,7 +44,7 @@ public class RubyThread extends RubyObject {
         @RubyMethodDef(name = "list")
         public RubyArray list() {
             synchronized (threads) {
-                return RubyArray.newArray(getRuntime(), threads);
+                return RubyArray.newArray(runtime, threads);
             }
         }
     }
@@ -164,7 +164,7 @@ public class RubyThread extends RubyObject {
     }
 
     private IRubyObject key(IRubyObject key) {
-        return getRuntime().newSymbol(key.asJavaString());
+        return runtime.newSymbol(key.asJavaString());
     }
 
     public static IRubyObject newInstance(IRubyObject recv, IRubyObject[] args, Block block) {
@@ -182,7 +182,6 @@ public class RubyThread extends RubyObject {
     }
 
     public IRubyObject initialize(ThreadContext context, IRubyObject[] args, Block block) {
-        Ruby runtime = getRuntime();
         if (!block.isGiven()) throw runtime.newThreadError("must be called with a block");
         if (thread != null) throw runtime.newThreadError("already initialized thread");
         main = currentOf(context).main;
@@ -195,7 +194,6 @@ public class RubyThread extends RubyObject {
     }
 
     private void body(String file, IRubyObject[] args, Block block) {
-        Ruby runtime = getRuntime();
         ThreadContext context = runtime.getCurrentContext();
         bind(context);
         context.pushFrame(new Frame(runtime.getTopSelf(), null, runtime.getObject(), Block.NULL_BLOCK, file, 0));
@@ -217,7 +215,6 @@ public class RubyThread extends RubyObject {
     }
 
     public IRubyObject join(IRubyObject[] args) {
-        Ruby runtime = getRuntime();
         if (args.length > 1) throw runtime.newArgumentError(args.length, 1);
         ThreadContext context = runtime.getCurrentContext();
         RubyThread current = currentOf(context);
@@ -240,28 +237,27 @@ public class RubyThread extends RubyObject {
 
     public IRubyObject value() {
         join(IRubyObject.NULL_ARRAY);
-        return result == null ? getRuntime().getNil() : result;
+        return result == null ? runtime.getNil() : result;
     }
 
     public RubyBoolean alive_p() {
-        return getRuntime().newBoolean(alive());
+        return runtime.newBoolean(alive());
     }
 
     public IRubyObject status() {
-        if (!alive()) return exception != null ? getRuntime().getNil() : getRuntime().getFalse();
-        return getRuntime().newString(statusName());
+        if (!alive()) return exception != null ? runtime.getNil() : runtime.getFalse();
+        return runtime.newString(statusName());
     }
 
     public RubyBoolean stop_p() {
-        return getRuntime().newBoolean(!alive() || sleeping());
+        return runtime.newBoolean(!alive() || sleeping());
     }
 
     public IRubyObject inspect() {
-        return getRuntime().newString("#<" + getType().getName() + ":" + hexId() + " " + statusName() + ">");
+        return runtime.newString("#<" + getType().getName() + ":" + hexId() + " " + statusName() + ">");
     }
 
     public IRubyObject kill() {
-        Ruby runtime = getRuntime();
         if (!alive() || killing) return this;
         boolean self = currentOf(runtime.getCurrentContext()) == this;
         if (this == main) {
@@ -291,22 +287,22 @@ public class RubyThread extends RubyObject {
     }
 
     public IRubyObject raise(IRubyObject[] args, Block block) {
-        ThreadContext context = getRuntime().getCurrentContext();
+        ThreadContext context = runtime.getCurrentContext();
         if (currentOf(context) == this) return RubyKernel.raise(context, this, args, block);
-        if (!alive()) return getRuntime().getNil();
+        if (!alive()) return runtime.getNil();
         IRubyObject errorInfo = context.getErrorInfo();
         try {
             RubyKernel.raise(context, this, args, block);
         } catch (RaiseException e) {
             context.setErrorInfo(errorInfo);
-            if (args.length < 3) e.getException().setBacktrace(getRuntime().getNil());
+            if (args.length < 3) e.getException().setBacktrace(runtime.getNil());
             deliver(e.getException());
         }
-        return getRuntime().getNil();
+        return runtime.getNil();
     }
 
     public RubyThread wakeup() {
-        if (!alive()) throw getRuntime().newThreadError("killed thread");
+        if (!alive()) throw runtime.newThreadError("killed thread");
         synchronized (this) {
             if (stopped) {
                 stopped = false;
@@ -357,12 +353,17 @@ public class RubyThread extends RubyObject {
             if (value.isTrue()) current.waitCritical();
             current.setCritical(value.isTrue() ? current : null);
         }
+        // a thread past its last poll stops at the next: wait (a moment at most) for that
+        long deadline = System.nanoTime() + 100000000;
+        if (value.isTrue()) for (Object t : current.main.group.list().getList()) {
+            while (t != current && ((RubyThread) t).thread.getState() == Thread.State.RUNNABLE && System.nanoTime() < deadline) Thread.yield();
+        }
         return value;
     }
 
     public IRubyObject op_aref(IRubyObject key) {
         IRubyObject value = locals.get(key(key));
-        return value == null ? getRuntime().getNil() : value;
+        return value == null ? runtime.getNil() : value;
     }
 
     public IRubyObject op_aset(IRubyObject key, IRubyObject value) {
@@ -372,27 +373,27 @@ public class RubyThread extends RubyObject {
     }
 
     public RubyBoolean key_p(IRubyObject key) {
-        return getRuntime().newBoolean(locals.containsKey(key(key)));
+        return runtime.newBoolean(locals.containsKey(key(key)));
     }
 
     public RubyArray keys() {
         synchronized (locals) {
-            return RubyArray.newArray(getRuntime(), locals.keySet());
+            return RubyArray.newArray(runtime, locals.keySet());
         }
     }
 
     public RubyFixnum priority() {
-        return getRuntime().newFixnum(priority);
+        return runtime.newFixnum(priority);
     }
 
     public IRubyObject priority_set(IRubyObject value) {
         int wanted = (int) TypeConverter.toLong(value);
-        priority = getRuntime().is1_9() ? Math.max(-3, Math.min(3, wanted)) : wanted;
+        priority = runtime.is1_9() ? Math.max(-3, Math.min(3, wanted)) : wanted;
         return value;
     }
 
     public RubyBoolean abort_on_exception() {
-        return getRuntime().newBoolean(abort);
+        return runtime.newBoolean(abort);
     }
 
     public IRubyObject abort_on_exception_set(IRubyObject value) {
@@ -410,16 +411,16 @@ public class RubyThread extends RubyObject {
     }
 
     public IRubyObject safe_level() {
-        return getRuntime().newFixnum(0);
+        return runtime.newFixnum(0);
     }
 
     public IRubyObject group() {
-        return alive() ? group : getRuntime().getNil();
+        return alive() ? group : runtime.getNil();
     }
 
     public IRubyObject backtrace(ThreadContext current) {
-        if (!alive()) return getRuntime().getNil();
-        return context == null ? RubyArray.newArray(getRuntime()) : context.createBacktrace(0);
+        if (!alive()) return runtime.getNil();
+        return context == null ? RubyArray.newArray(runtime) : context.createBacktrace(0);
     }
 
     public static RubyThread current(IRubyObject recv) {

@@ -45,7 +45,7 @@ public class ArrayTest extends RubyTestCase {
                 + " [[1, 2], [3, 4]].transpose, [1, [2, [3]]].flatten(1), [1, [2, [3]]].join('-')]";
         assertEquals("[[[1, 2], [3], 3, 4, 3, 4, 5], true, [3, 2, 1], [2, 3], [[1, 3], [2, 4]], [[1, 3], [2, 4]], [1, 2, [3]], \"1-2-3\"]", eval(src));
         assertEquals("[true, [1], [3], [2, nil]]", eval19("[[1].collect.class == Enumerator, [1, 2, 3].take_while { |x| x < 2 }, [1, 2, 3].drop(2), [1, 2].values_at(1..3)]"));
-        assertEquals("[\"1:2\", \"1,[...]\"]", eval("$, = ':'; a = [1]; a << a; [[1, 2].join, a.join(',')]"));
+        assertEquals("[\"1:2\", \"1,[...]\", true]", eval("$, = ':'; a = [1]; a << a; [[1, 2].join, a.join(','), ['a'.taint].join.tainted?]"));
         assertEquals("ArgumentError: recursive array join", error(CompatVersion.RUBY1_9, "a = [1]; a << a; a.join"));
         assertEquals("ArgumentError: comparison of Fixnum with String failed", error(CompatVersion.RUBY1_8, "[1, 'a'].sort"));
         assertEquals("IndexError: element size differs (1 should be 2)", error(CompatVersion.RUBY1_8, "[[1, 2], [3]].transpose"));

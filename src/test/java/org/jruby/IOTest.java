@@ -32,8 +32,8 @@ public class IOTest extends RubyTestCase {
 
     @Test
     public void read() {
-        String src = with("r.txt", "\"one\\ntwo\\nthree\\n\"", "File.open(p) { |f| [f.gets, $_, f.lineno, f.read(3), f.getc, f.readline, f.eof?, f.read, f.read(1)] }");
-        assertEquals("[\"one\\n\", \"one\\n\", 1, \"two\", 10, \"three\\n\", true, \"\", nil]", eval(src));
+        String src = with("r.txt", "\"one\\ntwo\\nthree\\n\"", "File.open(p) { |f| [$., f.gets, $_, f.lineno, f.read(3), f.getc, f.readline, f.eof?, f.read, f.read(1)] }");
+        assertEquals("[0, \"one\\n\", \"one\\n\", 1, \"two\", 10, \"three\\n\", true, \"\", nil]", eval(src));
         assertEquals("[\"tw\", [\"one\\n\", \"two\\n\"], [\"o\", \"ne\\ntwo\\nthree\\n\"], \"two\"]",
                 eval(with("r.txt", "\"one\\ntwo\\nthree\\n\"", "[IO.read(p, 2, 4), IO.readlines(p)[0, 2], File.open(p) { |f| [f.gets('o'), f.gets(nil)] }, (a = []; IO.foreach(p) { |l| a << l.chomp }; a[1])]")));
         assertEquals("[\"a\\nb\\n\\n\", \"c\\n\", nil]", eval(with("g.txt", "\"\\n\\na\\nb\\n\\n\\n\\nc\\n\"", "File.open(p) { |f| [f.gets(''), f.gets(''), f.gets('')] }")));
@@ -63,9 +63,9 @@ public class IOTest extends RubyTestCase {
                 + " IO.popen('cat', 'r+') { |c| c.write 'abc\n'; c.close_write; c.read }, IO.popen3('cat; echo err >&2') { |i, o, e| i.puts 'x'; i.close; [e.read, o.read] },"
                 + " IO.popen4('exit 4') { |pid, i, o, e| }.exitstatus, IO.popen4('true')[0].class]"));
         assertEquals("piped\n", output("IO.popen('cat', 'w') { |c| c.puts 'piped' }"));
-        assertEquals("[\"a b\\n\", nil, [0, 1, 0], \"x\", 2, true, 1]", eval19("r, w = IO.pipe; [IO.popen(['echo', 'a b']).read, IO.select([r], nil, nil, 0.05),"
+        assertEquals("[\"a b\\n\", nil, [0, 1, 0], \"x\", 2, true, 1, \"ab\\n\"]", eval19("r, w = IO.pipe; [IO.popen(['echo', 'a b']).read, IO.select([r], nil, nil, 0.05),"
                 + " IO.select([r], [w], nil).map { |a| a.size }, (w << 'x'; r.read_nonblock(5)), (w.close; IO.copy_stream(IO.popen('echo a'), IO.pipe[1])), IO.pipe[1].sync,"
-                + " IO.select([IO.popen('exec >&-; sleep 2')], nil, nil, 1)[0].size]"));
+                + " IO.select([IO.popen('exec >&-; sleep 2')], nil, nil, 1)[0].size, (i = IO.popen('sleep 0.1; echo ab'); IO.select([i]); sleep 0.1; i.read_nonblock(9))]"));
     }
 
     @Test
@@ -79,6 +79,7 @@ public class IOTest extends RubyTestCase {
         assertEquals("EOFError: end of file reached", error(V18, "r, w = IO.pipe; w.close; r.sysread(1)"));
         assertEquals("Errno::ESPIPE: Illegal seek", error(V18, "IO.pipe[0].pos"));
         assertEquals("Errno::EPIPE: Broken pipe", error(V18, "r, w = IO.pipe; r.close; w.write 'x'"));
+        assertEquals("Errno::EPIPE: Broken pipe", error(V18, "w = IO.popen('true', 'w'); sleep 0.3; w.write 'x'"));
         assertEquals("Errno::EAGAIN: Resource temporarily unavailable - read would block", error(V19, "IO.pipe[0].read_nonblock(1)"));
         assertEquals("ArgumentError: invalid access mode q", error(V18, "File.open('" + dir + "', 'q')"));
         assertEquals("ArgumentError: invalid limit: 0 for each_line", error(V19, "IO.pipe[0].each_line(0) {}"));

@@ -65,6 +65,8 @@ public class InterpreterTest extends RubyTestCase {
         assertEquals("ArgumentError: wrong number of arguments (1 for 2)", error(V18, "lambda { |a, b| }.call(1)"));
         assertEquals("[3, 1]", eval19("[->(a, b) { a + b }.(1, 2), ->{ 1 }[]]"));
         assertEquals("LocalJumpError: break from proc-closure", error(V18, "Proc.new { break }.call"));
+        assertEquals("[1, :return]", eval19("def bk; pr = proc { break 1 }; pr.call; rescue LocalJumpError; $!.exit_value; end; [bk, (proc { return }.call rescue $!.reason)]"));
+        assertEquals("-e:1: warning: multiple values for a block parameter (2 for 1)\n\tfrom -e:1\n", output("def y; yield 1, 2; end; y { |a| }"));
         assertEquals("LocalJumpError: unexpected next", error(V18, "next"));
         assertEquals("3", eval("n = 0; def it; yield; end; it { n += 1; retry if n < 3; n }"));
     }
@@ -111,6 +113,7 @@ public class InterpreterTest extends RubyTestCase {
         assertEquals("[11, :ev, [Class], 6]", eval("class Foo; end; x = 10; [Foo.class_eval('x + 1'), Foo.class_eval('def ev; :ev; end; new.ev'),"
                 + " Foo.class_eval('[self.class]'), (bd = binding; eval('b = 1', bd); eval('b + 5', bd))]"));
         assertEquals("SyntaxError: -e:2: syntax error, unexpected $end, expecting keyword_end", error(V19, "\nif 1\n"));
+        assertEquals("[\"-e\", 2]", eval19("def gb\nbinding end; eval('[__FILE__, __LINE__]', gb)"));
         assertEquals("[\"-e:2:in `block (2 levels) in f'\", \"raise\"]", eval19("set_trace_func proc { |e,| $e = e if e == 'raise' };"
                 + " def f; [1].each { [2].each { [0,\nraise('x')] } }; end; [(f rescue $!.backtrace[0]), $e]"));
     }

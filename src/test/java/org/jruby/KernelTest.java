@@ -26,8 +26,8 @@ public class KernelTest extends RubyTestCase {
         File file = File.createTempFile("kernel", ".txt");
         file.deleteOnExit();
         Files.write(file.toPath(), "a\nb\n".getBytes());
-        String src = "ARGV.replace(['" + file.getPath() + "']); [gets, $_, readlines, gets]";
-        assertEquals("[\"a\\n\", \"a\\n\", [\"b\\n\"], nil]", eval(src));
+        String src = "ARGV.replace(['" + file.getPath() + "'] * 2); [gets, $_, gets, gets, $., readlines, gets]";
+        assertEquals("[\"a\\n\", \"a\\n\", \"b\\n\", \"a\\n\", 3, [\"b\\n\"], nil]", eval(src));
         assertEquals("EOFError: end of file reached", error(V18, "ARGV.replace(['" + file.getPath() + "']); readlines; readline"));
     }
 
@@ -53,10 +53,10 @@ public class KernelTest extends RubyTestCase {
 
     @Test
     public void control() {
-        assertEquals("[5, nil, 3, nil, 1]", eval("i = 0; [catch(:a) { catch(:b) { throw :a, 5 } }, catch(:c) { throw :c }, loop { i += 1; raise StopIteration if i == 3 } || i, $!, callcc { |k| k.call(1); 2 }]"));
+        assertEquals("[5, nil, 3, nil, 1]", eval("i = 0; [catch(:a) { catch(:b) { throw :a, 5 } }, catch('c') { throw :c }, loop { i += 1; raise StopIteration if i == 3 } || i, $!, callcc { |k| k.call(1); 2 }]"));
         assertEquals("NameError: uncaught throw `foo'", error(V18, "throw :foo"));
         assertEquals("ArgumentError: uncaught throw :foo", error(V19, "throw :foo"));
-        assertEquals("[7, Enumerator]", eval19("[catch { |tag| throw tag, 7 }, loop.class]"));
+        assertEquals("[7, ArgumentError]", eval19("[catch { |tag| throw tag, 7 }, (catch('s') { throw 's' } rescue $!.class)]"));
         assertEquals("NotImplementedError", error(V18, "k = callcc { |c| c }; k.call").replaceAll(":.*", ""));
         assertEquals("[1, 0, 3]", eval("[false, true, 3].map { |s| begin; exit(s); rescue SystemExit => e; e.status; end }"));
         assertEquals("bye\n[\"bye\", 1]\n2\n1\n", output("at_exit { puts 1 }; at_exit { puts 2 }; begin; abort 'bye'; rescue SystemExit => e; p [e.message, e.status]; end"));
@@ -68,8 +68,8 @@ public class KernelTest extends RubyTestCase {
                 eval("def m(&b) [(proc { |a, b| }.call(1) rescue $!.class), block_given?, m2, __method__, eval('a + 1', b.binding), local_variables, caller(0)[0]] end;"
                         + " def m2; block_given?; end; a = 2; m { }"));
         assertEquals("[false, true, [:a]]", eval19("a = 1; [proc { }.lambda?, lambda { }.lambda?, local_variables]"));
-        String trace = output("set_trace_func proc { |e, f, l, id, b, c| puts \"#{e} #{id}\" if e =~ /c-/ }; 1.to_s; set_trace_func nil");
-        assertTrue(trace, trace.contains("c-call to_s\nc-return to_s\n"));
+        assertEquals("line  nil\ncall s main\nline s main\nc-call size Array\nc-return size Array\nreturn s main\nline  nil\n", output("def self.s; [].size; end;"
+                + " set_trace_func proc { |e, f, l, id, b, c| puts \"#{e} #{id} #{c.inspect}\" if e !~ /c-/ || id == :size }; s; set_trace_func nil"));
         assertEquals("[1]", eval("$v = []; trace_var(:$t) { |x| $v << x }; $t = 1; untrace_var(:$t); $t = 2; $v"));
     }
 
@@ -87,7 +87,7 @@ public class KernelTest extends RubyTestCase {
     public void processes() {
         assertEquals("[false, 3, \"hi\\n\", 0, true]", eval("[system('exit 3'), $?.exitstatus, `echo hi`, $?.exitstatus, system('true')]"));
         assertEquals("a b\n", output("system('echo', 'a b')"));
-        assertEquals("[nil, true]", eval19("[system('nosuchcommand 2>/dev/null'), system({'K' => 'v'}, 'test \"$K\" = v')]"));
+        assertEquals("[nil, false, true]", eval19("[system('nosuchcommand', 'x'), system('nosuchcommand 2>/dev/null'), system({'K' => 'v'}, 'test \"$K\" = v')]"));
         assertEquals("NotImplementedError: fork is not available on this platform", error(V18, "fork"));
         assertEquals("false", eval19("respond_to?(:fork)"));
         assertEquals("NotImplementedError: syscall() function is unimplemented on this machine", error(V18, "syscall 1"));
@@ -100,7 +100,7 @@ public class KernelTest extends RubyTestCase {
     public void identity() {
         String src = "class Foo; def initialize; @a = 1; end; end; f = Foo.new; [f == f, f.eql?(f.dup), f === f, f =~ 1, f.equal?(f), f.instance_of?(Object), f.kind_of?(Object), f.nil?]";
         assertEquals("[true, false, true, false, true, false, true, false]", eval(src));
-        assertTrue(eval("Foo = Class.new { def initialize; @a = 1; end }; Foo.new.inspect").matches("\"#<Foo:0x[0-9a-f]+ @a=1>\""));
+        assertTrue(eval("Foo = Class.new { @c = 1; def initialize; @a = 1; end }; Foo.inspect + Foo.new.inspect").matches("\"Foo#<Foo:0x[0-9a-f]+ @a=1>\""));
         assertEquals("[0, nil, nil, true, \"c\"]", eval19("o = Object.new; [o <=> o, o <=> 1, o =~ 1, o !~ 1, Class.new { def initialize; @a = 1; end; def to_s; 'c'; end }.new.inspect]"));
     }
 

@@ -46,8 +46,9 @@ public class ObjectProcExceptionTest extends RubyTestCase {
         assertEquals("[\"boom\", \"#<RuntimeError: boom>\", \"RuntimeError\", \"RuntimeError\", true, \"x\", \"boom\", nil]",
                 eval("e = RuntimeError.new('boom')\n[e.message, e.inspect, RuntimeError.new.message, RuntimeError.new('').inspect, "
                         + "e.exception.equal?(e), e.exception('x').message, e.message, e.backtrace]"));
-        assertEquals("[ArgumentError, \"bad\", [\"x:1\"], true, false]", eval19("begin; raise ArgumentError, 'bad'; rescue => e; end\n"
-                + "f = RuntimeError.new('a'); f.set_backtrace('x:1')\n[e.class, e.message, f.backtrace, f == f.dup, f == RuntimeError.new('a')]"));
+        assertEquals("[ArgumentError, \"bad\", [\"x:1\"], true, false, NoMethodError]", eval19("begin; raise ArgumentError, 'bad'; rescue => e; end\n"
+                + "f = RuntimeError.new('a'); f.set_backtrace('x:1'); begin; begin; nil.x; ensure; $e = $!; end; rescue; end\n"
+                + "[e.class, e.message, f.backtrace, f == f.dup, f == RuntimeError.new('a'), $e.class]"));
         assertEquals("ArgumentError: wrong number of arguments (2 for 1)", error(CompatVersion.RUBY1_8, "RuntimeError.new(1, 2)"));
     }
 

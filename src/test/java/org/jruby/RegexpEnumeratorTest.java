@@ -18,7 +18,9 @@ public class RegexpEnumeratorTest extends RubyTestCase {
     @Test
     public void rubySyntaxMapsOntoJava() {
         assertEquals("[2, nil, 0, 1, 0, 0, 1]", eval("[\"a\\nb\" =~ /^b$/, \"a\\nb\" =~ /a.b/, \"a\\nb\" =~ /a.b/m, 'ab' =~ /b \\z # c/x, \"a\\n\" =~ /\\Aa\\Z/, 'x{' =~ /x{/, 'a[' =~ /[[]/]"));
-        assertEquals("[\"f9\", \"ab\", \"aab\"]", eval("[/\\h+/.match('xf9').to_s, /[[:alpha:]]+/.match('ab!').to_s, /a{,2}b/.match('aaab').to_s]"));
+        String src = "[/\\h+/.match('xf9').to_s, /[[:alpha:]]+/.match('aé!').to_s, /a{,2}b/.match('aaab').to_s]";
+        assertEquals("[\"f9\", \"a\", \"aab\"]", eval(src));
+        assertEquals("[\"f9\", \"aé\", \"aab\"]", eval19(src));
         assertEquals("RegexpError: end pattern with unmatched parenthesis: /(/", error(CompatVersion.RUBY1_8, "Regexp.new('(')"));
         assertEquals("RegexpError: numbered backref/call is not allowed. (use name): /(?<a>.)\\1/", error(CompatVersion.RUBY1_9, "Regexp.new('(?<a>.)\\\\1')"));
     }

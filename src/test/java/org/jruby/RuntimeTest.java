@@ -43,6 +43,7 @@ public class RuntimeTest extends RubyTestCase {
                 run("--1.9", "-e", "class A\n[1].each { raise 'x' }\nend"));
         assertEquals("1 -e:1: syntax error, unexpected '('\n", run("-e", "def ("));
         assertEquals("3 at_exit\n", run("-e", "at_exit { puts 'at_exit' }; exit 3"));
+        assertEquals("1 NoMethodError\n-e:1: undefined method `foo' for nil:NilClass (NoMethodError)\n", run("-e", "at_exit { puts $!.class }; nil.foo"));
         assertEquals("0 12\n", run("--1.9", "-e", "p RUBY_VERSION.to_i + 11"));
     }
 

@@ -23,6 +23,7 @@ public class StringTest extends RubyTestCase {
         String src = "[\"\\303\\251\\n\\e\\001\\377\".inspect, '#{a} #d'.inspect, \"\\303\\251\".dump]";
         assertEquals("[\"\\\"\\\\303\\\\251\\\\n\\\\e\\\\001\\\\377\\\"\", \"\\\"\\\\\\#{a} #d\\\"\", \"\\\"\\\\303\\\\251\\\"\"]", eval(src));
         assertEquals("[\"\\\"é\\\\n\\\\e\\\\u0001\\\\xFF\\\"\", \"\\\"\\\\\\#{a} #d\\\"\", \"\\\"\\\\u{e9}\\\"\"]", eval19(src));
+        assertEquals("\"a\\u00E9\"", eval19("'aé'.encode('UTF-16LE')"));
     }
 
     @Test
@@ -86,7 +87,7 @@ public class StringTest extends RubyTestCase {
         String src = "['hello'.sub(/l/, 'L'), 'hello'.gsub(/l/) { $&.upcase }, 'a-b'.gsub('-', '\\\\\\\\'), "
             + "'abc'.gsub(//, '-'), 'hello'.gsub(/e(l)/, '\\0|\\`'), 'hello'.sub!(/z/, 'x')]";
         assertEquals("[\"heLlo\", \"heLLo\", \"a\\\\b\", \"-a-b-c-\", \"hel|hlo\", nil]", eval(src));
-        assertEquals("[\"heLLo\", \"ab<12>\"]", eval19("['hello'.gsub(/l/, 'l' => 'L'), 'ab12'.sub(/(?<d>\\d+)/, '<\\k<d>>')]"));
+        assertEquals("[\"heLLo\", \"ab<12>\", \"-😀-\"]", eval19("['hello'.gsub(/l/, 'l' => 'L'), 'ab12'.sub(/(?<d>\\d+)/, '<\\k<d>>'), '😀'.gsub(//, '-')]"));
         assertEquals("ArgumentError: wrong number of arguments (1 for 2)", error(V18, "'a'.sub(/a/)"));
     }
 
@@ -118,6 +119,7 @@ public class StringTest extends RubyTestCase {
         assertEquals("ArgumentError: malformed format string - %y", error(V18, "'%y' % 1"));
         assertEquals("TypeError: can't convert String into Integer", error(V18, "'%c' % 'h'"));
         assertEquals("ArgumentError: %c requires a character", error(V19, "'%c' % 'ab'"));
+        assertEquals("ArgumentError: invalid character", error(V19, "'%c' % -1"));
         assertEquals("KeyError: key<a> not found", error(V19, "'%<a>s' % {}"));
     }
 }

@@ -16,8 +16,8 @@ public class ThreadTest extends RubyTestCase {
 
     @Test
     public void joinLimitRaiseAndKill() {
-        assertEquals("[nil, #<ArgumentError: bad>, #<IOError: IOError>]", eval("t = Thread.new { loop { } }; r, w = IO.pipe; u = Thread.new { r.gets }; "
-                + "j = u.join(0.1); t.raise(ArgumentError, 'bad'); u.raise(IOError); [j, (t.join rescue $!), (u.join rescue $!)]"));
+        assertEquals("[nil, \"sleep\", #<ArgumentError: bad>, #<IOError: IOError>, \"ok\\n\"]", eval("t = Thread.new { loop { } }; r, w = IO.pipe; u = Thread.new { r.gets }; "
+                + "j = u.join(0.1); s = u.status; t.raise(ArgumentError, 'bad'); u.raise(IOError); [j, s, (t.join rescue $!), (u.join rescue $!), (w.puts 'ok'; r.gets)]"));
         assertEquals("[\"aborting\", false, false]", eval("t = Thread.new { begin; sleep; rescue Exception; $r = 1; ensure; $s = Thread.current.status; end }; "
                 + "Thread.pass until t.stop?; Thread.kill(t); t.join; [$s, t.status, defined?($r) ? true : false]"));
         assertEquals("[nil, nil]", eval19("t = Thread.new { Thread.new { sleep }.join; 1 }; Thread.pass until t.stop?; t.kill; [t.value, Thread.new { Thread.s_exit; 1 }.value]"));
@@ -27,6 +27,7 @@ public class ThreadTest extends RubyTestCase {
     public void criticalSerializesThreads() {
         assertEquals("[0, 1, 2, 3, 4, 5, 6, 7, 8, 9]", eval("a = []; ts = []; 10.times { ts << Thread.new { Thread.critical = true; x = a.size; "
                 + "Thread.pass; a << x; Thread.critical = false } }; ts.each { |t| t.join }; a.sort"));
+        assertEquals("true", eval("n = 0; t = Thread.new { loop { n += 1 } }; sleep 0.05; Thread.critical = true; a = n; 999.times { }; a == n"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import org.jruby.RubyArray;
 import org.jruby.RubyProc;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.DynamicScope;
+import org.jruby.runtime.Frame;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
 
@@ -79,6 +80,8 @@ public class ArgsNode extends Node {
             IRubyObject array = args[0].checkArrayType();
             if (array instanceof RubyArray) return ((RubyArray) array).getList().toArray(IRubyObject.NULL_ARRAY);
         } else if (args.length > 1 && slots == 1 && pre.length == 1 && rest == null && !runtime.is1_9()) {
+            Frame caller = runtime.getCurrentContext().getPreviousFrame();
+            runtime.warn("multiple values for a block parameter (" + args.length + " for 1)\n\tfrom " + caller.getFile() + ":" + caller.getLine());
             return new IRubyObject[] {RubyArray.newArray(runtime, args)};
         }
         return args;

@@ -4,6 +4,7 @@ import org.jruby.Ruby;
 import org.jruby.exceptions.JumpException.BreakJump;
 import org.jruby.exceptions.JumpException.RetryJump;
 import org.jruby.runtime.Block;
+import org.jruby.runtime.InterpretedBlock;
 import org.jruby.runtime.CallType;
 import org.jruby.runtime.Helpers;
 import org.jruby.runtime.ThreadContext;
@@ -37,6 +38,8 @@ public class CallNode extends Node {
                 return breakValue(jump, iter, block);
             } catch (RetryJump retry) {
                 if (!(iter instanceof IterNode)) throw retry; // 1.8: retry in a literal block runs the call again
+            } finally {
+                InterpretedBlock.callReturned(iter, block);
             }
         }
     }

@@ -1,6 +1,7 @@
 package org.jruby.ast;
 
 import org.jruby.Ruby;
+import org.jruby.exceptions.RaiseException;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
@@ -18,6 +19,9 @@ public class EnsureNode extends Node {
     public IRubyObject interpret(Ruby runtime, ThreadContext context, IRubyObject self, Block aBlock) {
         try {
             return eval(body, runtime, context, self, aBlock);
+        } catch (RaiseException e) {
+            context.setErrorInfo(e.getException()); // $! is the exception in flight while ensure runs
+            throw e;
         } finally {
             eval(ensure, runtime, context, self, aBlock);
         }

@@ -3,6 +3,7 @@ package org.jruby.ast;
 import org.jruby.Ruby;
 import org.jruby.exceptions.JumpException.BreakJump;
 import org.jruby.runtime.Block;
+import org.jruby.runtime.InterpretedBlock;
 import org.jruby.runtime.Frame;
 import org.jruby.runtime.Helpers;
 import org.jruby.runtime.ThreadContext;
@@ -23,6 +24,8 @@ public class SuperNode extends CallNode {
             return Helpers.invokeSuper(context, self, frame.getKlazz(), frame.getName(), values, block);
         } catch (BreakJump jump) {
             return breakValue(jump, iter, block);
+        } finally {
+            InterpretedBlock.callReturned(iter, block);
         }
     }
 

@@ -13,6 +13,11 @@ public class StaticScope {
         this.block = isBlockScope;
     }
 
+    /** A script's top level, which a return cannot leave. */
+    public boolean isScript() {
+        return enclosing == null;
+    }
+
     public String[] getVariables() {
         return variables;
     }

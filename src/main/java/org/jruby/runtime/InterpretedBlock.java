@@ -28,6 +28,7 @@ public class InterpretedBlock extends BlockBody {
     private final AssignableNode forVar;
     private final Node body;
     private final int line, noArgsArity;
+    private boolean returned; // the call given this literal block has returned, so a break cannot leave it
 
     public InterpretedBlock(Ruby runtime, IterNode iter) {
         this(iter.scope, iter.args, null, iter.body, iter.getLine(), runtime.is1_9() ? 0 : -1);
@@ -81,12 +82,13 @@ public class InterpretedBlock extends BlockBody {
         } catch (BreakJump jump) {
             if (jump.getTarget() != dynamicScope) throw jump;
             if (lambda) return jump.getValue();
+            if (returned) throw runtime.newLocalJumpError("break", jump.getValue(), "break from proc-closure");
             throw new BreakJump(block.getEscape(), jump.getValue());
         } catch (ReturnJump jump) {
             boolean live = scope == null;
             for (DynamicScope s = (DynamicScope) jump.getTarget(); s != null; s = s.getParent()) {
                 if (lambda && s == dynamicScope) return jump.getValue();
-                live |= s != dynamicScope && context.hasScope(s);
+                live |= s != dynamicScope && context.hasScope(s) && !s.getStaticScope().isScript();
             }
             if (!lambda && !live) throw runtime.newLocalJumpError("return", jump.getValue(), "unexpected return");
             throw jump;
@@ -96,6 +98,10 @@ public class InterpretedBlock extends BlockBody {
             context.popScope();
             context.popFrame();
         }
+    }
+
+    public static void callReturned(Node iter, Block block) {
+        if (iter instanceof IterNode) ((InterpretedBlock) block.getBody()).returned = true;
     }
 
     public int arity() {

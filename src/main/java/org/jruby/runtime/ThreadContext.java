@@ -65,8 +65,9 @@ public class ThreadContext {
         return frameIndex + 1;
     }
 
+    /** The class a trace event names: the current method's, none at a top level or class body. */
     public RubyModule getFrameKlazz() {
-        return getCurrentFrame().getKlazz();
+        return getCurrentFrame().getName() == null ? null : getCurrentFrame().getKlazz();
     }
 
     public String getFile() {
@@ -118,7 +119,7 @@ public class ThreadContext {
     }
 
     public boolean isCatchActive(IRubyObject tag) {
-        for (IRubyObject active : catchTags) if (active == tag || active.eql(tag)) return true;
+        for (IRubyObject active : catchTags) if (active == tag) return true;
         return false;
     }
 

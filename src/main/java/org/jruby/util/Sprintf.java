@@ -59,7 +59,7 @@ public class Sprintf {
                 out.append(c);
                 continue;
             }
-            int flags = 0, width = -1, prec = -1;
+            int flags = 0, width = -1, prec = -1, end;
             IRubyObject arg = null;
             for (;;) {
                 if (++i >= n) throw runtime.newArgumentError("incomplete format specifier");
@@ -90,8 +90,7 @@ public class Sprintf {
                     } else {
                         width = v;
                     }
-                } else if ((c == '<' || c == '{') && runtime.is1_9() && f.indexOf(c == '<' ? '>' : '}', i) > 0) {
-                    int end = f.indexOf(c == '<' ? '>' : '}', i);
+                } else if ((c == '<' || c == '{') && runtime.is1_9() && (end = f.indexOf(c == '<' ? '>' : '}', i)) > 0) {
                     arg = named(f.substring(i + 1, end));
                     i = end;
                     if (c == '{') {
@@ -131,7 +130,9 @@ public class Sprintf {
     }
 
     private String charOf(long v) {
-        return runtime.is1_9() ? new String(Character.toChars((int) v)) : String.valueOf((char) (v & 0xff));
+        if (!runtime.is1_9()) return String.valueOf((char) (v & 0xff));
+        if (!Character.isValidCodePoint((int) v)) throw runtime.newArgumentError("invalid character");
+        return Character.toString((int) v);
     }
 
     private static void pad(StringBuilder out, String s, int width, boolean left) {

@@ -34,6 +34,6 @@ public class MemoryPointer extends Pointer {
     public IRubyObject free() {
         if (cleanable != null) cleanable.clean();
         address = 0;
-        return runtime.getNil();
+        return this;
     }
 }

@@ -11,20 +11,11 @@ public class AttrMethod extends DynamicMethod {
     private final String variable;
     private final boolean writer;
 
-    private AttrMethod(RubyModule implementationClass, Visibility visibility, String variable, boolean writer) {
+    /** The reader of @name, or its writer name= (variable is "@name"). */
+    public AttrMethod(RubyModule implementationClass, Visibility visibility, String variable, boolean writer) {
         super(implementationClass, visibility);
         this.variable = variable;
         this.writer = writer;
-    }
-
-    /** The reader of @name (name without @). */
-    public static AttrMethod newReader(RubyModule module, Visibility visibility, String name) {
-        return new AttrMethod(module, visibility, "@" + name, false);
-    }
-
-    /** The writer name= of @name (name without @ and =). */
-    public static AttrMethod newWriter(RubyModule module, Visibility visibility, String name) {
-        return new AttrMethod(module, visibility, "@" + name, true);
     }
 
     public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject[] args, Block block) {
