@@ -257,6 +257,7 @@ public class RubyThread extends RubyObject {
         return runtime.newString("#<" + getType().getName() + ":" + hexId() + " " + statusName() + ">");
     }
 
+    /** Killing another thread waits (up to a second) for it to end, as Ruby's scheduler runs it at once. */
     public IRubyObject kill() {
         if (!alive() || killing) return this;
         boolean self = currentOf(runtime.getCurrentContext()) == this;
@@ -269,6 +270,11 @@ public class RubyThread extends RubyObject {
             throw KILL;
         } else {
             deliver(KILL);
+            try {
+                thread.join(1000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         return this;
     }
