@@ -226,7 +226,7 @@ public final class Ruby {
         tracing = true;
         try {
             proc.getBlock().call(context, newString(event), newString(file), newFixnum(line), name == null ? nilObject : newSymbol(name),
-                    RubyBinding.newBinding(this, org.jruby.runtime.Binding.current(context)), type == null ? nilObject : type instanceof MetaClass ? ((MetaClass) type).getAttached() : type);
+                    RubyBinding.newBinding(this, org.jruby.runtime.Binding.current(context)), type == null ? falseObject : type instanceof MetaClass ? ((MetaClass) type).getAttached() : type);
         } finally {
             tracing = false;
         }
@@ -469,7 +469,7 @@ public final class Ruby {
         try {
             return Parser.parse(file, source, line, is19, outer);
         } catch (SyntaxException e) {
-            throw newRaiseException(getClass("SyntaxError"), e.getMessage());
+            throw newRaiseException(getClass("SyntaxError"), (outer != null && !is19 ? "compile error\n" : "") + e.getMessage());
         }
     }
 

@@ -214,7 +214,7 @@ public class RubyArray extends RubyObject {
     private IRubyObject subseq(long beg, long len) {
         int size = list.size();
         if (beg > size || beg < 0 || len < 0) return runtime.getNil();
-        return make(new ArrayList<IRubyObject>(list.subList((int) beg, (int) Math.min(size, beg + len))));
+        return new RubyArray(runtime, getType(), new ArrayList<IRubyObject>(list.subList((int) beg, (int) Math.min(size, beg + len))));
     }
 
     /** Start and length a Range selects, as {beg, len}; out of range: null, or RangeError when err. */
@@ -273,7 +273,7 @@ public class RubyArray extends RubyObject {
         long len = n == 0 ? 0 : num(args[0]);
         if (len < 0) throw negativeSize();
         if (len >= Integer.MAX_VALUE - 8) throw runtime.newArgumentError("array size too big");
-        if (value != null && block.isGiven() && runtime.is1_9()) runtime.warn("block supersedes default value argument");
+        if (value != null && block.isGiven()) runtime.warn("block supersedes default value argument");
         list.clear();
         for (int i = 0; i < len; i++) {
             if (block.isGiven()) store(i, block.yield(context, fix(i)));
@@ -314,7 +314,9 @@ public class RubyArray extends RubyObject {
                 if (i > 0) out.append(',').append(' ');
                 out.append(list.get(i).callMethod(context, "inspect").asString().getByteList());
             }
-            return runtime.newString(out.append(']'));
+            RubyString str = runtime.newString(out.append(']'));
+            str.setTaint(isTaint());
+            return str;
         });
     }
 
@@ -357,12 +359,10 @@ public class RubyArray extends RubyObject {
 
     public IRubyObject fetch(ThreadContext context, IRubyObject[] args, Block block) {
         boolean ifNone = argc(args, 1, 2) == 2;
+        if (ifNone && block.isGiven()) runtime.warn("block supersedes default value argument");
         long i = num(args[0]), size = list.size();
         if (i >= -size && i < size) return entry(i);
-        if (block.isGiven()) {
-            if (ifNone && runtime.is1_9()) runtime.warn("block supersedes default value argument");
-            return block.yield(context, args[0]);
-        }
+        if (block.isGiven()) return block.yield(context, args[0]);
         if (ifNone) return args[1];
         throw runtime.newIndexError(runtime.is1_9() ? "index " + i + " outside of array bounds: " + -size + "..." + size : "index " + (i < 0 ? i + size : i) + " out of array");
     }
@@ -563,10 +563,11 @@ public class RubyArray extends RubyObject {
     }
 
     public IRubyObject delete_at(IRubyObject index) {
-        modify();
         long i = num(index);
         if (i < 0) i += list.size();
-        return i < 0 || i >= list.size() ? runtime.getNil() : list.remove((int) i);
+        if (i < 0 || i >= list.size()) return runtime.getNil();
+        modify();
+        return list.remove((int) i);
     }
 
     /** Removes the elements for which the block's truth is remove; a bang method answers nil when none went. */
@@ -644,7 +645,7 @@ public class RubyArray extends RubyObject {
         List<IRubyObject> out = new ArrayList<IRubyObject>();
         int depth = level == null || level.isNil() ? -1 : TypeConverter.toInt(level);
         boolean changed = flattenInto(out, this, depth, Collections.newSetFromMap(new IdentityHashMap<RubyArray, Boolean>()));
-        if (!bang) return make(out);
+        if (!bang) return new RubyArray(runtime, getType(), out);
         if (!changed) return runtime.getNil();
         setList(out);
         return this;
@@ -844,7 +845,9 @@ public class RubyArray extends RubyObject {
     }
 
     public IRubyObject reverse_each(ThreadContext context, Block block) {
-        return RubyEnumerable.reverse_each(context, this, IRubyObject.NULL_ARRAY, block);
+        if (!block.isGiven()) return enumFor("reverse_each");
+        for (int i = list.size(); i-- > 0; i = Math.min(i, list.size())) block.yield(context, list.get(i));
+        return this;
     }
 
     public IRubyObject cycle(ThreadContext context, IRubyObject[] args, Block block) {
@@ -855,7 +858,7 @@ public class RubyArray extends RubyObject {
         long n = num(size);
         if (n <= 0) throw runtime.newArgumentError("invalid slice size");
         if (!block.isGiven()) return enumFor("each_slice", size);
-        for (long i = 0; i < list.size(); i += n) block.yield(context, subseq(i, n));
+        for (long i = 0; i < list.size(); i += n) block.yield(context, ((RubyArray) subseq(i, n)).to_a());
         return runtime.getNil();
     }
 
@@ -879,7 +882,8 @@ public class RubyArray extends RubyObject {
         RubyArray[] others = new RubyArray[args.length];
         for (int i = 0; i < args.length; i++) {
             IRubyObject ary = args[i].checkArrayType();
-            others[i] = (RubyArray) (ary.isNil() ? TypeConverter.convertToType(args[i], runtime.getArray(), "to_a") : ary);
+            if (ary.isNil()) ary = runtime.is1_9() ? RubyEnumerable.take(context, args[i], fix(list.size()), Block.NULL_BLOCK) : TypeConverter.convertToType(args[i], runtime.getArray(), "to_a");
+            others[i] = (RubyArray) ary;
         }
         List<IRubyObject> result = new ArrayList<IRubyObject>();
         for (int i = 0; i < list.size(); i++) {
@@ -961,6 +965,7 @@ public class RubyArray extends RubyObject {
             return out;
         });
         if (result == recursive && is19) throw runtime.newArgumentError("recursive array join");
+        if (isTaint()) result.setTaint(true);
         return result;
     }
 
@@ -1008,7 +1013,7 @@ public class RubyArray extends RubyObject {
         if (list.size() > 0 && n > (Integer.MAX_VALUE - 8) / list.size()) throw runtime.newArgumentError("argument too big");
         List<IRubyObject> result = new ArrayList<IRubyObject>();
         for (long i = 0; i < n; i++) result.addAll(list);
-        return make(result);
+        return new RubyArray(runtime, getType(), result);
     }
 
     public IRubyObject op_times19(ThreadContext context, IRubyObject times) {

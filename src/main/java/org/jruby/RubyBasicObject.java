@@ -236,9 +236,7 @@ public class RubyBasicObject implements IRubyObject, Comparable<IRubyObject> {
 
     /** Orders by <=>, raising ArgumentError "comparison of X with Y failed" when it gives nil. */
     public int compareTo(IRubyObject other) {
-        IRubyObject cmp = callMethod(runtime.getCurrentContext(), "<=>", other);
-        if (cmp.isNil()) throw runtime.newArgumentError("comparison of " + getType().getName() + " with " + Helpers.describeForComparison(other) + " failed");
-        return (int) Math.signum(RubyNumeric.dbl(cmp));
+        return RubyComparable.cmpint(runtime.getCurrentContext(), this, other);
     }
 
     // Object#initialize under 1.8; the methods of BasicObject under 1.9 (Kernel has them under 1.8).

@@ -2,6 +2,7 @@ package org.jruby;
 
 import org.jruby.anno.RubyMethodDef;
 import org.jruby.exceptions.RaiseException;
+import org.jruby.runtime.Block;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
 
@@ -10,54 +11,53 @@ public class RubyComparable {
     /** The sign of a <=> b, or null when it gives nil. */
     public static Integer cmp(ThreadContext context, IRubyObject a, IRubyObject b) {
         IRubyObject result = a.callMethod(context, "<=>", b);
-        return result.isNil() ? null : (int) Math.signum(RubyNumeric.dbl(result));
+        return result.isNil() ? null : RubyEnumerable.cmpint(context, result, a, b);
     }
 
     /** The sign of a <=> b; ArgumentError "comparison of X with Y failed" when it gives nil. */
-    public static int cmpint(IRubyObject a, IRubyObject b) {
-        return ((RubyBasicObject) a).compareTo(b);
+    public static int cmpint(ThreadContext context, IRubyObject a, IRubyObject b) {
+        return RubyEnumerable.compare(context, Block.NULL_BLOCK, a, b);
     }
 
-    /** a <=> b, or nil when it raises a StandardError (Comparable#== and Range.new rescue those). */
-    public static IRubyObject rescueCmp(ThreadContext context, IRubyObject a, IRubyObject b) {
-        Ruby runtime = context.getRuntime();
+    /** The sign of a <=> b, or null when it gives nil or raises a StandardError (Comparable#== and Range.new rescue those). */
+    public static Integer rescueCmp(ThreadContext context, IRubyObject a, IRubyObject b) {
         try {
-            return a.callMethod(context, "<=>", b);
+            return cmp(context, a, b);
         } catch (RaiseException e) {
-            if (!runtime.getClass("StandardError").isInstance(e.getException())) throw e;
-            return runtime.getNil();
+            if (!context.getRuntime().getClass("StandardError").isInstance(e.getException())) throw e;
+            return null;
         }
     }
 
     @RubyMethodDef(name = "==")
     public static IRubyObject op_equal(ThreadContext context, IRubyObject self, IRubyObject other) {
         if (self == other) return context.getRuntime().getTrue();
-        IRubyObject result = rescueCmp(context, self, other);
-        return context.getRuntime().newBoolean(!result.isNil() && RubyNumeric.dbl(result) == 0);
+        Integer c = rescueCmp(context, self, other);
+        return context.getRuntime().newBoolean(c != null && c == 0);
     }
 
     @RubyMethodDef(name = ">")
     public static IRubyObject op_gt(ThreadContext context, IRubyObject self, IRubyObject other) {
-        return context.getRuntime().newBoolean(cmpint(self, other) > 0);
+        return context.getRuntime().newBoolean(cmpint(context, self, other) > 0);
     }
 
     @RubyMethodDef(name = ">=")
     public static IRubyObject op_ge(ThreadContext context, IRubyObject self, IRubyObject other) {
-        return context.getRuntime().newBoolean(cmpint(self, other) >= 0);
+        return context.getRuntime().newBoolean(cmpint(context, self, other) >= 0);
     }
 
     @RubyMethodDef(name = "<")
     public static IRubyObject op_lt(ThreadContext context, IRubyObject self, IRubyObject other) {
-        return context.getRuntime().newBoolean(cmpint(self, other) < 0);
+        return context.getRuntime().newBoolean(cmpint(context, self, other) < 0);
     }
 
     @RubyMethodDef(name = "<=")
     public static IRubyObject op_le(ThreadContext context, IRubyObject self, IRubyObject other) {
-        return context.getRuntime().newBoolean(cmpint(self, other) <= 0);
+        return context.getRuntime().newBoolean(cmpint(context, self, other) <= 0);
     }
 
     @RubyMethodDef(name = "between?")
     public static IRubyObject between_p(ThreadContext context, IRubyObject self, IRubyObject min, IRubyObject max) {
-        return context.getRuntime().newBoolean(cmpint(self, min) >= 0 && cmpint(self, max) <= 0);
+        return context.getRuntime().newBoolean(cmpint(context, self, min) >= 0 && cmpint(context, self, max) <= 0);
     }
 }

@@ -36,7 +36,7 @@ public class RubyComplex extends RubyNumeric {
     @RubyMethodDef(name = "to_s")
     public IRubyObject to_s(ThreadContext context) {
         String imag = imaginary.asString().toString();
-        return runtime.newString(real.asString() + (imag.startsWith("-") ? "" : "+") + imag + "i");
+        return runtime.newString(real.asString() + (imag.startsWith("-") ? "" : "+") + imag + (Character.isDigit(imag.charAt(imag.length() - 1)) ? "i" : "*i"));
     }
 
     @RubyMethodDef(name = "inspect")

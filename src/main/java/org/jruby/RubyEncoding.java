@@ -50,9 +50,14 @@ public class RubyEncoding extends RubyObject {
         }
     }
 
-    /** Encoding.find's lookup: the encoding of that name or alias (BINARY, ASCII), else ArgumentError "unknown encoding name - foo". */
+    /** The encoding of that name or alias (BINARY, ASCII), or null. */
+    public static RubyEncoding lookup(Ruby runtime, String name) {
+        return runtime.getEncoding(name.equalsIgnoreCase("binary") ? "ASCII-8BIT" : name.equalsIgnoreCase("ascii") ? "US-ASCII" : name);
+    }
+
+    /** Encoding.find's lookup: ArgumentError "unknown encoding name - foo" for an unknown name. */
     public static RubyEncoding forName(Ruby runtime, String name) {
-        RubyEncoding encoding = runtime.getEncoding(name.equalsIgnoreCase("binary") ? "ASCII-8BIT" : name.equalsIgnoreCase("ascii") ? "US-ASCII" : name);
+        RubyEncoding encoding = lookup(runtime, name);
         if (encoding == null) throw runtime.newArgumentError("unknown encoding name - " + name);
         return encoding;
     }

@@ -180,6 +180,7 @@ public class RubyEnumerable {
     }
 
     public static IRubyObject first(ThreadContext context, IRubyObject self, IRubyObject count) {
+        if (TypeConverter.toLong(count) < 0) throw context.getRuntime().newArgumentError("negative array size (or size too big)");
         return take(context, self, count, Block.NULL_BLOCK);
     }
 
@@ -307,16 +308,12 @@ public class RubyEnumerable {
         return array(context, self).zip(context, args, block);
     }
 
-    /** Arguments that are not arrays are read through their each. */
+    /** Arguments that are not arrays are read through their each, as far as needed (Array#zip). */
     public static IRubyObject zip19(ThreadContext context, IRubyObject self, IRubyObject[] args, Block block) {
-        IRubyObject[] others = new IRubyObject[args.length];
-        for (int i = 0; i < args.length; i++) {
-            others[i] = args[i].checkArrayType();
-            if (!others[i].isNil()) continue;
-            if (!args[i].respondsTo("each")) throw context.getRuntime().newTypeError("wrong argument type " + args[i].getType().getName() + " (must respond to :each)");
-            others[i] = array(context, args[i]);
+        for (IRubyObject arg : args) {
+            if (arg.checkArrayType().isNil() && !arg.respondsTo("each")) throw context.getRuntime().newTypeError("wrong argument type " + arg.getType().getName() + " (must respond to :each)");
         }
-        return array(context, self).zip(context, others, block);
+        return array(context, self).zip(context, args, block);
     }
 
     public static IRubyObject each_with_index(ThreadContext context, IRubyObject self, Block block) {
@@ -432,10 +429,14 @@ public class RubyEnumerable {
         return block.isGiven() ? array(context, self).sort_by_bang(context, block) : enumerator(context, self, "sort_by");
     }
 
-    /** The sign of a <=> b, or of the block's answer for a and b (any number); ArgumentError when that is nil. */
+    /** The sign of a <=> b, or of the block's answer for a and b. */
     static int compare(ThreadContext context, Block block, IRubyObject a, IRubyObject b) {
         if (!block.isGiven() && a instanceof RubyFixnum && b instanceof RubyFixnum) return Long.compare(((RubyFixnum) a).getLongValue(), ((RubyFixnum) b).getLongValue());
-        IRubyObject cmp = block.isGiven() ? block.yieldSpecific(context, a, b) : a.callMethod(context, "<=>", b);
+        return cmpint(context, block.isGiven() ? block.yieldSpecific(context, a, b) : a.callMethod(context, "<=>", b), a, b);
+    }
+
+    /** The sign of cmp (what a <=> b gave: any number); ArgumentError when it is nil. */
+    static int cmpint(ThreadContext context, IRubyObject cmp, IRubyObject a, IRubyObject b) {
         if (cmp instanceof RubyFixnum) return Long.signum(((RubyFixnum) cmp).getLongValue());
         Ruby runtime = context.getRuntime();
         if (cmp.isNil()) throw runtime.newArgumentError("comparison of " + a.getType().getName() + " with " + Helpers.describeForComparison(b) + " failed");

@@ -6,6 +6,7 @@ import org.jruby.runtime.Block;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.Visibility;
 import org.jruby.runtime.builtin.IRubyObject;
+import org.jruby.util.TypeConverter;
 
 /** An Exception: its message and backtrace. */
 public class RubyException extends RubyObject {
@@ -150,8 +151,11 @@ public class RubyException extends RubyObject {
 
     @RubyMethodDef(name = "set_backtrace")
     public IRubyObject set_backtrace(IRubyObject backtrace) {
+        checkFrozen();
         if (backtrace instanceof RubyString) backtrace = runtime.newArray(backtrace);
-        else if (!backtrace.isNil() && !(backtrace instanceof RubyArray)) throw runtime.newTypeError("backtrace must be Array of String");
+        if (!backtrace.isNil() && !(backtrace instanceof RubyArray && ((RubyArray) backtrace).getList().stream().allMatch(line -> line instanceof RubyString))) {
+            throw runtime.newTypeError("backtrace must be Array of String");
+        }
         return this.backtrace = backtrace;
     }
 
@@ -249,15 +253,23 @@ public class RubyException extends RubyObject {
         }
     }
 
-    /** Errno::ENOENT.new("x"): "No such file or directory - x"; errno is the class's Errno constant. */
+    /**
+     * Errno::ENOENT.new("x"): "No such file or directory - x"; errno is the class's Errno constant.
+     * SystemCallError.new(message, errno) or .new(errno) becomes an instance of the Errno class of that number.
+     */
     public static class SystemCallErrorMethods {
         @RubyMethodDef(name = "initialize", visibility = Visibility.PRIVATE)
         public static IRubyObject initialize(RubyException self, IRubyObject[] args) {
-            if (args.length > 1) throw self.getRuntime().newArgumentError(args.length, 1);
+            Ruby runtime = self.getRuntime();
+            boolean base = self.getType() == runtime.getClass("SystemCallError");
+            RubyKernel.checkArgs(runtime, args, base ? 1 : 0, base ? 2 : 1);
+            if (base && args.length == 1 && args[0] instanceof RubyFixnum) args = new IRubyObject[] {runtime.getNil(), args[0]};
+            String errno = args.length > 1 ? String.valueOf(TypeConverter.toLong(args[1])) : null;
+            for (String[] row : ERRNO) if (row[1].equals(errno)) self.setMetaClass((RubyClass) runtime.getClass("Errno").getConstantAt(row[0]));
             RubyClass klass = self.getType();
-            String text = klass.getConstantAt("Errno") == null ? "unknown error" : errnoMessage(klass.getBaseName());
-            if (args.length == 1 && !args[0].isNil()) text += " - " + args[0].convertToString();
-            self.message = self.getRuntime().newString(text);
+            String text = klass.getConstantAt("Errno") != null ? errnoMessage(klass.getBaseName()) : errno != null ? "Unknown error " + errno : "unknown error";
+            if (args.length > 0 && !args[0].isNil()) text += " - " + args[0].convertToString();
+            self.message = runtime.newString(text);
             return self;
         }
 

@@ -31,7 +31,9 @@ public class RubyFile extends RubyIO {
         if (file instanceof RubyIO) return ((RubyIO) file).path;
         Ruby runtime = file.getRuntime();
         if (runtime.is1_9() && !(file instanceof RubyString) && file.respondsTo("to_path")) file = file.callMethod(runtime.getCurrentContext(), "to_path");
-        return file.convertToString().toString();
+        String path = file.convertToString().toString();
+        if (path.indexOf(0) >= 0) throw runtime.newArgumentError("string contains null byte");
+        return path;
     }
 
     /** File.new(path, mode = "r", perm = 0666[, opts]), or File.new(fd, mode) as IO.new. */

@@ -2,7 +2,6 @@ package org.jruby;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.InvalidPathException;
 import java.nio.file.LinkOption;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -25,8 +24,8 @@ public class RubyFileTest {
     /** The unix:* attributes (mode, size, uid, gid, ...) of the file, or null when it cannot be reached. */
     static Map<String, Object> attributes(String path, boolean follow) {
         try {
-            return path == null ? null : Files.readAttributes(Paths.get(path), "unix:*", follow ? new LinkOption[0] : new LinkOption[] {LinkOption.NOFOLLOW_LINKS});
-        } catch (IOException | InvalidPathException e) {
+            return path == null || path.isEmpty() ? null : Files.readAttributes(Paths.get(path), "unix:*", follow ? new LinkOption[0] : new LinkOption[] {LinkOption.NOFOLLOW_LINKS});
+        } catch (IOException e) {
             return null;
         }
     }
@@ -54,7 +53,7 @@ public class RubyFileTest {
 
         private static Path path(IRubyObject file) {
             String path = RubyFile.pathOf(file);
-            return path == null ? null : Paths.get(path);
+            return path == null || path.isEmpty() ? null : Paths.get(path);
         }
 
         /** The owner (uid, or gid) of the file equals this process's, read from /proc/self. */

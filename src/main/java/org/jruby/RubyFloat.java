@@ -60,6 +60,7 @@ public class RubyFloat extends RubyNumeric {
     /** Half away from zero at n digits after the point; a Float when n > 0. */
     private IRubyObject rounded(int n) {
         double f = Math.pow(10, Math.abs(n)), x = n > 0 ? value * f : value / f, whole = Math.floor(Math.abs(x));
+        if (Double.isInfinite(f)) return n > 0 ? this : runtime.newFixnum(0);
         x = Math.copySign(Math.abs(x) - whole >= 0.5 ? whole + 1 : whole, x);
         return n > 0 ? runtime.newFloat(x / f) : toInteger(runtime, x * f);
     }

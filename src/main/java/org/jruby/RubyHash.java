@@ -29,6 +29,7 @@ public class RubyHash extends RubyObject {
     private final Map<IRubyObject, IRubyObject> map = new LinkedHashMap<IRubyObject, IRubyObject>();
     private IRubyObject defaultValue;
     private RubyProc defaultProc;
+    private int iterating;
 
     public RubyHash(Ruby runtime, RubyClass klass) {
         super(runtime, klass);
@@ -123,6 +124,7 @@ public class RubyHash extends RubyObject {
     @RubyMethodDef(name = {"[]=", "store"})
     public IRubyObject op_aset(ThreadContext context, IRubyObject key, IRubyObject value) {
         modify();
+        if (!map.containsKey(key) && iterating > 0) throw runtime.newRuntimeError("can't add a new key into hash during iteration");
         if (key instanceof RubyString && !key.isFrozen() && !map.containsKey(key)) {
             RubyString copy = RubyString.newString(runtime, ((RubyString) key).getByteList().dup());
             copy.setEncoding(((RubyString) key).getEncoding());
@@ -136,6 +138,7 @@ public class RubyHash extends RubyObject {
     @RubyMethodDef(name = "fetch")
     public IRubyObject fetch(ThreadContext context, IRubyObject[] args, Block block) {
         if (args.length < 1 || args.length > 2) throw runtime.newArgumentError(args.length, args.length < 1 ? 1 : 2);
+        if (block.isGiven() && args.length == 2) runtime.warn("block supersedes default value argument");
         IRubyObject value = map.get(args[0]);
         if (value != null) return value;
         if (block.isGiven()) return block.yield(context, args[0]);
@@ -220,12 +223,17 @@ public class RubyHash extends RubyObject {
     /** Yields per entry still present: 0 [key, value], 1 key and value, 2 key, 3 value; an Enumerator without a block. */
     private IRubyObject iterate(ThreadContext context, Block block, String name, int mode) {
         if (!block.isGiven()) return RubyEnumerator.enumeratorize(runtime, this, name);
-        for (IRubyObject key : new ArrayList<IRubyObject>(map.keySet())) {
-            IRubyObject value = map.get(key);
-            if (value == null) continue;
-            if (mode == 0) block.yield(context, runtime.newArray(key, value));
-            else if (mode == 1) block.yieldSpecific(context, key, value);
-            else block.yield(context, mode == 2 ? key : value);
+        iterating++;
+        try {
+            for (IRubyObject key : new ArrayList<IRubyObject>(map.keySet())) {
+                IRubyObject value = map.get(key);
+                if (value == null) continue;
+                if (mode == 0) block.yield(context, runtime.newArray(key, value));
+                else if (mode == 1) block.yieldSpecific(context, key, value);
+                else block.yield(context, mode == 2 ? key : value);
+            }
+        } finally {
+            iterating--;
         }
         return this;
     }
@@ -242,17 +250,22 @@ public class RubyHash extends RubyObject {
         return this;
     }
 
-    /** 1.8 joins the pairs (to_a.join), 1.9 inspects. */
+    /** 1.8 joins the pairs (to_a.join), 1.9 inspects; a hash inside itself shows as {...}. */
     @RubyMethodDef(name = "to_s")
     public IRubyObject to_s(ThreadContext context) {
-        return runtime.is1_9() ? inspect(context) : to_a().callMethod(context, "join");
+        return show(context, runtime.is1_9());
     }
 
     @RubyMethodDef(name = "inspect")
     public IRubyObject inspect(ThreadContext context) {
+        return show(context, true);
+    }
+
+    private IRubyObject show(ThreadContext context, boolean inspect) {
         Set<Object> inspecting = INSPECTING.get();
         if (!inspecting.add(this)) return runtime.newString("{...}");
         try {
+            if (!inspect) return to_a().callMethod(context, "join");
             StringBuilder text = new StringBuilder("{");
             for (Map.Entry<IRubyObject, IRubyObject> entry : entries()) {
                 if (text.length() > 1) text.append(", ");
@@ -267,7 +280,8 @@ public class RubyHash extends RubyObject {
     @RubyMethodDef(name = "==")
     public IRubyObject op_equal(ThreadContext context, IRubyObject other) {
         if (other == this) return runtime.getTrue();
-        if (!(other instanceof RubyHash) || ((RubyHash) other).map.size() != map.size()) return runtime.getFalse();
+        if (!(other instanceof RubyHash)) return runtime.newBoolean(other.respondsTo("to_hash") && RubyEnumerable.equal(context, other, this));
+        if (((RubyHash) other).map.size() != map.size()) return runtime.getFalse();
         for (Map.Entry<IRubyObject, IRubyObject> entry : entries()) {
             IRubyObject value = ((RubyHash) other).map.get(entry.getKey());
             if (value == null || !RubyEnumerable.equal(context, entry.getValue(), value)) return runtime.getFalse();

@@ -116,6 +116,7 @@ public class RubyIO extends RubyObject {
         klass.defineAnnotatedMethods(RubyIO.class);
         String[] seek = {"SEEK_SET", "SEEK_CUR", "SEEK_END"};
         for (int i = 0; i < 3; i++) klass.setConstant(seek[i], runtime.newFixnum(i));
+        if (runtime.is1_9()) for (String name : new String[] {"WaitReadable", "WaitWritable"}) klass.defineModuleUnder(name);
         RubyInstanceConfig config = runtime.getInstanceConfig();
         String[] names = {"STDIN", "STDOUT", "STDERR"};
         for (int i = 0; i < 3; i++) {
@@ -179,6 +180,7 @@ public class RubyIO extends RubyObject {
     /** Opens the file of (path, mode = "r", perm = 0666); a mode String also sets io's binmode and encodings. */
     static Stream openFile(Ruby runtime, IRubyObject[] args, RubyIO io) {
         String path = RubyFile.pathOf(args[0]);
+        if (path.isEmpty()) throw runtime.newErrnoError("ENOENT", path);
         int flags = args.length > 1 ? modeFlags(runtime, args[1], io) : RDONLY;
         int perm = args.length > 2 && !args[2].isNil() ? TypeConverter.toInt(args[2]) : 0666;
         Set<OpenOption> options = new HashSet<OpenOption>();
@@ -458,7 +460,9 @@ public class RubyIO extends RubyObject {
     }
 
     public static IRubyObject newInstance(ThreadContext context, IRubyObject recv, IRubyObject[] args, Block block) {
-        return ((RubyClass) recv).newInstance(context, args, block);
+        RubyClass klass = (RubyClass) recv;
+        if (block.isGiven()) context.getRuntime().warn(klass.getName() + "::new() does not take block; use " + klass.getName() + "::open() instead");
+        return klass.newInstance(context, args, block);
     }
 
     public IRubyObject initialize(IRubyObject[] args, Block block) {
@@ -470,7 +474,9 @@ public class RubyIO extends RubyObject {
             s = table.get(fd);
         }
         if (s == null) throw runtime.newErrnoError("EBADF", null);
-        attach(fd, s, args.length > 1 ? modeFlags(runtime, args[1], this) : s.flags);
+        int flags = args.length > 1 ? modeFlags(runtime, args[1], this) : s.flags;
+        if ((flags & 3) != (s.flags & 3) && (s.flags & 3) != RDWR) throw runtime.newErrnoError("EINVAL", null);
+        attach(fd, s, flags);
         return this;
     }
 
@@ -522,7 +528,7 @@ public class RubyIO extends RubyObject {
     private IRubyObject closeHalf(boolean read) {
         Stream s = openStream();
         int other = read ? WRONLY : RDONLY;
-        if ((mode & 3) == (read ? RDONLY : WRONLY)) return close();
+        if ((mode & 3) == (read ? RDONLY : WRONLY) || !read && s.process == null && runtime.is1_9() && (mode & 3) == RDWR) return close();
         if (s.process == null || s.in == null || s.out == null || (mode & 3) != RDWR) {
             throw runtime.newIOError("closing non-duplex IO for " + (read ? "reading" : "writing"));
         }
@@ -678,6 +684,7 @@ public class RubyIO extends RubyObject {
     }
 
     public IRubyObject ioctl(ThreadContext context, IRubyObject[] args) {
+        RubyKernel.checkArgs(runtime, args, 1, 2);
         throw runtime.newNotImplementedError("ioctl() function is unimplemented on this machine");
     }
 
@@ -773,7 +780,7 @@ public class RubyIO extends RubyObject {
 
     public IRubyObject each_codepoint(ThreadContext context, Block block) {
         if (!block.isGiven()) return RubyEnumerator.enumeratorize(runtime, this, "each_codepoint");
-        for (RubyString c; (c = readChar(true)) != null; ) {
+        for (RubyString c; (c = readChar(!binmode)) != null; ) {
             block.yield(context, runtime.newFixnum(binmode ? c.getByteList().get(0) & 0xff : c.getByteList().toString().codePointAt(0)));
         }
         return this;
@@ -878,7 +885,10 @@ public class RubyIO extends RubyObject {
         IRubyObject buffer = args.length > 1 ? args[1] : runtime.getNil();
         if (n == 0) return into(buffer, new ByteList(), true);
         if ((nonblock || (stream.flags & NONBLOCK) != 0) && !ready()) {
-            throw runtime.newErrnoError("EAGAIN", runtime.is1_9() ? "read would block" : null);
+            if (!runtime.is1_9()) throw runtime.newErrnoError("EAGAIN", null);
+            RaiseException e = runtime.newErrnoError("EAGAIN", "read would block");
+            e.getException().getSingletonClass().includeModule((RubyModule) runtime.getIO().getConstantAt("WaitReadable"));
+            throw e;
         }
         ByteList bytes = readBytes(n, true);
         if (bytes.length() == 0) throw runtime.newEOFError();

@@ -1,5 +1,6 @@
 package org.jruby;
 
+import java.math.BigInteger;
 import org.jruby.anno.RubyMethodDef;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.ObjectAllocator;
@@ -66,19 +67,25 @@ public abstract class RubyInteger extends RubyNumeric {
         return runtime.newString(big(this).toString(base));
     }
 
+    /** The operand of a bit operation: an Integer, or what to_int gives (never a Float). */
+    private BigInteger bits(IRubyObject other) {
+        if (other instanceof RubyFloat) throw runtime.newTypeError("can't convert Float into Integer");
+        return big(other.convertToInteger());
+    }
+
     @RubyMethodDef(name = "&")
     public IRubyObject op_and(IRubyObject other) {
-        return runtime.newInteger(big(this).and(big(other)));
+        return runtime.newInteger(big(this).and(bits(other)));
     }
 
     @RubyMethodDef(name = "|")
     public IRubyObject op_or(IRubyObject other) {
-        return runtime.newInteger(big(this).or(big(other)));
+        return runtime.newInteger(big(this).or(bits(other)));
     }
 
     @RubyMethodDef(name = "^")
     public IRubyObject op_xor(IRubyObject other) {
-        return runtime.newInteger(big(this).xor(big(other)));
+        return runtime.newInteger(big(this).xor(bits(other)));
     }
 
     @RubyMethodDef(name = "~")

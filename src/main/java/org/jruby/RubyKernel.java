@@ -220,7 +220,11 @@ public class RubyKernel {
         Ruby runtime = context.getRuntime();
         IRubyObject array = object.checkArrayType();
         if (!array.isNil()) return array;
-        return overridden(object, "to_a") ? TypeConverter.convertToType(object, runtime.getArray(), "to_a") : runtime.newArray(object);
+        if (!overridden(object, "to_a")) return runtime.newArray(object);
+        if (runtime.is1_9()) return TypeConverter.convertToType(object, runtime.getArray(), "to_a");
+        array = object.callMethod(context, "to_a");
+        if (!(array instanceof RubyArray)) throw runtime.newTypeError("`to_a' did not return Array");
+        return array;
     }
 
     /** Whether recv has the named method from elsewhere than Kernel. */
@@ -242,6 +246,7 @@ public class RubyKernel {
         Ruby runtime = recv.getRuntime();
         if (object instanceof RubyString) {
             String text = object.toString();
+            if (text.indexOf('\0') >= 0) throw runtime.newArgumentError("string for Float contains null byte");
             if (!FLOAT.matcher(text).matches()) throw runtime.newArgumentError("invalid value for Float(): " + object.callMethod(runtime.getCurrentContext(), "inspect"));
             return runtime.newFloat(Double.parseDouble(text.trim().replace("_", "")));
         }
@@ -261,8 +266,11 @@ public class RubyKernel {
         Ruby runtime = context.getRuntime();
         checkArgs(runtime, args, 1, 2);
         if (args.length == 1) return toInteger(context, args[0], 0);
-        if (!(args[0] instanceof RubyString)) throw runtime.newArgumentError("base specified for non string value");
-        return toInteger(context, args[0], TypeConverter.toInt(args[1]));
+        IRubyObject string = args[0].checkStringType();
+        int base = TypeConverter.toInt(args[1]);
+        if (string.isNil()) throw runtime.newArgumentError("base specified for non string value");
+        if (base == 1 || base > 36) throw runtime.newArgumentError("invalid radix " + base);
+        return toInteger(context, string, base);
     }
 
     /** Integer(): numbers truncated, strings parsed strictly (base 0 reads the prefix), others through to_int or to_i. */
@@ -271,6 +279,7 @@ public class RubyKernel {
         if (object instanceof RubyInteger) return object;
         if (object instanceof RubyFloat) return object.callMethod(context, "to_i");
         if (object instanceof RubyString) {
+            if (object.toString().indexOf('\0') >= 0) throw runtime.newArgumentError("string contains null byte");
             Matcher m = INTEGER.matcher(object.toString());
             if (m.matches()) {
                 String prefix = m.group(2) == null ? "" : m.group(2).toLowerCase(), digits = m.group(3);
@@ -296,6 +305,7 @@ public class RubyKernel {
 
     /** A number, or a string such as "0.75" or "1/3", as numerator and denominator. */
     private static BigInteger[] fraction(ThreadContext context, IRubyObject value) {
+        if (value.isNil()) throw context.getRuntime().newTypeError("can't convert nil into Rational");
         if (value instanceof RubyRational) return new BigInteger[] {bigValue(value.callMethod(context, "numerator")), bigValue(value.callMethod(context, "denominator"))};
         String text = value instanceof RubyString ? value.toString().trim().replace("_", "")
                 : value instanceof RubyFloat ? new BigDecimal(((RubyFloat) value).getDoubleValue()).toString() : bigValue(toInteger(context, value, 0)).toString();
@@ -305,7 +315,7 @@ public class RubyKernel {
             int scale = Math.max(0, Math.max(numerator.scale(), denominator.scale()));
             return new BigInteger[] {numerator.movePointRight(scale).toBigIntegerExact(), denominator.movePointRight(scale).toBigIntegerExact()};
         } catch (NumberFormatException e) {
-            throw context.getRuntime().newArgumentError("invalid value for Rational: " + value.callMethod(context, "inspect"));
+            throw context.getRuntime().newArgumentError("invalid value for convert(): " + value.callMethod(context, "inspect"));
         }
     }
 
@@ -319,6 +329,7 @@ public class RubyKernel {
     public static IRubyObject new_complex(ThreadContext context, IRubyObject recv, IRubyObject[] args) {
         Ruby runtime = context.getRuntime();
         checkArgs(runtime, args, 1, 2);
+        if (args.length == 1 && args[0] instanceof RubyString) return args[0].callMethod(context, "to_c");
         for (IRubyObject part : args) if (!(part instanceof RubyNumeric)) throw TypeConverter.typeError(part, "Complex");
         return RubyComplex.newComplex(runtime, args[0], args.length > 1 ? args[1] : runtime.newFixnum(0));
     }
@@ -448,7 +459,7 @@ public class RubyKernel {
         Ruby runtime = context.getRuntime();
         if (!block.isGiven()) block = context.getCurrentFrame().getBlock();
         if (!block.isGiven()) throw runtime.newArgumentError("tried to create Proc object without a block");
-        return RubyProc.newProc(runtime, block, type);
+        return runtime.is1_9() && block.getProcObject() != null ? block.getProcObject() : RubyProc.newProc(runtime, block, type);
     }
 
     public static RubyProc proc(ThreadContext context, IRubyObject recv, Block block) {
@@ -521,7 +532,8 @@ public class RubyKernel {
         checkArgs(runtime, args, 0, 1);
         int level = args.length == 0 ? 1 : TypeConverter.toInt(args[0]);
         if (level < 0) throw runtime.newArgumentError("negative level (" + level + ")");
-        return context.createBacktrace(level);
+        RubyArray trace = context.createBacktrace(0);
+        return level > trace.size() ? runtime.getNil() : RubyArray.newArray(runtime, trace.getList().subList(level, trace.size()));
     }
 
     public static IRubyObject set_trace_func(ThreadContext context, IRubyObject recv, IRubyObject proc, Block block) {
@@ -546,10 +558,10 @@ public class RubyKernel {
         Ruby runtime = context.getRuntime();
         checkArgs(runtime, args, 1, 2);
         String name = args[0].asJavaString();
-        if (!runtime.getGlobalVariables().isDefined(name)) throw runtime.newNameError("undefined global variable " + name, name);
+        if (!runtime.getGlobalVariables().getNames().contains(name)) throw runtime.newNameError("undefined global variable " + name, name);
         List<IRubyObject> removed = runtime.getGlobalVariables().removeTraces(name, args.length > 1 ? args[1] : null);
         if (args.length == 1) return runtime.newArray(removed);
-        return removed.isEmpty() ? runtime.getNil() : args[1];
+        return removed.isEmpty() ? runtime.getNil() : runtime.newArray(args[1]);
     }
 
     // Loading
@@ -646,15 +658,18 @@ public class RubyKernel {
         return context.getRuntime().newBoolean(run(context, args, null) == 0);
     }
 
-    /** A command string with these runs through the shell even in Ruby, so its 127 is the shell's "not found": false, not nil. */
+    /** A command string with these runs through the shell even in Ruby; without them status 127 means Ruby could not start it. */
     private static final Pattern SHELL_CHARACTERS = Pattern.compile("[*?{}\\[\\]<>()~&|\\\\$;'`\"\n]");
+
+    private static boolean notFound(int status, IRubyObject[] args) {
+        List<IRubyObject> words = new ArrayList<IRubyObject>();
+        for (IRubyObject arg : args) if (!(arg instanceof RubyHash)) words.add(arg);
+        return status == 127 && !(words.size() == 1 && SHELL_CHARACTERS.matcher(words.get(0).toString()).find());
+    }
 
     public static IRubyObject system19(ThreadContext context, IRubyObject recv, IRubyObject[] args) {
         int status = run(context, args, null);
-        List<IRubyObject> words = new ArrayList<IRubyObject>();
-        for (IRubyObject arg : args) if (!(arg instanceof RubyHash)) words.add(arg);
-        boolean shell = words.size() == 1 && SHELL_CHARACTERS.matcher(words.get(0).toString()).find();
-        return status == 127 && !shell ? context.getRuntime().getNil() : context.getRuntime().newBoolean(status == 0);
+        return notFound(status, args) ? context.getRuntime().getNil() : context.getRuntime().newBoolean(status == 0);
     }
 
     /** Starts the process; Errno::ENOENT when it cannot run. */
@@ -672,20 +687,25 @@ public class RubyKernel {
 
     public static IRubyObject backquote(ThreadContext context, IRubyObject recv, IRubyObject command) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        run(context, new IRubyObject[] {command.convertToString()}, out);
+        IRubyObject[] args = {command.convertToString()};
+        if (notFound(run(context, args, out), args)) throw context.getRuntime().newErrnoError("ENOENT", args[0].toString());
         return context.getRuntime().newString(new ByteList(out.toByteArray()));
     }
 
     public static IRubyObject exec(ThreadContext context, IRubyObject recv, IRubyObject[] args) {
+        ProcessBuilder builder = command(context.getRuntime(), args);
+        int status;
         try {
-            throw new MainExitException(start(context.getRuntime(), command(context.getRuntime(), args).inheritIO()).waitFor());
+            status = start(context.getRuntime(), builder.inheritIO()).waitFor();
         } catch (InterruptedException e) {
-            throw new MainExitException(1);
+            status = 1;
         }
+        if (notFound(status, args)) throw context.getRuntime().newErrnoError("ENOENT", builder.command().get(builder.command().size() - 1));
+        throw new MainExitException(status);
     }
 
     public static IRubyObject fork(ThreadContext context, IRubyObject recv, Block block) {
-        throw context.getRuntime().newNotImplementedError("fork is not available on this platform");
+        throw context.getRuntime().newNotImplementedError("fork() function is unimplemented on this machine");
     }
 
     public static IRubyObject fork19(ThreadContext context, IRubyObject recv, Block block) {
@@ -890,10 +910,13 @@ public class RubyKernel {
 
     // Copying and state
 
+    /** nil, true, false, Fixnums and Symbols: no copies, no taint. */
+    private static boolean immediate(IRubyObject recv) {
+        return recv.isNil() || recv instanceof RubyBoolean || recv instanceof RubyFixnum || recv instanceof RubySymbol;
+    }
+
     private static void checkCopyable(IRubyObject recv, String what) {
-        if (recv.isNil() || recv instanceof RubyBoolean || recv instanceof RubyFixnum || recv instanceof RubySymbol) {
-            throw recv.getRuntime().newTypeError("can't " + what + " " + recv.getType().getName());
-        }
+        if (immediate(recv)) throw recv.getRuntime().newTypeError("can't " + what + " " + recv.getType().getName());
     }
 
     public static IRubyObject dup(IRubyObject recv) {
@@ -924,7 +947,7 @@ public class RubyKernel {
 
     /** Sets the taint (or untrusted) flag, which a frozen object may not change. */
     private static IRubyObject flag(IRubyObject recv, boolean taint, boolean value) {
-        if ((taint ? recv.isTaint() : recv.isUntrusted()) != value) {
+        if ((taint ? recv.isTaint() : recv.isUntrusted()) != value && !immediate(recv)) {
             recv.checkFrozen();
             if (taint) recv.setTaint(value);
             else recv.setUntrusted(value);
@@ -1151,13 +1174,19 @@ public class RubyKernel {
         return ((RubyBasicObject) recv).canHaveSingleton() ? recv.getSingletonClass() : recv.getMetaClass();
     }
 
+    /** The string form of instance_eval and module_eval takes the code, a file and a line. */
+    static void checkEvalArgs(Ruby runtime, IRubyObject[] args, String name) {
+        if (args.length == 0) throw runtime.newArgumentError("block not supplied");
+        if (args.length > 3) throw runtime.newArgumentError("wrong number of arguments: " + name + "(src) or " + name + "{..}");
+    }
+
     public static IRubyObject instance_eval(ThreadContext context, IRubyObject recv, IRubyObject[] args, Block block) {
         Ruby runtime = context.getRuntime();
         if (block.isGiven()) {
             checkArgs(runtime, args, 0, 0);
             return block.yieldUnder(context, new IRubyObject[] {recv}, recv, evalDefinee(recv));
         }
-        checkArgs(runtime, args, 1, 3);
+        checkEvalArgs(runtime, args, "instance_eval");
         String file = args.length > 1 ? args[1].convertToString().toString() : "(eval)";
         return runtime.evalUnder(context, context.getCurrentFrame(), recv, evalDefinee(recv), args[0].convertToString(), file, args.length > 2 ? TypeConverter.toInt(args[2]) : 1);
     }
@@ -1232,7 +1261,7 @@ public class RubyKernel {
     public static IRubyObject srand(ThreadContext context, IRubyObject recv, IRubyObject[] args) {
         Ruby runtime = context.getRuntime();
         checkArgs(runtime, args, 0, 1);
-        IRubyObject seed = args.length == 0 ? runtime.newFixnum(System.nanoTime() ^ ProcessHandle.current().pid()) : toInteger(context, args[0], 0);
+        IRubyObject seed = args.length == 0 ? runtime.newFixnum(System.nanoTime() ^ ProcessHandle.current().pid()) : args[0].convertToInteger();
         IRubyObject previous = runtime.getRandomSeed();
         runtime.setRandom(new Random(bigValue(seed).longValue()), seed);
         return previous;

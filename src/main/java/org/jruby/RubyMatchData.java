@@ -55,7 +55,9 @@ public class RubyMatchData extends RubyObject {
     }
 
     private RubyString part(String part) {
-        return RubyString.newMatchString(runtime, part, encoding);
+        RubyString string = RubyString.newMatchString(runtime, part, encoding);
+        string.setTaint(isTaint());
+        return string;
     }
 
     /** Expands a sub/gsub replacement (toMatchString form) against this match: \0-\9, \&, \`, \', \\ and \k<name> (1.9). */

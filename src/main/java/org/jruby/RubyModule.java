@@ -323,7 +323,7 @@ public class RubyModule extends RubyObject {
     // Ruby methods (bound by the Module populator)
 
     private void checkModuleFrozen() {
-        if (isFrozen()) throw runtime.newFrozenError(isClass() ? "class" : "module");
+        if (isFrozen()) throw runtime.newFrozenError(isSingleton() ? "object" : isClass() ? "class" : "module");
     }
 
     private RaiseException undefinedMethod(String name) {
@@ -374,6 +374,8 @@ public class RubyModule extends RubyObject {
         if (original == this) return this;
         checkModuleFrozen();
         if (original.getType() != getType()) throw runtime.newTypeError("initialize_copy should take same class object");
+        if (isClass() && superClass != null) throw runtime.newTypeError("already initialized class");
+        if (((RubyModule) original).isSingleton()) throw runtime.newTypeError("can't copy singleton class");
         RubyModule source = (RubyModule) original;
         if (!getMetaClass().isSingleton() && source.getMetaClass().isSingleton()) setMetaClass(((MetaClass) source.getMetaClass()).cloneFor(this));
         for (Map.Entry<String, DynamicMethod> entry : source.getMethods().entrySet()) {
@@ -400,7 +402,7 @@ public class RubyModule extends RubyObject {
             RubyKernel.checkArgs(runtime, args, 0, 0);
             return block.yieldUnder(context, new IRubyObject[] {this}, this, this);
         }
-        RubyKernel.checkArgs(runtime, args, 1, 3);
+        RubyKernel.checkEvalArgs(runtime, args, context.getCurrentFrame().getName());
         String file = args.length > 1 ? args[1].convertToString().toString() : "(eval)";
         int line = args.length > 2 ? TypeConverter.toInt(args[2]) : 1;
         return runtime.evalUnder(context, context.getPreviousFrame(), this, this, args[0].convertToString(), file, line);

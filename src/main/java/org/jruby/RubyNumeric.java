@@ -16,7 +16,7 @@ public class RubyNumeric extends RubyObject {
     }
 
     public static RubyClass createNumericClass(Ruby runtime) {
-        RubyClass klass = runtime.defineClass("Numeric", runtime.getObject(), RubyObject.OBJECT_ALLOCATOR);
+        RubyClass klass = runtime.defineClass("Numeric", runtime.getObject(), RubyNumeric::new);
         klass.includeModule(runtime.getComparable());
         klass.defineAnnotatedMethods(RubyNumeric.class);
         return klass;
@@ -158,6 +158,7 @@ public class RubyNumeric extends RubyObject {
 
     /** x op y for op in == < <= > >=; a non-number is coerced, and ArgumentError raised when it does not compare. */
     static boolean relop(ThreadContext context, IRubyObject x, IRubyObject y, String op) {
+        if (!isReal(x)) return x.callMethod(context, op, y).isTrue();
         if (!isReal(y)) {
             if (op.equals("==")) return RubyEnumerable.equal(context, y, x);
             RubyArray pair = coerce(context, x, y, false);

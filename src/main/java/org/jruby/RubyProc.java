@@ -36,6 +36,7 @@ public class RubyProc extends RubyObject {
     /** Proc.new: of the block given, else of the block of the method calling Proc.new. */
     @RubyMethodDef(name = "new", meta = true)
     public static IRubyObject newInstance(ThreadContext context, IRubyObject recv, IRubyObject[] args, Block block) {
+        RubyKernel.checkArgs(context.getRuntime(), args, 0, 0);
         if (!block.isGiven()) block = context.getCurrentFrame().getBlock();
         if (block == null || !block.isGiven()) throw context.getRuntime().newArgumentError("tried to create Proc object without a block");
         return block.getProcObject() != null ? block.getProcObject() : newProc(context.getRuntime(), block, Block.Type.PROC);

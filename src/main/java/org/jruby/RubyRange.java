@@ -37,7 +37,7 @@ public class RubyRange extends RubyObject {
     }
 
     private void init(ThreadContext context, IRubyObject begin, IRubyObject end, boolean exclusive) {
-        if (!(begin instanceof RubyFixnum && end instanceof RubyFixnum) && RubyComparable.rescueCmp(context, begin, end).isNil()) {
+        if (!(begin instanceof RubyFixnum && end instanceof RubyFixnum) && RubyComparable.rescueCmp(context, begin, end) == null) {
             throw runtime.newArgumentError("bad value for range");
         }
         this.begin = begin;
@@ -71,6 +71,7 @@ public class RubyRange extends RubyObject {
     @RubyMethodDef(name = "initialize", visibility = Visibility.PRIVATE)
     public IRubyObject initialize(ThreadContext context, IRubyObject[] args) {
         if (args.length < 2 || args.length > 3) throw runtime.newArgumentError(args.length, args.length < 2 ? 2 : 3);
+        if (begin != null) throw runtime.newNameError("`initialize' called twice", "initialize");
         init(context, args[0], args[1], args.length > 2 && args[2].isTrue());
         return runtime.getNil();
     }
@@ -107,18 +108,19 @@ public class RubyRange extends RubyObject {
         return runtime.newBoolean(exclusive);
     }
 
-    /** Integers count up, Strings go through String#upto, anything else through succ and <=>. */
+    /** Integers count up, Strings (and 1.9 Symbols) go through String#upto, anything else through succ and <=>. */
     @RubyMethodDef(name = "each")
     public IRubyObject each(ThreadContext context, Block block) {
         if (!block.isGiven()) return RubyEnumerator.enumeratorize(runtime, this, "each");
         if (begin instanceof RubyInteger) {
             RubyNumeric.loop(context, begin, end, runtime.newFixnum(1), exclusive, block);
-        } else if (begin instanceof RubyString) {
-            begin.callMethod(context, "upto", new IRubyObject[] {end, runtime.newBoolean(exclusive)}, block);
+        } else if (begin instanceof RubyString || runtime.is1_9() && begin instanceof RubySymbol && end instanceof RubySymbol) {
+            Block each = begin instanceof RubyString ? block : CallBlock.newCallClosure(context, 1, (ctx, values, b) -> block.yield(ctx, values[0].callMethod(ctx, "to_sym")));
+            begin.asString().callMethod(context, "upto", new IRubyObject[] {end.asString(), runtime.newBoolean(exclusive)}, each);
         } else {
             if (!begin.respondsTo("succ")) throw runtime.newTypeError("can't iterate from " + begin.getType().getName());
             for (IRubyObject value = begin; ; value = value.callMethod(context, "succ")) {
-                int c = RubyComparable.cmpint(value, end);
+                int c = RubyComparable.cmpint(context, value, end);
                 if (c > 0 || exclusive && c == 0) break;
                 block.yield(context, value);
                 if (c == 0) break;
@@ -133,7 +135,7 @@ public class RubyRange extends RubyObject {
         if (args.length > 1) throw runtime.newArgumentError(args.length, 1);
         if (!block.isGiven()) return RubyEnumerator.enumeratorize(runtime, this, "step", args);
         boolean numeric = begin instanceof RubyNumeric;
-        IRubyObject unit = args.length == 0 ? runtime.newFixnum(1) : numeric ? args[0] : runtime.newFixnum(TypeConverter.toLong(args[0]));
+        IRubyObject unit = args.length == 0 ? runtime.newFixnum(1) : args[0] instanceof RubyNumeric ? args[0] : args[0].convertToInteger();
         IRubyObject zero = runtime.newFixnum(0);
         if (RubyNumeric.relop(context, unit, zero, "<")) throw runtime.newArgumentError("step can't be negative");
         if (RubyNumeric.relop(context, unit, zero, "==")) throw runtime.newArgumentError("step can't be 0");

@@ -58,10 +58,13 @@ public class RubyRegexp extends RubyObject {
         return new RubyRegexp(runtime, runtime.getRegexp()).init(source, options);
     }
 
-    /** A Regexp argument as is, anything else through to_str as a Regexp matching that text literally (sub, scan, ...). */
-    public static RubyRegexp patternFor(Ruby runtime, IRubyObject pattern) {
+    /** A Regexp argument as is, else a String (to_str) compiled, quoted to match that text literally (sub, scan, ...) or not (match). */
+    public static RubyRegexp patternFor(Ruby runtime, IRubyObject pattern, boolean quote) {
         if (pattern instanceof RubyRegexp) return (RubyRegexp) pattern;
-        return newRegexp(runtime, quote(pattern.convertToString().toMatchString()), 0);
+        IRubyObject str = pattern.checkStringType();
+        if (str.isNil()) throw runtime.newTypeError("wrong argument type " + TypeConverter.typeName(pattern) + " (expected Regexp)");
+        String text = ((RubyString) str).toMatchString();
+        return newRegexp(runtime, quote ? quote(text) : text, 0);
     }
 
     /** Escapes the regexp metacharacters of a text in toMatchString form, as Regexp.escape does. */
@@ -212,6 +215,7 @@ public class RubyRegexp extends RubyObject {
      */
     public IRubyObject updateBackRef(ThreadContext context, RubyString str, String text, MatchResult result) {
         IRubyObject match = result == null ? runtime.getNil() : new RubyMatchData(runtime, this, text, str.getEncoding(), result);
+        if (result != null && str.isTaint()) match.setTaint(true);
         context.getCurrentFrame().setBackRef(match);
         return match;
     }

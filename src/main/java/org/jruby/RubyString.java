@@ -234,6 +234,11 @@ public class RubyString extends RubyObject {
         return TypeConverter.toInt(o);
     }
 
+    /** An index or length to read at, clamped to int (past any string's bounds either way). */
+    private static int clamp(IRubyObject o) {
+        return (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, TypeConverter.toLong(o)));
+    }
+
     private IRubyObject[] argc(IRubyObject[] args, int min, int max) {
         if (args.length < min || args.length > max) throw runtime.newArgumentError(args.length, args.length < min ? min : max);
         return args;
@@ -256,6 +261,12 @@ public class RubyString extends RubyObject {
 
     private static boolean isSpace(int c) {
         return c == ' ' || c >= 9 && c <= 13;
+    }
+
+    private RubyString strArg(IRubyObject o) {
+        IRubyObject s = o.checkStringType();
+        if (s.isNil()) throw runtime.newTypeError("type mismatch: " + o.getType().getName() + " given");
+        return (RubyString) s;
     }
 
     private boolean isAscii() {
@@ -504,7 +515,7 @@ public class RubyString extends RubyObject {
 
     private IRubyObject find(ThreadContext c, IRubyObject[] args, boolean back) {
         String t = text();
-        int len = chars(t), pos = argc(args, 1, 2).length > 1 ? toInt(args[1]) : back ? len : 0, r;
+        int len = chars(t), pos = argc(args, 1, 2).length > 1 ? clamp(args[1]) : back ? len : 0, r;
         IRubyObject sub = args[0];
         if (pos < 0 && (pos += len) < 0 || pos > len && !back) {
             if (sub instanceof RubyRegexp) c.getCurrentFrame().setBackRef(runtime.getNil());
@@ -517,7 +528,7 @@ public class RubyString extends RubyObject {
             int ch = (int) ((RubyFixnum) sub).getLongValue();
             r = back ? t.lastIndexOf(ch, pos) : t.indexOf(ch, pos);
         } else {
-            String s = text(sub);
+            String s = strArg(sub).text();
             r = back ? t.lastIndexOf(s, pos) : t.indexOf(s, pos);
         }
         return r < 0 ? runtime.getNil() : fix(t.codePointCount(0, r));
@@ -556,7 +567,7 @@ public class RubyString extends RubyObject {
     }
 
     public IRubyObject match19(ThreadContext c, IRubyObject[] args, Block block) {
-        IRubyObject re = argc(args, 1, 2)[0] instanceof RubyRegexp ? args[0] : RubyRegexp.newRegexp(runtime, text(args[0]), 0);
+        IRubyObject re = RubyRegexp.patternFor(runtime, argc(args, 1, 2)[0], false);
         IRubyObject[] matchArgs = args.clone();
         matchArgs[0] = this;
         IRubyObject m = re.callMethod(c, "match", matchArgs);
@@ -589,14 +600,16 @@ public class RubyString extends RubyObject {
         return true;
     }
 
-    private static String expand(String s, int i) {
+    private String expand(String s, int i) {
         int[] c = s.codePoints().toArray();
         StringBuilder b = new StringBuilder();
         for (; i < c.length; i++) {
             if (c[i] == '\\' && i + 1 < c.length) {
                 i++;
             } else if (i + 2 < c.length && c[i + 1] == '-') {
-                for (int x = c[i], y = c[i += 2]; x <= y; x++) b.appendCodePoint(x);
+                int x = c[i], y = c[i += 2];
+                if (x > y && v19()) throw runtime.newArgumentError("invalid range " + (x < 128 ? "\"" + (char) x + "-" + (char) y + "\" " : "") + "in string transliteration");
+                for (; x <= y; x++) b.appendCodePoint(x);
                 continue;
             }
             b.appendCodePoint(c[i]);
@@ -1108,7 +1121,7 @@ public class RubyString extends RubyObject {
     public IRubyObject op_mul(ThreadContext c, IRubyObject times) {
         long n = TypeConverter.toLong(times);
         if (n < 0) throw runtime.newArgumentError("negative argument");
-        if (n * value.length() > Integer.MAX_VALUE) throw runtime.newArgumentError("argument too big");
+        if (value.length() > 0 && n > Integer.MAX_VALUE / value.length()) throw runtime.newArgumentError("argument too big");
         ByteList b = new ByteList();
         for (long i = 0; i < n; i++) b.append(value);
         return make(b);
@@ -1177,7 +1190,8 @@ public class RubyString extends RubyObject {
     // Slice and iterate
 
     public IRubyObject op_aref(ThreadContext c, IRubyObject[] args) {
-        IRubyObject a = argc(args, 1, 2)[0];
+        if (args.length < 1 || args.length > 2) throw runtime.newArgumentError(args.length, 1);
+        IRubyObject a = args[0];
         String t = text();
         if (a instanceof RubyRegexp) {
             RubyRegexp re = (RubyRegexp) a;
@@ -1187,14 +1201,14 @@ public class RubyString extends RubyObject {
             if (g < 0) g += m.size();
             return g >= 0 && g < m.size() ? m.group(g) : runtime.getNil();
         }
-        if (args.length == 2) return substr(t, toInt(a), toInt(args[1]));
+        if (args.length == 2) return substr(t, clamp(a), clamp(args[1]));
         if (a instanceof RubyString) return t.contains(((RubyString) a).text()) ? ((RubyString) a).copy() : runtime.getNil();
         if (a instanceof RubyRange) {
             int[] r = range(a, chars(t), false);
             return r == null ? runtime.getNil() : substr(t, r[0], r[1]);
         }
         if (!v19()) return getbyte(c, a);
-        IRubyObject s = substr(t, toInt(a), 1);
+        IRubyObject s = substr(t, clamp(a), 1);
         return s.isNil() || ((RubyString) s).value.length() == 0 ? runtime.getNil() : s;
     }
 
@@ -1221,7 +1235,8 @@ public class RubyString extends RubyObject {
     }
 
     public IRubyObject op_aset(ThreadContext c, IRubyObject[] args) {
-        IRubyObject a = argc(args, 2, 3)[0], v = args[args.length - 1];
+        if (args.length < 2 || args.length > 3) throw runtime.newArgumentError(args.length, 2);
+        IRubyObject a = args[0], v = args[args.length - 1];
         String t = text();
         if (a instanceof RubyRegexp) {
             RubyRegexp re = (RubyRegexp) a;
@@ -1296,7 +1311,7 @@ public class RubyString extends RubyObject {
             pos = ((RubyRegexp) sep).search(c, this, back ? t.length() : 0, back);
             n = pos < 0 ? 0 : backRef(c).groupEnd(0) - pos;
         } else {
-            String s = text(sep);
+            String s = strArg(sep).text();
             pos = back ? t.lastIndexOf(s) : t.indexOf(s);
             n = s.length();
         }
@@ -1312,7 +1327,8 @@ public class RubyString extends RubyObject {
         if (lim == 1) return len == 0 ? result : result.append(this);
         IRubyObject pat = args.length > 0 ? args[0] : runtime.getNil();
         if (pat.isNil()) pat = runtime.getGlobalVariables().get("$;");
-        if (pat.isNil() || !(pat instanceof RubyRegexp) && text(pat).equals(" ")) {
+        IRubyObject str = pat.checkStringType();
+        if (pat.isNil() || !str.isNil() && text(str).equals(" ")) {
             boolean skip = true;
             for (int p = 0, end = 0; p < len; p++) {
                 boolean space = isSpace(t.charAt(p));
@@ -1330,7 +1346,7 @@ public class RubyString extends RubyObject {
                 if (!space) end = p + 1;
             }
         } else {
-            Matcher m = RubyRegexp.patternFor(runtime, pat).matcher(t);
+            Matcher m = RubyRegexp.patternFor(runtime, pat, true).matcher(t);
             boolean lastNull = false;
             for (int start = 0; start <= len && m.find(start);) {
                 if (start == m.start() && m.start() == m.end()) {
@@ -1401,6 +1417,7 @@ public class RubyString extends RubyObject {
             }
             if (p > 0 && b[p - 1] == nl && (rl <= 1 || Arrays.equals(b, p - rl, p, rs, 0, rl))) {
                 block.yield(c, make(new ByteList(Arrays.copyOfRange(b, s, p))));
+                if (value.length() != end) throw runtime.newRuntimeError("string modified");
                 s = p;
             }
         }
@@ -1453,12 +1470,12 @@ public class RubyString extends RubyObject {
     /** Yields each byte, or each codepoint. */
     private IRubyObject eachInt(ThreadContext c, String name, Block block) {
         if (!block.isGiven()) return RubyEnumerator.enumeratorize(runtime, this, name);
-        for (int i : (name.contains("byte") ? value.toString(ISO_8859_1) : text()).codePoints().toArray()) block.yield(c, fix(i));
+        for (int i : (name.contains("byte") ? value.toString(ISO_8859_1) : text()).codePoints().toArray()) block.yield(c, fix(valid(i)));
         return this;
     }
 
     public IRubyObject getbyte(ThreadContext c, IRubyObject index) {
-        int i = toInt(index), len = value.length();
+        int i = clamp(index), len = value.length();
         if (i < 0) i += len;
         return i < 0 || i >= len ? runtime.getNil() : fix(value.get(i) & 0xff);
     }
@@ -1478,7 +1495,12 @@ public class RubyString extends RubyObject {
     public IRubyObject upto19(ThreadContext c, IRubyObject[] args, Block block) {
         RubyString last = argc(args, 1, 2)[0].convertToString();
         if (!block.isGiven()) return RubyEnumerator.enumeratorize(runtime, this, "upto", args);
-        boolean excl = args.length > 1 && args[1].isTrue();
+        boolean excl = args.length > 1 && args[1].isTrue(), digits = text().matches("\\d{1,18}") && last.text().matches("\\d{1,18}");
+        if (v19() && (digits || value.length() == 1 && last.value.length() == 1 && isAscii() && last.isAscii())) {
+            long i = digits ? Long.parseLong(text()) : value.get(0), to = digits ? Long.parseLong(last.text()) : last.value.get(0);
+            for (; i < to || !excl && i == to; i++) block.yield(c, make(digits ? String.format("%0" + value.length() + "d", i) : String.valueOf((char) i)));
+            return this;
+        }
         int n = cmp(last);
         if (n > 0 || excl && n == 0) return this;
         String end = last.text(), after = succ(end), cur = text();
@@ -1492,7 +1514,7 @@ public class RubyString extends RubyObject {
     }
 
     public IRubyObject scan(ThreadContext c, IRubyObject pattern, Block block) {
-        RubyRegexp re = RubyRegexp.patternFor(runtime, pattern);
+        RubyRegexp re = RubyRegexp.patternFor(runtime, pattern, true);
         String t = text();
         Matcher m = re.matcher(t);
         RubyArray result = RubyArray.newArray(runtime);
@@ -1547,13 +1569,13 @@ public class RubyString extends RubyObject {
 
     /** sub, gsub and their bangs: a replacement String (\\1, \\k<name>...), a Hash (1.9) or the block, with $~ set for it. */
     private IRubyObject subst(ThreadContext c, IRubyObject[] args, Block block, boolean global, boolean bang) {
-        if (args.length == 1 && !block.isGiven()) {
-            if (global) return RubyEnumerator.enumeratorize(runtime, this, bang ? "gsub!" : "gsub", args);
-            throw runtime.newArgumentError(1, 2);
+        if (args.length == 1 && !block.isGiven() && global) return RubyEnumerator.enumeratorize(runtime, this, bang ? "gsub!" : "gsub", args);
+        if (args.length != 2 && (args.length != 1 || !block.isGiven())) {
+            throw runtime.newArgumentError("wrong number of arguments (" + args.length + (v19() ? " for 1..2)" : " for 2)"));
         }
-        IRubyObject repl = argc(args, 1, 2).length > 1 ? args[1] : null;
+        IRubyObject repl = args.length > 1 ? args[1] : null;
         String r = repl == null || v19() && repl instanceof RubyHash ? null : text(repl), t = text();
-        RubyRegexp re = RubyRegexp.patternFor(runtime, args[0]);
+        RubyRegexp re = RubyRegexp.patternFor(runtime, args[0], true);
         Matcher m = re.matcher(t);
         StringBuilder out = new StringBuilder();
         boolean tainted = repl != null && repl.isTaint();
@@ -1598,12 +1620,14 @@ public class RubyString extends RubyObject {
 
     public IRubyObject force_encoding(ThreadContext c, IRubyObject enc) {
         modify();
-        encoding = toEncoding(enc);
+        encoding = toEncoding(enc, true);
         return this;
     }
 
-    private RubyEncoding toEncoding(IRubyObject o) {
-        return o instanceof RubyEncoding ? (RubyEncoding) o : RubyEncoding.forName(runtime, o.convertToString().toString());
+    private RubyEncoding toEncoding(IRubyObject o, boolean raise) {
+        if (o instanceof RubyEncoding) return (RubyEncoding) o;
+        String name = o.convertToString().toString();
+        return raise ? RubyEncoding.forName(runtime, name) : RubyEncoding.lookup(runtime, name);
     }
 
     private RuntimeException encodingError(String name, String message) {
@@ -1620,9 +1644,12 @@ public class RubyString extends RubyObject {
 
     public IRubyObject ord(ThreadContext c) {
         if (value.length() == 0) throw runtime.newArgumentError("empty string");
-        int cp = text().codePointAt(0);
+        return fix(valid(text().codePointAt(0)));
+    }
+
+    private int valid(int cp) {
         if (cp >> 8 == 0xdc) throw runtime.newArgumentError("invalid byte sequence in " + encoding);
-        return fix(cp);
+        return cp;
     }
 
     public IRubyObject chr(ThreadContext c) {
@@ -1633,7 +1660,10 @@ public class RubyString extends RubyObject {
     public IRubyObject encode(ThreadContext c, IRubyObject[] args) {
         RubyHash opts = args.length > 0 && args[args.length - 1] instanceof RubyHash ? (RubyHash) args[args.length - 1] : null;
         int n = argc(args, 0, opts == null ? 2 : 3).length - (opts == null ? 0 : 1);
-        RubyEncoding to = n > 0 ? toEncoding(args[0]) : null, from = n > 1 ? toEncoding(args[1]) : encoding;
+        RubyEncoding to = n > 0 ? toEncoding(args[0], false) : null, from = n > 1 ? toEncoding(args[1], false) : encoding;
+        if (n > 0 && (to == null || from == null)) {
+            throw encodingError("ConverterNotFoundError", "code converter not found (" + (n > 1 ? args[1] : encoding) + " to " + args[0] + ")");
+        }
         RubyString r = copy();
         if (to == null) return r;
         if (to != from) r.value = transcode(from, to, opts);

@@ -10,7 +10,7 @@ import org.jruby.runtime.builtin.IRubyObject;
 
 /** A Symbol: one object per name (Ruby#newSymbol keeps the table). */
 public class RubySymbol extends RubyObject {
-    /** Names that inspect without quotes: identifiers, variables and operator method names. */
+    /** Names that inspect without quotes: identifiers, variables and operator method names (1.8 has no !, != or !~). */
     private static final Pattern PLAIN = Pattern.compile("(?:[A-Za-z_\\u0080-\\uffff][\\w\\u0080-\\uffff]*[?!=]?|@@?[A-Za-z_\\u0080-\\uffff][\\w\\u0080-\\uffff]*"
             + "|\\$(?:[A-Za-z_\\u0080-\\uffff][\\w\\u0080-\\uffff]*|[~*$?!@/\\\\;,.=:<>\"&`'+0-9]|-\\w)"
             + "|\\[\\]=?|[-+]@?|\\*\\*?|[/%~`^&|!]|!=|!~|=~|===?|<=>|<[<=]?|>[>=]?)");
@@ -24,6 +24,7 @@ public class RubySymbol extends RubyObject {
 
     public static RubyClass createSymbolClass(Ruby runtime) {
         RubyClass klass = runtime.defineClass("Symbol", runtime.getObject(), ObjectAllocator.NOT_ALLOCATABLE);
+        if (runtime.is1_9()) klass.includeModule(runtime.getComparable());
         klass.defineAnnotatedMethods(RubySymbol.class);
         return klass;
     }
@@ -40,7 +41,7 @@ public class RubySymbol extends RubyObject {
 
     @RubyMethodDef(name = "inspect")
     public IRubyObject inspect(ThreadContext context) {
-        if (PLAIN.matcher(symbol).matches()) return runtime.newString(":" + symbol);
+        if (PLAIN.matcher(symbol).matches() && (runtime.is1_9() || !symbol.startsWith("!"))) return runtime.newString(":" + symbol);
         return runtime.newString(":" + runtime.newString(symbol).callMethod(context, "inspect"));
     }
 

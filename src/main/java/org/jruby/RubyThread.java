@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import org.jruby.anno.RubyMethodDef;
+import org.jruby.exceptions.JumpException;
 import org.jruby.exceptions.MainExitException;
 import org.jruby.exceptions.RaiseException;
 import org.jruby.parser.StaticScope;
@@ -184,8 +185,10 @@ public class RubyThread extends RubyObject {
     public IRubyObject initialize(ThreadContext context, IRubyObject[] args, Block block) {
         if (!block.isGiven()) throw runtime.newThreadError("must be called with a block");
         if (thread != null) throw runtime.newThreadError("already initialized thread");
-        main = currentOf(context).main;
+        RubyThread creator = currentOf(context);
+        main = creator.main;
         group = main.group;
+        priority = creator.priority;
         String file = context.getFile();
         attach(new Thread(null, () -> body(file, args, block), "Ruby" + hexId(), 1L << 28));
         thread.setDaemon(true);
@@ -199,7 +202,12 @@ public class RubyThread extends RubyObject {
         context.pushFrame(new Frame(runtime.getTopSelf(), null, runtime.getObject(), Block.NULL_BLOCK, file, 0));
         context.pushScope(DynamicScope.newModuleScope(new StaticScope(null, false), runtime.getObject(), null));
         try {
-            result = block.call(context, args);
+            try {
+                result = block.call(context, args);
+            } catch (JumpException.BreakJump | JumpException.ReturnJump e) {
+                boolean broke = e instanceof JumpException.BreakJump;
+                throw runtime.newLocalJumpError(broke ? "break" : "return", e.getValue(), broke ? "break from proc-closure" : "unexpected return");
+            }
         } catch (Kill e) {
             // killed: ends quietly
         } catch (RaiseException e) {
@@ -300,7 +308,9 @@ public class RubyThread extends RubyObject {
         try {
             RubyKernel.raise(context, this, args, block);
         } catch (RaiseException e) {
+            boolean made = context.getErrorInfo() == e.getException();
             context.setErrorInfo(errorInfo);
+            if (!made) throw e;
             if (args.length < 3) e.getException().setBacktrace(runtime.getNil());
             deliver(e.getException());
         }

@@ -29,7 +29,7 @@ public class RubyZlib {
 
     /**
      * A reader over one gzip member, inflated whole when opened and read as a StringIO over the data. An error found past
-     * the data (truncation, bad data, a bad footer) is raised, as Ruby checks the footer, by the first read (or close) at the end.
+     * the data (truncation, bad data, a bad footer) is raised, as Ruby checks the footer, by reading all or by the first read (or close) at the end.
      */
     public static class RubyGzipReader extends RubyStringIO {
         private IRubyObject io;
@@ -183,8 +183,11 @@ public class RubyZlib {
             return ungetc19(runtime.getCurrentContext(), c instanceof RubyString ? c : runtime.newString(new ByteList().append((int) TypeConverter.toLong(c))));
         }
 
+        /** Reading all checks the footer at once, as Ruby's does. */
         public IRubyObject read(IRubyObject[] args) {
-            return super.read(args);
+            IRubyObject data = super.read(args);
+            if (args.length == 0 || args[0].isNil()) check(READABLE);
+            return data;
         }
 
         public IRubyObject eof() {

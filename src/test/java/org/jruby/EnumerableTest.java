@@ -35,8 +35,8 @@ public class EnumerableTest extends RubyTestCase {
         String loops = CLASSES + "a = []; c.cycle(2) { |x| a << x }; c.reverse_each { |x| a << x }; n.each_with_index { |x, i| break a << i if i > 1 }; a";
         assertEquals("[3, 1, 2, 3, 1, 2, 2, 1, 3, 2]", eval(loops));
         assertEquals("[3, 1, 2]", eval(CLASSES + "c.collect"));
-        assertEquals("[\"Enumerator\", [3, -3, 1, -1, 2, -2], \"1-2-3\", [[1, 3, 5], [2, 1, 6]], [[3, 0], [1, 1]]]",
-                eval19(CLASSES + "[c.map.class.name, c.flat_map { |x| [x, -x] }, (1..3).join('-'), (1..2).zip(c.take(2), [5, 6].each),"
+        assertEquals("[\"Enumerator\", [3, -3, 1, -1, 2, -2], \"1-2-3\", [[1, 3, 5], [2, 1, 5]], [[3, 0], [1, 1]]]",
+                eval19(CLASSES + "[c.map.class.name, c.flat_map { |x| [x, -x] }, (1..3).join('-'), (1..2).zip(c.take(2), [5].cycle),"
                         + " c.each_with_index.select { |x, i| i < 2 }]"));
         assertEquals("[[false, [1, 2]], [true, [3]], [:_alone, [4]], [false, [5]]]",
                 eval19("(1..6).chunk { |x| x == 4 ? :_alone : x == 6 ? nil : x % 3 == 0 }.to_a"));
@@ -66,6 +66,7 @@ public class EnumerableTest extends RubyTestCase {
         assertEquals("ArgumentError: comparison of String with 3 failed", error(RUBY1_8, CLASSES + "C.new(3, 'a').max"));
         assertEquals("ArgumentError: comparison of Fixnum with 1 failed", error(RUBY1_9, CLASSES + "C.new(1, 2).min { nil }"));
         assertEquals("ArgumentError: attempt to take negative size", error(RUBY1_8, CLASSES + "C.new.take(-1)"));
+        assertEquals("ArgumentError: negative array size (or size too big)", error(RUBY1_9, "(1..2).first(-1)"));
         assertEquals("LocalJumpError: no block given (yield)", error(RUBY1_9, CLASSES + "c.inject"));
         assertEquals("TypeError: 1 is not a symbol", error(RUBY1_8, CLASSES + "c.inject(1)"));
         assertEquals("TypeError: wrong argument type Fixnum (must respond to :each)", error(RUBY1_9, CLASSES + "c.zip(1)"));

@@ -22,16 +22,19 @@ public class FFITest extends RubyTestCase {
         assertEquals("IndexError: Memory access offset=8 size=4 is out of bounds", error(RUBY1_8, "require 'ffi'; FFI::MemoryPointer.new(4).get_int32(8)"));
         assertEquals("IndexError: Memory access offset=-1 size=1 is out of bounds", error(RUBY1_9, "require 'ffi'; FFI::MemoryPointer.new(4).put_uint8(-1, 0)"));
         assertEquals("FFI::NullPointerError: invalid memory read at address=0x0", error(RUBY1_8, REQ + "m.free; m.read_int"));
-        assertEquals("TypeError: can't convert String into Float", error(RUBY1_8, REQ + "m.put_float(0, 'x')"));
+        assertEquals("TypeError: no implicit conversion to float from string", error(RUBY1_8, REQ + "m.put_float(0, 'x')"));
+        assertEquals("NoMemoryError: Failed to allocate memory size=-4 bytes", error(RUBY1_8, "require 'ffi'; FFI::MemoryPointer.new(:int, -1)"));
         assertEquals("ArgumentError: value is not a pointer", error(RUBY1_8, REQ + "m.write_pointer('x')"));
     }
 
     @Test
     public void arrays() {
         assertEquals("[[1, -2, 3, 4], [3, 4], [4294967294], [1.5]]",
-                eval(REQ + "m.put_array_of_int32(0, [1, -2, 3, 2**32 + 4]); a = [m.get_array_of_int(0, 4), m.get_array_of_int32(8, 2), m.get_array_of_uint(4, 1)]; "
+                eval(REQ + "m.put_array_of_int32(0, [1, -2, 3, 4]); a = [m.get_array_of_int(0, 4), m.get_array_of_int32(8, 2), m.get_array_of_uint(4, 1)]; "
                         + "m.write_array_of_double([1.5]); a << m.read_array_of_float64(1)"));
         assertEquals("IndexError: Memory access offset=8 size=16 is out of bounds", error(RUBY1_8, REQ + "m.put_array_of_int32(8, [1, 2, 3, 4])"));
+        assertEquals("RangeError: integer 2147483648 too big to convert to `int'", error(RUBY1_8, REQ + "m.put_array_of_int32(0, [2**31])"));
+        assertEquals("RangeError: integer 4294967296 too big to convert to `unsigned int'", error(RUBY1_9, REQ + "m.put_uint16(0, 2**32)"));
     }
 
     @Test

@@ -34,17 +34,19 @@ public class HashRangeTest extends RubyTestCase {
 
     @Test
     public void mergeInvertEqualityInspect() {
-        assertEquals("[{:a=>1, :b=>2}, {:a=>3}, {1=>:a}, true, {:a=>1, :c=>3}, \"{:s=>{...}}\"]",
-                eval("h = {:a => 1}; r = {}; r[:s] = r; [h.merge(:b => 2), h.merge(:a => 2) { |k, o, n| o + n }, h.invert, h == {:a => 1.0}, h.update(:c => 3), r.inspect]"));
+        assertEquals("[{:a=>1, :b=>2}, {:a=>3}, {1=>:a}, true, {:a=>1, :c=>3}, \"{:s=>{...}}\", \"s{...}\"]",
+                eval("h = {:a => 1}; r = {}; r[:s] = r; [h.merge(:b => 2), h.merge(:a => 2) { |k, o, n| o + n }, h.invert, h == {:a => 1.0}, h.update(:c => 3), r.inspect, r.to_s]"));
         assertEquals("TypeError: can't modify frozen hash", error(RUBY1_8, "{}.freeze[1] = 2"));
         assertEquals("RuntimeError: can't modify frozen Hash", error(RUBY1_9, "{}.freeze.clear"));
+        assertEquals("RuntimeError: can't add a new key into hash during iteration", error(RUBY1_8, "h = {1 => 2}; h.each { h[3] = 4 }"));
     }
 
     @Test
     public void rangeBasics() {
         assertEquals("[1, 4, true, \"1...4\", \"\\\"a\\\"..\\\"c\\\"\", true, false, true]",
                 eval("r = (1...4); [r.first, r.last, r.exclude_end?, r.to_s, ('a'..'c').inspect, (1..3) == (1..3), (1..3).eql?(1..3.0), (1..3).hash == (1..3).hash]"));
-        assertEquals("[[1, 2], [2, 3]]", eval19("[(1..3).first(2), (1..3).last(2)]"));
+        assertEquals("[[1, 2], [2, 3], [:a, :b]]", eval19("[(1..3).first(2), (1..3).last(2), (:a...:c).to_a]"));
+        assertEquals("NameError: `initialize' called twice", error(RUBY1_8, "(1..2).send(:initialize, 3, 4)"));
         assertEquals("ArgumentError: bad value for range", error(RUBY1_8, "Range.new(1, 'a')"));
     }
 

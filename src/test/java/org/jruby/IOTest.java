@@ -40,6 +40,7 @@ public class IOTest extends RubyTestCase {
         assertEquals("[\"h\", \"é\", 108, \"hé\", \"\\xC3\\xA9\", \"ASCII-8BIT\", [233, 108]]",
                 eval19(with("u.txt", "'hél'", "File.open(p) { |f| [f.getc, f.getc, f.getbyte, (f.rewind; f.gets(2)), (f.seek(1); f.read(2)), (f.seek(1); f.read(2).encoding.name), (f.seek(1); a = []; f.each_codepoint { |c| a << c }; a)] }")));
         assertEquals("[104, [\"a\", \"a\", \"b\"]]", eval(with("c.txt", "'hab'", "File.open(p) { |f| [f.getc, (f.ungetc(97); a = []; f.each_char { |c| a << c }; a)] }")));
+        assertEquals("[104, 195, 169]", eval(with("b.txt", "'hé'", "File.open(p) { |f| f.binmode; f.codepoints.to_a }")));
     }
 
     @Test
@@ -80,7 +81,13 @@ public class IOTest extends RubyTestCase {
         assertEquals("Errno::ESPIPE: Illegal seek", error(V18, "IO.pipe[0].pos"));
         assertEquals("Errno::EPIPE: Broken pipe", error(V18, "r, w = IO.pipe; r.close; w.write 'x'"));
         assertEquals("Errno::EPIPE: Broken pipe", error(V18, "w = IO.popen('true', 'w'); sleep 0.3; w.write 'x'"));
-        assertEquals("Errno::EAGAIN: Resource temporarily unavailable - read would block", error(V19, "IO.pipe[0].read_nonblock(1)"));
+        assertEquals("\"Resource temporarily unavailable - read would block\"", eval19("begin; IO.pipe[0].read_nonblock(1); rescue IO::WaitReadable; $!.message; end"));
+        assertEquals("Errno::ENOENT: No such file or directory - ", error(V18, "File.open('')"));
+        assertEquals("ArgumentError: string contains null byte", error(V19, "File.exist?(\"a\\0\")"));
+        assertEquals("Errno::EINVAL: Invalid argument", error(V18, "IO.new(IO.sysopen('/dev/null'), 'w')"));
+        assertEquals("IOError: closing non-duplex IO for writing", error(V18, "File.open('" + dir + "/cw', 'w+').close_write"));
+        assertEquals("true", eval19("f = File.open('" + dir + "/cw', 'w+'); f.close_write; f.closed?"));
+        assertEquals("-e:1: warning: IO::new() does not take block; use IO::open() instead\n", output("IO.new(1) { }"));
         assertEquals("ArgumentError: invalid access mode q", error(V18, "File.open('" + dir + "', 'q')"));
         assertEquals("ArgumentError: invalid limit: 0 for each_line", error(V19, "IO.pipe[0].each_line(0) {}"));
         assertEquals("NotImplementedError: ioctl() function is unimplemented on this machine", error(V18, "STDOUT.ioctl(0)"));
@@ -98,7 +105,7 @@ public class IOTest extends RubyTestCase {
     @Test
     public void fileTest() throws Exception {
         new ProcessBuilder("mkfifo", dir + "/fifo").start().waitFor();
-        String src = with("f.txt", "'abc'", "d = '" + dir + "'; [File.exist?(p), FileTest.exists?(d + '/x'), File.file?(p), FileTest.directory?(d), File.size(p),"
+        String src = with("f.txt", "'abc'", "d = '" + dir + "'; [File.exist?(p), FileTest.exists?(d + '/x') || File.exist?(''), File.file?(p), FileTest.directory?(d), File.size(p),"
                 + " File.size?(d + '/x'), File.zero?('/dev/null'), File.pipe?(d + '/fifo'), File.writable?(d + '/x'),"
                 + " File.owned?(p), File.identical?(p, File.open(p)), File.open(p).stat.size, File.open(p).stat.file?]");
         assertEquals("[true, false, true, true, 3, nil, true, true, false, true, true, 3, true]", eval(src));

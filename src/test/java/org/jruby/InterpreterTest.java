@@ -67,7 +67,7 @@ public class InterpreterTest extends RubyTestCase {
         assertEquals("LocalJumpError: break from proc-closure", error(V18, "Proc.new { break }.call"));
         assertEquals("[1, :return]", eval19("def bk; pr = proc { break 1 }; pr.call; rescue LocalJumpError; $!.exit_value; end; [bk, (proc { return }.call rescue $!.reason)]"));
         assertEquals("-e:1: warning: multiple values for a block parameter (2 for 1)\n\tfrom -e:1\n", output("def y; yield 1, 2; end; y { |a| }"));
-        assertEquals("LocalJumpError: unexpected next", error(V18, "next"));
+        assertEquals("LocalJumpError: retry outside of rescue clause", error(V18, "retry"));
         assertEquals("3", eval("n = 0; def it; yield; end; it { n += 1; retry if n < 3; n }"));
     }
 
@@ -116,5 +116,23 @@ public class InterpreterTest extends RubyTestCase {
         assertEquals("[\"-e\", 2]", eval19("def gb\nbinding end; eval('[__FILE__, __LINE__]', gb)"));
         assertEquals("[\"-e:2:in `block (2 levels) in f'\", \"raise\"]", eval19("set_trace_func proc { |e,| $e = e if e == 'raise' };"
                 + " def f; [1].each { [2].each { [0,\nraise('x')] } }; end; [(f rescue $!.backtrace[0]), $e]"));
+    }
+
+    @Test
+    public void lexerParserEdges() {
+        both("[[-1], 2, \"ain\\nb\\n\", nil, \"uninitialized constant Comparable::String\", true]",
+                "def f(*a) a end; module M; def self.C(x) x end; end; s = <<E\na#{<<I}b\nin\nI\nE\n"
+                        + "[(f -1), (M::C 2), s, defined?(puts(zork)), (Comparable::String rescue $!.message), :é == \"é\".to_sym]");
+        assertEquals("[2, {1=>2}, :r]", eval("[1, 2].each { |@v| }; x = nil; x += 1 rescue r = :r; [@v, {1, 2}, r]"));
+        assertEquals("[\"é\", true, \"can't define singleton\", \"-e:1:in `singleton class'\", \"uninitialized constant X::String\"]",
+                eval19("[?é, not(), (class << 1; end rescue $!.message), (class << self; caller(0)[0]; end), (class X < BasicObject; String; end rescue $!.message)]"));
+        assertEquals("RuntimeError: implicit argument passing of super from method defined by define_method() is not supported."
+                + " Specify all arguments explicitly.", error(V19, "class A; def m(x) end; end; class B < A; define_method(:m) { |x| super }; end; B.new.m(1)"));
+        assertEquals("[\"(eval):1: dynamic constant assignment\", \"(eval):1: class/module name must be CONSTANT\", \"(eval):1: Can't assign to nil\","
+                + " \"(eval):2: unterminated regexp meets end of file\", \"(eval):1: constant re-assignment\","
+                + " \"(eval):1: syntax error, unexpected tINTEGER, expecting ')'\", \"(eval):1: syntax error, unexpected tSTRING_BEG\"]",
+                eval19("['def f; X = 1; end', 'class foo; end', 'nil = 1', \"p 1\\n/a\", 'A::B += 1', 'p(1 2)', 'p 1 \"a\"']"
+                        + ".map { |s| begin; eval(s); rescue SyntaxError; $!.message; end }"));
+        assertEquals("SyntaxError: compile error\n(eval):1: Illegal octal digit", error(V18, "eval('p 08')"));
     }
 }

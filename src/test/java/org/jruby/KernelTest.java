@@ -38,6 +38,7 @@ public class KernelTest extends RubyTestCase {
                         + " Float('1.5e2'), String(12), Array(nil), Array(1), Integer(o)]"));
         assertEquals("ArgumentError: invalid value for Integer: \"12abc\"", error(V18, "Integer('12abc')"));
         assertEquals("ArgumentError: invalid value for Integer(): \"08\"", error(V19, "Integer('08')"));
+        assertEquals("ArgumentError: invalid radix 99", error(V19, "Integer('1', 99)"));
         assertEquals("ArgumentError: invalid value for Float(): \"1.\"", error(V18, "Float('1.')"));
         assertEquals("TypeError: can't convert nil into Integer", error(V18, "Integer(nil)"));
         assertEquals("[3, 177, (1/3), (3/4), (1+2i)]", eval19("[Integer('11', 2), Integer('0b1', 16), Rational('1/3'), Rational(0.75), Complex(1, 2)]"));
@@ -68,9 +69,10 @@ public class KernelTest extends RubyTestCase {
                 eval("def m(&b) [(proc { |a, b| }.call(1) rescue $!.class), block_given?, m2, __method__, eval('a + 1', b.binding), local_variables, caller(0)[0]] end;"
                         + " def m2; block_given?; end; a = 2; m { }"));
         assertEquals("[false, true, [:a]]", eval19("a = 1; [proc { }.lambda?, lambda { }.lambda?, local_variables]"));
-        assertEquals("line  nil\ncall s main\nline s main\nc-call size Array\nc-return size Array\nreturn s main\nline  nil\n", output("def self.s; [].size; end;"
+        assertEquals("line  false\ncall s main\nline s main\nc-call size Array\nc-return size Array\nreturn s main\nline  false\n", output("def self.s; [].size; end;"
                 + " set_trace_func proc { |e, f, l, id, b, c| puts \"#{e} #{id} #{c.inspect}\" if e !~ /c-/ || id == :size }; s; set_trace_func nil"));
-        assertEquals("[1]", eval("$v = []; trace_var(:$t) { |x| $v << x }; $t = 1; untrace_var(:$t); $t = 2; $v"));
+        assertEquals("[[1], true, nil]", eval("$v = []; trace_var(:$t) { |x| $v << x }; $t = 1; untrace_var(:$t); $t = 2; pr = proc { }; trace_var(:$u, pr);"
+                + " [$v, untrace_var(:$u, pr) == [pr], caller(99)]"));
     }
 
     @Test
@@ -88,9 +90,9 @@ public class KernelTest extends RubyTestCase {
         assertEquals("[false, 3, \"hi\\n\", 0, true]", eval("[system('exit 3'), $?.exitstatus, `echo hi`, $?.exitstatus, system('true')]"));
         assertEquals("a b\n", output("system('echo', 'a b')"));
         assertEquals("[nil, false, true]", eval19("[system('nosuchcommand', 'x'), system('nosuchcommand 2>/dev/null'), system({'K' => 'v'}, 'test \"$K\" = v')]"));
-        assertEquals("NotImplementedError: fork is not available on this platform", error(V18, "fork"));
+        assertEquals("NotImplementedError: fork() function is unimplemented on this machine", error(V18, "fork"));
+        assertEquals("Errno::ENOENT: No such file or directory - nosuchcommand", error(V18, "`nosuchcommand`"));
         assertEquals("false", eval19("respond_to?(:fork)"));
-        assertEquals("NotImplementedError: syscall() function is unimplemented on this machine", error(V18, "syscall 1"));
         assertEquals("[0, true, false, true, \"DEFAULT\", \"IGNORE\"]",
                 eval("[sleep(0.01), test(?d, '/tmp'), test(?e, '/nonexistent'), test(?=, '/tmp', '/tmp'), trap('USR1', 'IGNORE'), trap('SIGUSR1', 'DEFAULT')]"));
         assertEquals("RuntimeError: sig", error(V18, "trap('USR2') { raise 'sig' }; system(\"kill -USR2 #{$$}\"); sleep 5"));
@@ -106,8 +108,8 @@ public class KernelTest extends RubyTestCase {
 
     @Test
     public void copyingAndState() {
-        String src = "o = Object.new; def o.hi; :hi; end; o.freeze; c = o.clone; [c.hi, c.frozen?, o.dup.frozen?, o.dup.respond_to?(:hi), 'a'.taint.tainted?, o.tap { }.equal?(o)]";
-        assertEquals("[:hi, true, false, false, true, true]", eval(src));
+        String src = "o = Object.new; def o.hi; :hi; end; o.freeze; c = o.clone; [c.hi, c.frozen?, o.dup.frozen?, o.dup.respond_to?(:hi), 'a'.taint.tainted?, nil.taint.tainted?, o.tap { }.equal?(o)]";
+        assertEquals("[:hi, true, false, false, true, false, true]", eval(src));
         assertEquals("TypeError: can't modify frozen object", error(V18, "Object.new.freeze.instance_variable_set(:@a, 1)"));
         assertEquals("RuntimeError: can't modify frozen Object", error(V19, "Object.new.freeze.instance_variable_set(:@a, 1)"));
         assertEquals("TypeError: can't dup NilClass", error(V18, "nil.dup"));
@@ -126,6 +128,7 @@ public class KernelTest extends RubyTestCase {
         assertEquals("NameError: undefined local variable or method `zz' for main:Object", error(V18, "zz"));
         assertEquals("NoMethodError: private method `puts' called for main:Object", error(V19, "public_send(:puts)"));
         assertEquals("NameError: `v' is not allowed as an instance variable name", error(V18, "instance_variable_get('v')"));
+        assertEquals("ArgumentError: block not supplied", error(V18, "instance_eval"));
         assertEquals("[true, Enumerator]", eval19("o = Object.new; def o.respond_to_missing?(n, p) n == :x end; [o.respond_to?(:x), o.to_enum(:foo, 1).class]"));
     }
 

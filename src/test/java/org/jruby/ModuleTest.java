@@ -25,6 +25,7 @@ public class ModuleTest extends RubyTestCase {
         assertEquals("NameError: method `zz' not defined in P", error(V18, "class P; end; P.send(:remove_method, :zz)"));
         assertEquals("TypeError: wrong argument type Fixnum (expected Proc/Method)", error(V18, "Class.new.send(:define_method, :x, 1)"));
         assertEquals("NameError: invalid attribute name `a?'", error(V19, "Class.new.send(:attr_reader, :a?)"));
+        assertEquals("ArgumentError: wrong number of arguments: class_eval(src) or class_eval{..}", error(V18, "String.class_eval('1', 'f', 1, 2)"));
     }
 
     @Test
@@ -84,5 +85,8 @@ public class ModuleTest extends RubyTestCase {
         assertEquals("[1, [\"m\"], :s, :s, false, 1]", eval(copy));
         assertEquals("TypeError: compared with non class/module", error(V18, "Object < 1"));
         assertEquals("RuntimeError: can't modify frozen module", error(V19, "module Fz; end; Fz.freeze; module Fz; def x; end; end"));
+        assertEquals("TypeError: can't modify frozen object", error(V18, "o = Object.new.freeze; def o.x; end"));
+        assertEquals("TypeError: already initialized class", error(V18, "String.send(:initialize_copy, Array)"));
+        assertEquals("TypeError: can't copy singleton class", error(V18, "(class << Object.new; self; end).dup"));
     }
 }

@@ -38,6 +38,8 @@ public class NumericTest extends RubyTestCase {
         assertEquals("RangeError: 256 out of char range", error(RUBY1_8, "256.chr"));
         assertEquals("FloatDomainError: NaN", error(RUBY1_8, "1.0.divmod(0)"));
         assertEquals("ZeroDivisionError: divided by 0", error(RUBY1_9, "1.0 % 0"));
+        assertEquals("TypeError: can't convert Float into Integer", error(RUBY1_8, "1 & 1.5"));
+        assertEquals("[1.5, 0, \"1+NaN*i\"]", eval19("[1.5.round(400), 1.5.round(-400), Complex(1, 0.0 / 0).to_s]"));
     }
 
     @Test
@@ -46,6 +48,7 @@ public class NumericTest extends RubyTestCase {
                 eval("a = []; 3.times { |i| a << i }; 1.upto(3) { |i| a << i }; 3.downto(1) { |i| a << i }; 1.step(10, 3) { |i| a << i }; 1.0.step(2.0, 0.5) { |f| a << f }; a"));
         assertEquals("Enumerator", eval19("3.times.class"));
         assertEquals("ArgumentError: step can't be 0", error(RUBY1_8, "1.step(2, 0) { }"));
+        assertEquals("ArgumentError: comparison of String with 0 failed", error(RUBY1_8, "1.step(2, 'a') { }"));
     }
 
     @Test
@@ -56,14 +59,15 @@ public class NumericTest extends RubyTestCase {
 
     @Test
     public void comparableGoesThroughCmp() {
-        String v = "class V; include Comparable; attr_reader :v; def initialize(v) @v = v end; def <=>(o) v - o.v end end; ";
+        String v = "class V < Numeric; attr_reader :v; def initialize(v) @v = v end; def <=>(o) v - o.v end end; ";
         assertEquals("[true, true, true, false]", eval(v + "[V.new(0.1) < V.new(0.2), V.new(2).between?(V.new(1), V.new(3)), V.new(1) == V.new(1), V.new(1) == 5]"));
         assertEquals("ArgumentError: comparison of V with V failed", error(RUBY1_8, v + "class V; def <=>(o) nil end end; V.new(1) < V.new(2)"));
+        assertEquals("ArgumentError: comparison of String with 0 failed", error(RUBY1_9, v + "class V; def <=>(o) 'x' end end; V.new(1) < V.new(2)"));
     }
 
     @Test
     public void symbols() {
-        assertEquals("[:a, :\"a b\", :[]=, \"a\", :a, [\"1\", \"2\"]]", eval("[:a, :\"a b\", :[]=, :a.to_s, :a.to_sym, [1, 2].map(&:to_s)]"));
+        assertEquals("[:a, :\"a b\", :[]=, :\"!=\", \"a\", :a, [\"1\", \"2\"]]", eval("[:a, :\"a b\", :[]=, :!=, :a.to_s, :a.to_sym, [1, 2].map(&:to_s)]"));
         assertEquals("-1", eval19(":a <=> :b"));
     }
 }

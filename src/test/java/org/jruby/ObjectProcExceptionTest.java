@@ -26,7 +26,7 @@ public class ObjectProcExceptionTest extends RubyTestCase {
     public void procs() {
         assertEquals("[4, 1, true, Binding]", eval("def m; Proc.new; end; pr = m { |x| x * 2 }\n"
                 + "[pr.call(2), pr.arity, pr.to_proc.equal?(pr), pr.binding.class]"));
-        assertEquals("[true, false, 10]", eval19("[lambda { }.lambda?, proc { }.lambda?, proc { |x| x * 2 } === 5]"));
+        assertEquals("[true, false, 10, false]", eval19("[lambda { }.lambda?, proc { }.lambda?, proc { |x| x * 2 } === 5, lambda(&proc { }).lambda?]"));
         assertEquals("ArgumentError: tried to create Proc object without a block", error(CompatVersion.RUBY1_8, "Proc.new"));
     }
 
@@ -50,13 +50,14 @@ public class ObjectProcExceptionTest extends RubyTestCase {
                 + "f = RuntimeError.new('a'); f.set_backtrace('x:1'); begin; begin; nil.x; ensure; $e = $!; end; rescue; end\n"
                 + "[e.class, e.message, f.backtrace, f == f.dup, f == RuntimeError.new('a'), $e.class]"));
         assertEquals("ArgumentError: wrong number of arguments (2 for 1)", error(CompatVersion.RUBY1_8, "RuntimeError.new(1, 2)"));
+        assertEquals("TypeError: backtrace must be Array of String", error(CompatVersion.RUBY1_8, "RuntimeError.new.set_backtrace([1])"));
     }
 
     @Test
     public void exceptionSubclasses() {
-        assertEquals("[:x, [1], 0, false, \"bye\", \"No such file or directory - nofile.txt\", 2, \"unknown error - y\"]",
+        assertEquals("[:x, [1], 0, false, \"bye\", \"No such file or directory - nofile.txt\", 2, \"unknown error - y\", Errno::ENOENT]",
                 eval("[NameError.new('m', :x).name, NoMethodError.new('m', :x, [1]).args, SystemExit.new.status, SystemExit.new(3).success?, "
-                        + "SystemExit.new(false, 'bye').message, Errno::ENOENT.new('nofile.txt').message, Errno::ENOENT.new.errno, SystemCallError.new('y').message]"));
+                        + "SystemExit.new(false, 'bye').message, Errno::ENOENT.new('nofile.txt').message, Errno::ENOENT.new.errno, SystemCallError.new('y').message, SystemCallError.new('z', 2).class]"));
     }
 
     @Test

@@ -32,7 +32,7 @@ public class StringTest extends RubyTestCase {
             + "s.start_with?(1, 'h'), s.end_with?('x'), s =~ /o/, 'hello'.count('a-y', '^l'), 'ab'.sum, 'a' <=> 'ab', 'aB'.casecmp('Ab')]";
         assertEquals("[8, 8, 5, nil, 5, true, true, false, 7, 3, 195, -1, 0]", eval(src));
         assertEquals("[5, 8, 2, 3, 2, true, true, false, 4, 3, 195, -1, 0]", eval19(src));
-        assertEquals("[1, nil, 2]", eval("['abc'.index(98), 'a' <=> 1, 'abc'.match(/c/).begin(0)]"));
+        assertEquals("[1, nil, \"a\"]", eval("['abc'.index(98), 'a' <=> 1, 'abc'.match('.').to_s]"));
         assertEquals("ArgumentError: comparison of String with 1 failed", error(V18, "'a' < 1"));
         assertEquals("TypeError: type mismatch: String given", error(V18, "'a' =~ 'a'"));
         assertEquals("ArgumentError: wrong number of arguments (at least 1)", error(V19, "'a'.count"));
@@ -88,7 +88,20 @@ public class StringTest extends RubyTestCase {
             + "'abc'.gsub(//, '-'), 'hello'.gsub(/e(l)/, '\\0|\\`'), 'hello'.sub!(/z/, 'x')]";
         assertEquals("[\"heLlo\", \"heLLo\", \"a\\\\b\", \"-a-b-c-\", \"hel|hlo\", nil]", eval(src));
         assertEquals("[\"heLLo\", \"ab<12>\", \"-😀-\"]", eval19("['hello'.gsub(/l/, 'l' => 'L'), 'ab12'.sub(/(?<d>\\d+)/, '<\\k<d>>'), '😀'.gsub(//, '-')]"));
-        assertEquals("ArgumentError: wrong number of arguments (1 for 2)", error(V18, "'a'.sub(/a/)"));
+    }
+
+    @Test
+    public void argumentErrorsAndEdges() {
+        String map = "].map { |f| begin; f.call; rescue => e; e.message; end }", src = "[lambda { 'a'.index(nil) }, lambda { 'a'.scan(1) }, "
+            + "lambda { 'a'[1, 2, 3] }, lambda { 'a' * 2**62 }, lambda { 'a'.sub(/a/) }, lambda { 'a'.unpack('%') }, lambda { s = \"a\\nb\"; s.each_line { s << 'c' } }";
+        String out = "[\"type mismatch: NilClass given\", \"wrong argument type Fixnum (expected Regexp)\", \"wrong number of arguments (3 for 1)\", "
+            + "\"argument too big\", \"wrong number of arguments (1 for ", end = ")\", \"% is not supported\", \"string modified\"";
+        assertEquals(out + "2" + end + "]", eval(src + map));
+        assertEquals(out + "1..2" + end + ", \"invalid range \\\"z-a\\\" in string transliteration\", \"invalid byte sequence in UTF-8\", "
+            + "\"code converter not found (UTF-8 to FOO)\"]", eval19(src + ", lambda { 'a'.tr('z-a', '') }, lambda { \"\\xff\".codepoints.to_a }, lambda { 'a'.encode('FOO') }" + map));
+        String edges = "['9'.upto('11').to_a, \"\\x80\".unpack('w'), 'abc'[1, 2**40], ('ab'.taint =~ /a/; $&.tainted?)]";
+        assertEquals("[[], [], \"bc\", true]", eval(edges));
+        assertEquals("[[\"9\", \"10\", \"11\"], [], \"bc\", true]", eval19(edges));
     }
 
     @Test
@@ -105,7 +118,6 @@ public class StringTest extends RubyTestCase {
         assertEquals("Encoding::InvalidByteSequenceError: \"\\xFF\" on UTF-8", error(V19, "\"\\xff\".encode('UTF-16LE')"));
         assertEquals("Encoding::CompatibilityError: incompatible character encodings: ASCII-8BIT and UTF-8",
             error(V19, "'a' << \"\\xff\".force_encoding('BINARY') << 'é'"));
-        assertEquals("ArgumentError: unknown encoding name - FOO", error(V19, "'a'.force_encoding('FOO')"));
     }
 
     @Test

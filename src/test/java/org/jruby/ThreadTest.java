@@ -47,6 +47,7 @@ public class ThreadTest extends RubyTestCase {
         assertEquals("ThreadError: must be called with a block", error(CompatVersion.RUBY1_8, "Thread.new"));
         assertEquals("ThreadError: Target thread must not be current thread", error(CompatVersion.RUBY1_9, "Thread.current.join"));
         assertTrue(error(CompatVersion.RUBY1_8, "Thread.current.join").matches("ThreadError: thread 0x[0-9a-f]+ tried to join itself"));
+        assertEquals("TypeError: exception class/object expected", error(CompatVersion.RUBY1_8, "Thread.new { sleep }.raise(1)"));
         assertEquals("ThreadError: killed thread", error(CompatVersion.RUBY1_8, "t = Thread.new { }; t.join; t.wakeup"));
         assertEquals("ThreadError: stopping only thread\n\tnote: use sleep to stop forever", error(CompatVersion.RUBY1_9, "Thread.stop"));
         assertEquals("ThreadError: uninitialized thread - check T#initialize", error(CompatVersion.RUBY1_8, "class T < Thread; def initialize; end; end; T.new"));
@@ -60,8 +61,8 @@ public class ThreadTest extends RubyTestCase {
 
     @Test
     public void registryAndSettings() {
-        assertEquals("[true, true, 2, true, 0, 3]", eval19("t = Thread.new { sleep }; Thread.pass until t.stop?; c = Thread.current; c.priority = 10; "
-                + "[Thread.main == c, Thread.list.include?(t), ThreadGroup::Default.list.size, t.group == ThreadGroup::Default, t.safe_level, c.priority]"));
+        assertEquals("[true, true, 2, true, 0, 3, 3]", eval19("t = Thread.new { sleep }; Thread.pass until t.stop?; c = Thread.current; c.priority = 10; "
+                + "[Thread.main == c, Thread.list.include?(t), ThreadGroup::Default.list.size, t.group == ThreadGroup::Default, t.safe_level, c.priority, Thread.new { Thread.current.priority }.value]"));
         assertEquals("[\"-e:1:in `sleep'\", \"-e:1:in `f'\"]", eval19("def f; sleep; end; t = Thread.new { f }; Thread.pass until t.stop?; t.backtrace[0, 2]"));
     }
 }

@@ -77,6 +77,6 @@ public class ZlibTest extends RubyTestCase {
         assertEquals("ArgumentError: negative length -1 given", error(CompatVersion.RUBY1_9, with("gz.read(-1)")));
         assertEquals("true", eval("require 'zlib'; Zlib::GzipFile::Error.ancestors.include?(Zlib::Error)"));
         assertEquals("Zlib::GzipFile::CRCError: invalid compressed data -- crc error", error(CompatVersion.RUBY1_8, "require 'zlib'; require 'stringio';"
-                + " s = File.open('" + gz + "', 'rb') { |f| f.read }; s[-8] = (s[-8] ^ 1).chr; g = Zlib::GzipReader.new(StringIO.new(s)); g.read; g.read"));
+                + " s = File.open('" + gz + "', 'rb') { |f| f.read }; s[-8] = (s[-8] ^ 1).chr; Zlib::GzipReader.new(StringIO.new(s)).read"));
     }
 }

@@ -17,7 +17,7 @@ public class ConstNode extends Node {
     @Override
     public IRubyObject interpret(Ruby runtime, ThreadContext context, IRubyObject self, Block aBlock) {
         DynamicScope scope = context.getCurrentScope();
-        IRubyObject value = lookupConstant(runtime, scope, name);
+        IRubyObject value = lookupConstant(scope, name);
         return value != null ? value : constMissing(runtime, scope.getModule(), name);
     }
 }

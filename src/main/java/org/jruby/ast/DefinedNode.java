@@ -37,12 +37,14 @@ public class DefinedNode extends Node {
         if (node instanceof ClassVarNode) {
             return context.getCurrentScope().getModule().getClassVarModule(((ClassVarNode) node).name) != null ? "class variable" : null;
         }
-        if (node instanceof ConstNode) return lookupConstant(runtime, context.getCurrentScope(), ((ConstNode) node).name) != null ? "constant" : null;
+        if (node instanceof ConstNode) return lookupConstant(context.getCurrentScope(), ((ConstNode) node).name) != null ? "constant" : null;
         if (node instanceof Colon3Node) return runtime.getObject().getConstantAt(((Colon3Node) node).name) != null ? "constant" : null;
         if (node instanceof SelfNode) return "self";
         if (node instanceof NilNode) return is19 ? "expression" : "nil";
         if (node instanceof TrueNode) return is19 ? "expression" : "true";
         if (node instanceof FalseNode) return is19 ? "expression" : "false";
+        Node[] args = node instanceof CallNode ? ((CallNode) node).args : node instanceof ArrayNode && is19 ? ((ArrayNode) node).elements : Node.EMPTY;
+        for (Node arg : args) if (definition(runtime, context, self, aBlock, arg) == null) return null;
         if (node instanceof YieldNode) return aBlock.isGiven() ? "yield" : null;
         if (node instanceof NthRefNode || node instanceof BackRefNode) {
             return node.interpret(runtime, context, self, aBlock).isNil() ? null : is19 ? "global-variable" : "$" + (node instanceof NthRefNode
@@ -65,7 +67,7 @@ public class DefinedNode extends Node {
                 return null;
             }
             if (node instanceof Colon2Node && object instanceof RubyModule) {
-                return ((RubyModule) object).getConstantNoConstMissing(name) != null ? "constant" : null;
+                return scopedConstant((RubyModule) object, name) != null ? "constant" : null;
             }
             DynamicMethod method = object.getMetaClass().searchMethod(name);
             return method != null && (method.getVisibility() == Visibility.PUBLIC || method.getVisibility() == Visibility.PROTECTED

@@ -1,6 +1,7 @@
 package org.jruby.ast;
 
 import org.jruby.Ruby;
+import org.jruby.exceptions.MainExitException;
 import org.jruby.exceptions.RaiseException;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.ThreadContext;
@@ -17,13 +18,17 @@ public class EnsureNode extends Node {
 
     @Override
     public IRubyObject interpret(Ruby runtime, ThreadContext context, IRubyObject self, Block aBlock) {
+        boolean exiting = false;
         try {
             return eval(body, runtime, context, self, aBlock);
         } catch (RaiseException e) {
             context.setErrorInfo(e.getException()); // $! is the exception in flight while ensure runs
             throw e;
+        } catch (MainExitException e) {
+            exiting = true; // exit! leaves without running ensure clauses
+            throw e;
         } finally {
-            eval(ensure, runtime, context, self, aBlock);
+            if (!exiting) eval(ensure, runtime, context, self, aBlock);
         }
     }
 }

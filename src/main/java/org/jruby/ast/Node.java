@@ -93,14 +93,22 @@ public abstract class Node {
         return scope;
     }
 
-    /** A constant's value as Foo or Foo::Bar find it, or null: lexical modules, ancestors, Object. */
-    static IRubyObject lookupConstant(Ruby runtime, DynamicScope scope, String name) {
+    /** A constant's value as a bare Foo finds it, or null: lexical modules, then the ancestors (a module's end in Object). */
+    static IRubyObject lookupConstant(DynamicScope scope, String name) {
         for (RubyModule module : scope.getNesting()) {
             IRubyObject value = module.getConstantAt(name);
             if (value != null) return value;
         }
-        IRubyObject value = scope.getModule().getConstantNoConstMissing(name);
-        return value != null ? value : runtime.getObject().getConstantAt(name);
+        return scope.getModule().getConstantNoConstMissing(name);
+    }
+
+    /** Mod::Name: the module's own ancestors only (a module's do not end in Object), or null. */
+    static IRubyObject scopedConstant(RubyModule module, String name) {
+        for (RubyModule m = module; m != null; m = m.getSuperClass()) {
+            IRubyObject value = m.getConstantAt(name);
+            if (value != null) return value;
+        }
+        return null;
     }
 
     /** const_missing, or its NameError where Module has none yet. */

@@ -31,7 +31,7 @@ public class RootNode extends Node {
             if (scope.getParent() != null) throw jump;
             String kind = jump.getClass().getSimpleName().replace("Jump", "").toLowerCase();
             IRubyObject value = jump.getValue() == null ? runtime.getNil() : jump.getValue();
-            throw runtime.newLocalJumpError(kind, value, kind.equals("break") ? "break from proc-closure" : "unexpected " + kind);
+            throw runtime.newLocalJumpError(kind, value, kind.equals("retry") ? "retry outside of rescue clause" : "unexpected " + kind);
         }
     }
 }

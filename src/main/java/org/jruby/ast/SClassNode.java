@@ -22,7 +22,7 @@ public class SClassNode extends Node {
     @Override
     public IRubyObject interpret(Ruby runtime, ThreadContext context, IRubyObject self, Block aBlock) {
         IRubyObject object = receiver.interpret(runtime, context, self, aBlock);
-        if (object instanceof org.jruby.RubyFixnum || object instanceof org.jruby.RubySymbol) {
+        if (!runtime.is1_9() && (object instanceof org.jruby.RubyFixnum || object instanceof org.jruby.RubySymbol)) {
             throw runtime.newTypeError("no virtual class for " + object.getType().getName());
         }
         return ModuleNode.runBody(runtime, context, object.getSingletonClass(), scope, body, getLine());

@@ -3,6 +3,7 @@ package org.jruby.ast;
 import org.jruby.Ruby;
 import org.jruby.internal.runtime.methods.DynamicMethod;
 import org.jruby.internal.runtime.methods.InterpretedMethod;
+import org.jruby.internal.runtime.methods.ProcMethod;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.Frame;
 import org.jruby.runtime.ThreadContext;
@@ -18,6 +19,9 @@ public class ZSuperNode extends SuperNode {
     IRubyObject[] values(Ruby runtime, ThreadContext context, IRubyObject self, Block aBlock) {
         Frame frame = context.getCurrentFrame();
         DynamicMethod method = frame.getKlazz().retrieveMethod(frame.getName());
+        if (method instanceof ProcMethod) {
+            throw runtime.newRuntimeError("implicit argument passing of super from method defined by define_method() is not supported. Specify all arguments explicitly.");
+        }
         return method instanceof InterpretedMethod
             ? ((InterpretedMethod) method).getArgs().currentValues(runtime, rootScope(context.getCurrentScope())) : IRubyObject.NULL_ARRAY;
     }

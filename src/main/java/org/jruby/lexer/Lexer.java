@@ -7,7 +7,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import org.jruby.ast.*;
 
@@ -15,7 +14,7 @@ import org.jruby.ast.*;
  * Ruby's lexer over source bytes. The parser extends it, reads one token at a time with yylex() and sets
  * the state where the grammar decides it. Literals (numbers, strings, heredocs, symbols, regexps, words)
  * come as one LIT token whose val is the node; interpolated code is parsed through interp().
- * Names are Java Strings holding one char per source byte.
+ * Names are Java Strings decoded from the source's UTF-8, as the runtime's symbols hold them.
  */
 public abstract class Lexer {
     // token kinds; punctuation without variants is the character itself: ( ) [ ] { } , ; . ? : = \n
@@ -66,6 +65,10 @@ public abstract class Lexer {
         return new SyntaxException(file, line, message);
     }
 
+    private int eofLine() {
+        return end > 0 && src[end - 1] == '\n' ? line - 1 : line;
+    }
+
     private int peek(int o) {
         return pos + o < end ? src[pos + o] & 0xff : -1;
     }
@@ -114,7 +117,7 @@ public abstract class Lexer {
     }
 
     private String str(int from, int to) {
-        return new String(src, from, to - from, ISO_8859_1);
+        return new String(src, from, to - from, UTF_8);
     }
 
     private void set(int kind, String t) {
@@ -148,7 +151,7 @@ public abstract class Lexer {
             switch (c) {
             case -1:
                 tok = EOF;
-                tokLine = end > 0 && src[end - 1] == '\n' ? line - 1 : line;
+                tokLine = eofLine();
                 return;
             case ' ': case '\t': case '\f': case '\r': case 11:
                 space = true;
@@ -165,11 +168,7 @@ public abstract class Lexer {
                 }
                 throw err(line, "syntax error, unexpected '\\'");
             case '\n':
-                if (hdEnd >= 0) {
-                    pos = hdEnd;
-                    line = hdLine;
-                    hdEnd = -1;
-                }
+                afterHeredoc();
                 if (state == BEG || state == FNAME || state == DOT || state == CLASS) continue;
                 if (is19) {
                     int p = pos;
@@ -183,7 +182,7 @@ public abstract class Lexer {
                 if ((pos == 1 || src[pos - 2] == '\n') && at("begin", pos) && (pos + 5 >= end || isSpace(src[pos + 5]))) {
                     do {
                         while (pos < end && src[pos] != '\n') pos++;
-                        if (nextc() < 0) throw err(line, "embedded document meets end of file");
+                        if (nextc() < 0) throw err(eofLine(), "embedded document meets end of file");
                     } while (!at("=end", pos) || pos + 4 < end && !isSpace(src[pos + 4]));
                     while (pos < end && src[pos] != '\n') pos++;
                     continue;
@@ -427,7 +426,7 @@ public abstract class Lexer {
         } else if ("~*$?!@/\\;,.=:<>\"_0".indexOf(c) >= 0) {
             tok = GVAR;
         } else {
-            throw err(line, "syntax error, unexpected $undefined");
+            throw err(tokLine, "syntax error, unexpected $undefined");
         }
         text = str(s, pos);
         state = END;
@@ -442,6 +441,7 @@ public abstract class Lexer {
             if (r > 0) {
                 int b = pos;
                 while (Character.digit(peek(0), r) >= 0 || peek(0) == '_') pos++;
+                if (r == 8 && (peek(0) == '8' || peek(0) == '9')) throw err(line, is19 ? "Invalid octal digit" : "Illegal octal digit");
                 return integer(str(b, pos), r);
             }
         }
@@ -475,8 +475,9 @@ public abstract class Lexer {
             tok = '?';
             return;
         }
-        int c = nextc();
-        if (c < 0 || isSpace(c) || idChar(c) && idChar(peek(0))) {
+        int c = nextc(), n = 0;
+        while (is19 && c >= 0xc0 && (peek(n) & 0xc0) == 0x80) n++;
+        if (c < 0 || isSpace(c) || idChar(c) && idChar(peek(n))) {
             pos--;
             if (c == '\n') line--;
             state = BEG;
@@ -524,7 +525,7 @@ public abstract class Lexer {
     private void content(List<Node> parts, ByteArrayOutputStream buf, int term, int paren, int flags) {
         for (int depth = 0;;) {
             int c = nextc();
-            if (c < 0) throw err(line, "unterminated string meets end of file");
+            if (c < 0) throw err(tokLine, "unterminated " + ((flags & REGEXP) != 0 ? "regexp" : "string") + " meets end of file");
             if (c == paren) {
                 depth++;
             } else if (c == term && depth-- == 0) {
@@ -640,15 +641,13 @@ public abstract class Lexer {
         }
         byte[] id = Arrays.copyOfRange(src, s, e);
         int resume = p, resumeLine = line;
-        if (hdEnd >= 0) {
-            pos = hdEnd;
-            line = hdLine;
-        } else {
+        if (hdEnd < 0) {
             pos = p;
             while (pos < end && src[pos] != '\n') pos++;
             pos++;
             line++;
         }
+        afterHeredoc();
         List<Node> parts = new ArrayList<>();
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         for (;;) {
@@ -669,6 +668,7 @@ public abstract class Lexer {
             } else {
                 content(parts, buf, '\n', -2, flags);
                 buf.write('\n');
+                afterHeredoc();
             }
         }
         hdEnd = Math.min(pos, end);
@@ -676,6 +676,14 @@ public abstract class Lexer {
         pos = resume;
         line = resumeLine;
         return build(parts, buf, flags);
+    }
+
+    /** At the end of a line that started heredocs: go on after their bodies. */
+    private void afterHeredoc() {
+        if (hdEnd < 0) return;
+        pos = hdEnd;
+        line = hdLine;
+        hdEnd = -1;
     }
 
     private Node build(List<Node> parts, ByteArrayOutputStream buf, int flags) {
@@ -697,7 +705,7 @@ public abstract class Lexer {
         Node[] a = parts.toArray(Node.EMPTY);
         byte[] v = a.length == 0 ? new byte[0] : a.length == 1 && a[0] instanceof StrNode sn ? sn.value : null;
         if ((flags & XSTR) != 0) return new DXStrNode(l, a);
-        if ((flags & SYMBOL) != 0) return v != null ? new SymbolNode(l, new String(v, ISO_8859_1)) : new DSymbolNode(l, a);
+        if ((flags & SYMBOL) != 0) return v != null ? new SymbolNode(l, new String(v, UTF_8)) : new DSymbolNode(l, a);
         if ((flags & REGEXP) != 0) {
             int o = 0;
             for (int i; (i = "ixmonesu".indexOf(peek(0))) >= 0; pos++) o |= 1 << i;

@@ -24,6 +24,7 @@ public class Parser extends Lexer {
         "__LINE__", "case", "begin", "super", "yield");
     private StaticScope scope;
     private boolean noDo;            // a `do` here belongs to an enclosing command call or loop
+    private boolean inDef;           // in a method body, where constants cannot be assigned nor classes opened
     private Node lastBegin, blockPass;
 
     private Parser(String file, byte[] source, int line, boolean is19) {
@@ -80,7 +81,7 @@ public class Parser extends Lexer {
     }
 
     private void expect(int t) {
-        if (tok != t) throw unexpected();
+        if (tok != t) throw unexpected("'" + (char) t + "'");
         next();
     }
 
@@ -103,7 +104,9 @@ public class Parser extends Lexer {
     private SyntaxException unexpected(String expecting) {
         String n = tok == EOF ? "$end" : tok == KW ? kwName(text) : tok >= IDENT && tok <= LABEL ? NAMES[tok - IDENT]
             : tok == '\n' ? "'\\n'" : tok != LIT ? "'" + text + "'" : val instanceof FloatNode ? "tFLOAT"
-            : val instanceof FixnumNode || val instanceof BignumNode ? "tINTEGER" : val instanceof SymbolNode ? "tSYMBOL" : "tSTRING";
+            : val instanceof FixnumNode || val instanceof BignumNode ? "tINTEGER" : val instanceof SymbolNode || val instanceof DSymbolNode ? "tSYMBEG"
+            : val instanceof RegexpNode || val instanceof DRegexpNode ? "tREGEXP_BEG" : val instanceof DXStrNode ? "tXSTRING_BEG"
+            : val instanceof ArrayNode ? "tWORDS_BEG" : "tSTRING_BEG";
         return err(tokLine, "syntax error, unexpected " + n + (expecting == null ? "" : ", expecting " + expecting));
     }
 
@@ -298,9 +301,10 @@ public class Parser extends Lexer {
             return a;
         }
         if (tok != OPASGN) return n;
+        if (n instanceof Colon2Node || n instanceof Colon3Node) throw err(tokLine, "constant re-assignment");
         String o = text;
         next();
-        Node v = rhs();
+        Node v = is19 ? rhs() : arg();
         int l = n.getLine();
         if (n instanceof CallNode c && c.receiver != null && c.iter == null) {
             return new OpAsgnNode(l, c.receiver, c.name, c.args, o, v);
@@ -330,6 +334,11 @@ public class Parser extends Lexer {
         if (n instanceof InstVarNode v) return new InstAsgnNode(l, v.name, null);
         if (n instanceof GlobalVarNode v) return new GlobalAsgnNode(l, v.name, null);
         if (n instanceof ClassVarNode v) return new ClassVarAsgnNode(l, v.name, null);
+        if (inDef && (n instanceof ConstNode || n instanceof Colon2Node || n instanceof Colon3Node)) throw err(l, "dynamic constant assignment");
+        if (n instanceof SelfNode || n instanceof NilNode || n instanceof TrueNode || n instanceof FalseNode) {
+            String k = n.getClass().getSimpleName().replace("Node", "").toLowerCase();
+            throw err(l, k.equals("self") ? "Can't change the value of self" : "Can't assign to " + k);
+        }
         if (n instanceof ConstNode v) return new ConstDeclNode(l, v.name, null, null);
         if (n instanceof Colon2Node v) return new ConstDeclNode(l, v.name, v, null);
         if (n instanceof Colon3Node v) return new ConstDeclNode(l, v.name, v, null);
@@ -389,6 +398,7 @@ public class Parser extends Lexer {
             expect(')');
             return m;
         }
+        if (mode == 2 && !is19 && tok != IDENT) return assignable(postfix(primary()));
         return mode > 0 ? param(mode == 2) : postfix(primary());
     }
 
@@ -414,7 +424,7 @@ public class Parser extends Lexer {
             } else if (tok == AMPER || op("&")) {
                 next();
                 blk = param(block);
-            } else if (tok == IDENT || tok == LPAREN || tok == '(') {
+            } else if (tok == IDENT || tok == LPAREN || tok == '(' || block && !is19 && tok >= IVAR && tok <= GVAR) {
                 Node p = target(block ? 2 : 1);
                 if (tok == '=' && p instanceof LocalAsgnNode x) {
                     next();
@@ -526,7 +536,7 @@ public class Parser extends Lexer {
                 if (t == IDENT || t == CONST || t == FID) next();
                 else if (t == '(' && is19) s = "call";
                 else throw unexpected();
-                if (colon && t == CONST && tok != '(') {
+                if (colon && t == CONST && tok != '(' && !startsArg()) {
                     n = new Colon2Node(l, n, s);
                     continue;
                 }
@@ -578,6 +588,7 @@ public class Parser extends Lexer {
             Node[] a = callArgs('}');
             if (a.length == 0) return new HashNode(l, NONE);
             if (a.length == 1 && a[0] instanceof HashNode) return a[0];
+            if (!is19 && a.length % 2 == 0 && Arrays.stream(a).noneMatch(x -> x instanceof HashNode || x instanceof SplatNode)) return new HashNode(l, a);
             throw err(l, "syntax error, odd number list for Hash");
         }
         case LPAREN: case LPAREN_ARG: case '(':
@@ -734,27 +745,32 @@ public class Parser extends Lexer {
         }
         case "def":
             return def(l);
+        case "not":
+            if (is19 && tok == LPAREN) return not(l, primary());
+            break;
         case "class": {
             StaticScope outer = scope;
             if (op("<<")) {
                 next();
                 Node r = expr();
                 scope = new StaticScope(outer, false);
-                return new SClassNode(l, r, scope, body(outer));
+                return new SClassNode(l, r, scope, body(outer, false));
             }
+            if (inDef) throw err(l, "class definition in method body");
             Node p = cpath(), sup = null;
             if (op("<")) {
                 next();
                 sup = expr();
             }
             scope = new StaticScope(outer, false);
-            return new ClassNode(l, p, sup, scope, body(outer));
+            return new ClassNode(l, p, sup, scope, body(outer, false));
         }
         case "module": {
+            if (inDef) throw err(l, "module definition in method body");
             StaticScope outer = scope;
             Node p = cpath();
             scope = new StaticScope(outer, false);
-            return new ModuleNode(l, p, scope, body(outer));
+            return new ModuleNode(l, p, scope, body(outer, false));
         }
         }
         throw err(l, "syntax error, unexpected " + kwName(k));
@@ -793,6 +809,7 @@ public class Parser extends Lexer {
         int l = tokLine;
         boolean top = tok == COLON3;
         if (top) next();
+        if (tok == IDENT) throw err(tokLine, "class/module name must be CONSTANT");
         Node n = top ? new Colon3Node(l, constName()) : new ConstNode(l, constName());
         while (tok == COLON2) {
             next();
@@ -802,8 +819,11 @@ public class Parser extends Lexer {
     }
 
     /** Body of def/class/module up to `end`; leaves the body's scope for outer. */
-    private Node body(StaticScope outer) {
+    private Node body(StaticScope outer, boolean def) {
+        boolean d = inDef;
+        inDef = def;
         Node b = bodystmt();
+        inDef = d;
         scope = outer;
         expectKw("end");
         return b;
@@ -834,7 +854,7 @@ public class Parser extends Lexer {
         } else {
             a = params(false);
         }
-        Node b = body(outer);
+        Node b = body(outer, true);
         return r == null ? new DefnNode(l, name, a, s, b) : new DefsNode(l, r, name, a, s, b);
     }
 

@@ -69,7 +69,16 @@ public class Helpers {
 
     /** The receiver as errors name it: its inspect (short ones only) followed by :Class unless it reads #<...>. */
     public static String describe(IRubyObject receiver) {
-        String inspected = receiver.getMetaClass().searchMethod("inspect") == null ? "" : receiver.inspect().toString();
+        ThreadContext context = receiver.getRuntime().getCurrentContext();
+        String inspected = "";
+        if (!context.describing && receiver.getMetaClass().searchMethod("inspect") != null) {
+            context.describing = true; // an inspect that itself fails to find a method is not described again
+            try {
+                inspected = receiver.inspect().toString();
+            } finally {
+                context.describing = false;
+            }
+        }
         if (inspected.isEmpty() || inspected.length() > 65) inspected = ((RubyBasicObject) receiver).anyToString();
         return inspected.startsWith("#") ? inspected : inspected + ":" + receiver.getType().getName();
     }

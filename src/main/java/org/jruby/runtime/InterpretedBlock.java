@@ -66,7 +66,8 @@ public class InterpretedBlock extends BlockBody {
             if (forVar != null) {
                 forVar.assign(runtime, context, self, values.length == 1 ? values[0] : RubyArray.newArray(runtime, values), frame.getBlock());
             } else if (args != null) {
-                args.assign(runtime, context, self, lambda ? values : args.blockArgs(runtime, values), blockArg, lambda);
+                boolean spread = !lambda || values.length == 1 && !runtime.is1_9(); // a 1.8 lambda spreads one Array too
+                args.assign(runtime, context, self, spread ? args.blockArgs(runtime, values) : values, blockArg, lambda);
             } else if (lambda && runtime.is1_9() && values.length > 0) {
                 throw runtime.newArgumentError(values.length, 0);
             }

@@ -25,6 +25,8 @@ public class ThreadContext {
     /** How the last method_missing-bound call was made, for the error's message. */
     public CallType lastCallType = CallType.NORMAL;
     public Visibility lastVisibility = Visibility.PUBLIC;
+    /** Set while a method_missing error describes its receiver (Helpers.describe). */
+    public boolean describing;
 
     public ThreadContext(Ruby runtime) {
         this.runtime = runtime;
@@ -172,7 +174,9 @@ public class ThreadContext {
         if (!runtime.is1_9()) return name;
         if (name == null) {
             IRubyObject self = frame.getSelf();
-            if (self instanceof RubyModule) {
+            if (self instanceof org.jruby.MetaClass) {
+                name = "singleton class";
+            } else if (self instanceof RubyModule) {
                 name = "<" + (((RubyModule) self).isClass() ? "class:" : "module:") + ((RubyModule) self).getBaseName() + ">";
             } else {
                 name = runtime.getLoadService().isLoading(frame.getFile()) ? "<top (required)>" : "<main>";

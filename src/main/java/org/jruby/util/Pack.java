@@ -41,6 +41,7 @@ public class Pack {
                     continue;
                 }
                 if (" \t\n\u000b\f\r".indexOf(type) >= 0) continue;
+                if (type == '%') throw runtime.newArgumentError("% is not supported");
                 nat = star = false;
                 count = -1;
                 while (p < f.length && (f[p] == '_' || f[p] == '!')) {
@@ -151,13 +152,16 @@ public class Pack {
         int next = 0;
         Format f = new Format(runtime, format);
         int enc = 1;
+        boolean taint = false;
         while (f.next()) {
             char t = f.type;
             enc = t == 'U' ? (enc == 1 ? 2 : enc) : "mMu".indexOf(t) >= 0 ? enc : 0;
             long len = f.star ? ("@Xxu".indexOf(t) >= 0 ? 0 : "Mm".indexOf(t) >= 0 ? 1 : items.size() - next) : f.count(1);
             switch (t) {
                 case 'a': case 'A': case 'Z': {
-                    byte[] s = bytes(item(runtime, items, next++));
+                    IRubyObject item = item(runtime, items, next++);
+                    taint |= item.isTaint();
+                    byte[] s = bytes(item);
                     if (f.star) len = s.length + (t == 'Z' ? 1 : 0);
                     out.append(s, 0, (int) Math.min(len, s.length));
                     for (long i = s.length; i < len; i++) out.append(t == 'A' ? ' ' : 0);
@@ -205,7 +209,8 @@ public class Pack {
                     for (long i = 0; i < len; i++) {
                         IRubyObject item = item(runtime, items, next++);
                         if (isInt) {
-                            putInt(out, item instanceof RubyBignum ? ((RubyBignum) item).getValue().longValue() : TypeConverter.toLong(item), intSize(t, f.nat), t == 'n' || t == 'N');
+                            IRubyObject n = item.convertToInteger();
+                            putInt(out, n instanceof RubyBignum ? ((RubyBignum) n).getValue().longValue() : ((RubyFixnum) n).getLongValue(), intSize(t, f.nat), t == 'n' || t == 'N');
                         } else if (t == 'U') {
                             long c = TypeConverter.toLong(item);
                             if (c < 0 || c > 0x7fffffff) throw runtime.newRangeError("pack(U): value out of range");
@@ -230,6 +235,7 @@ public class Pack {
             }
         }
         RubyString result = RubyString.newString(runtime, out);
+        result.setTaint(taint);
         if (runtime.is1_9()) result.setEncoding(runtime.getEncoding(enc == 2 ? "UTF-8" : enc == 1 ? "US-ASCII" : "ASCII-8BIT"));
         return result;
     }
@@ -286,7 +292,7 @@ public class Pack {
                                 b = s[pos++] & 0xff;
                                 v = v.shiftLeft(7).or(BigInteger.valueOf(b & 0x7f));
                             } while ((b & 0x80) != 0 && pos < s.length);
-                            result.add(runtime.newInteger(v));
+                            if ((b & 0x80) == 0) result.add(runtime.newInteger(v));
                             continue;
                         }
                         int b = s[pos] & 0xff, len = b < 0x80 ? 1 : b < 0xc0 ? 0 : b < 0xe0 ? 2 : b < 0xf0 ? 3 : b < 0xf8 ? 4 : b < 0xfc ? 5 : b < 0xfe ? 6 : 0;

@@ -53,7 +53,7 @@ public class TypeConverter {
             }
             return (long) value;
         }
-        if (object.isNil()) throw typeError(object, "Integer");
+        if (object.isNil()) throw object.getRuntime().newTypeError("no implicit conversion from nil to integer");
         IRubyObject integer = object.convertToInteger();
         if (integer instanceof RubyBignum) throw object.getRuntime().newRangeError("bignum too big to convert into `long'");
         return ((RubyFixnum) integer).getLongValue();
@@ -62,7 +62,7 @@ public class TypeConverter {
     /** An int argument: toLong within int's range. */
     public static int toInt(IRubyObject object) {
         long value = toLong(object);
-        if (value != (int) value) throw object.getRuntime().newRangeError("integer " + value + " too big to convert to `int'");
+        if (value != (int) value) throw object.getRuntime().newRangeError("integer " + value + (value < 0 ? " too small" : " too big") + " to convert to `int'");
         return (int) value;
     }
 }

@@ -14,7 +14,6 @@ import org.jruby.RubyFixnum;
 import org.jruby.RubyFloat;
 import org.jruby.RubyInteger;
 import org.jruby.RubyModule;
-import org.jruby.RubyNumeric;
 import org.jruby.RubyObject;
 import org.jruby.RubyString;
 import org.jruby.RubySymbol;
@@ -90,7 +89,8 @@ public class AbstractMemory extends RubyObject {
     long addressOf(IRubyObject value) {
         if (value instanceof AbstractMemory) return ((AbstractMemory) value).address;
         if (value.isNil()) return 0;
-        if (value instanceof RubyInteger) return bits(I64, value);
+        if (value instanceof RubyInteger) return bits(U64, value);
+        if (value.respondsTo("to_ptr")) return addressOf(value.callMethod(runtime.getCurrentContext(), "to_ptr"));
         throw runtime.newArgumentError("value is not a pointer");
     }
 
@@ -126,11 +126,22 @@ public class AbstractMemory extends RubyObject {
         }
     }
 
-    /** The bits stored for a value: integers wrap to the type's width as C does. */
+    /**
+     * The bits stored for a value, converted as C's NUM2INT, NUM2UINT, NUM2LONG, NUM2ULONG and NUM2DBL do: an int
+     * (unsigned up to 2**32 - 1) for types under 8 bytes, then truncated to the type's width.
+     */
     private long bits(int type, IRubyObject value) {
         if ((type & P) != 0) return addressOf(value);
-        if ((type & F) == 0) return value instanceof RubyBignum ? ((RubyBignum) value).getValue().longValue() : TypeConverter.toLong(value);
-        if (!(value instanceof RubyNumeric)) throw TypeConverter.typeError(value, "Float");
+        int n = type & 15;
+        if ((type & (S | F)) == S) return n < 8 ? TypeConverter.toInt(value) : TypeConverter.toLong(value);
+        if ((type & F) == 0) {
+            BigInteger b = value instanceof RubyBignum ? ((RubyBignum) value).getValue() : BigInteger.valueOf(TypeConverter.toLong(value));
+            if (n == 8 ? b.abs().bitLength() > 64 : b.bitLength() > 32 || b.longValue() < Integer.MIN_VALUE) {
+                throw runtime.newRangeError(n == 8 ? "bignum too big to convert into `unsigned long'" : "integer " + b + " too " + (b.signum() < 0 ? "small" : "big") + " to convert to `unsigned int'");
+            }
+            return b.longValue();
+        }
+        if (value instanceof RubyString || value.isNil()) throw runtime.newTypeError("no implicit conversion to float from " + (value.isNil() ? "nil" : "string"));
         double d = ((RubyFloat) TypeConverter.convertToType(value, runtime.getFloat(), "to_f")).getDoubleValue();
         return type == F32 ? Float.floatToRawIntBits((float) d) : Double.doubleToRawLongBits(d);
     }

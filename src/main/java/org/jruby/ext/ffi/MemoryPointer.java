@@ -24,7 +24,12 @@ public class MemoryPointer extends Pointer {
         if (args.length < 1 || args.length > 3) throw runtime.newArgumentError(args.length, args.length < 1 ? 1 : 3);
         typeSize = sizeOf(runtime, args[0]);
         size = typeSize * (args.length > 1 ? TypeConverter.toLong(args[1]) : 1);
-        long memory = address = U.allocateMemory(Math.max(size, 1));
+        long memory;
+        try {
+            memory = address = U.allocateMemory(size == 0 ? 1 : size);
+        } catch (IllegalArgumentException | OutOfMemoryError e) {
+            throw runtime.newRaiseException((RubyClass) runtime.getClass("NoMemoryError"), "Failed to allocate memory size=" + size + " bytes");
+        }
         if (args.length < 3 || args[2].isTrue()) U.setMemory(memory, size, (byte) 0);
         cleanable = CLEANER.register(this, () -> U.freeMemory(memory));
         return runtime.getNil();
