@@ -23,7 +23,7 @@ import org.jruby.util.ByteList;
 import org.jruby.util.Pack;
 import org.jruby.util.TypeConverter;
 
-/** A Ruby Array over a Java list. */
+/** A Ruby Array over a Java list; the methods that add or remove elements hold its lock, as threads share arrays. */
 public class RubyArray extends RubyObject {
     public static final ObjectAllocator ARRAY_ALLOCATOR = new ObjectAllocator() {
         public IRubyObject allocate(Ruby runtime, RubyClass klass) {
@@ -86,7 +86,7 @@ public class RubyArray extends RubyObject {
         return index >= 0 && index < list.size() ? list.get((int) index) : runtime.getNil();
     }
 
-    public RubyArray append(IRubyObject item) {
+    public synchronized RubyArray append(IRubyObject item) {
         modify();
         list.add(item);
         return this;
@@ -133,8 +133,10 @@ public class RubyArray extends RubyObject {
         return new RubyArray(runtime, runtime.getArray(), elements);
     }
 
+    /** The Enumerator a blockless call returns, named as the method was called (map, not collect). */
     private IRubyObject enumFor(String name, IRubyObject... args) {
-        return RubyEnumerator.enumeratorize(runtime, this, name, args);
+        String called = runtime.getCurrentContext().getCalledName();
+        return RubyEnumerator.enumeratorize(runtime, this, called != null ? called : name, args);
     }
 
     private RubyFixnum fix(long value) {
@@ -456,7 +458,7 @@ public class RubyArray extends RubyObject {
 
     // ---- mutate
 
-    public IRubyObject aset(IRubyObject[] args) {
+    public synchronized IRubyObject aset(IRubyObject[] args) {
         modify();
         IRubyObject index = args[0], value = args[argc(args, 2, 3) - 1];
         if (args.length == 3) {
@@ -470,17 +472,17 @@ public class RubyArray extends RubyObject {
         return value;
     }
 
-    public IRubyObject aset19(IRubyObject[] args) {
+    public synchronized IRubyObject aset19(IRubyObject[] args) {
         return aset(args);
     }
 
-    public RubyArray push_m(IRubyObject[] items) {
+    public synchronized RubyArray push_m(IRubyObject[] items) {
         modify();
         Collections.addAll(list, items);
         return this;
     }
 
-    public RubyArray push_m19(IRubyObject[] items) {
+    public synchronized RubyArray push_m19(IRubyObject[] items) {
         return push_m(items);
     }
 
@@ -498,22 +500,22 @@ public class RubyArray extends RubyObject {
         return taken;
     }
 
-    public IRubyObject pop(ThreadContext context, IRubyObject[] args) {
+    public synchronized IRubyObject pop(ThreadContext context, IRubyObject[] args) {
         return ends(opt(args), true, true);
     }
 
-    public IRubyObject shift(ThreadContext context, IRubyObject[] args) {
+    public synchronized IRubyObject shift(ThreadContext context, IRubyObject[] args) {
         return ends(opt(args), false, true);
     }
 
-    public IRubyObject unshift(IRubyObject[] items) {
+    public synchronized IRubyObject unshift(IRubyObject[] items) {
         if (items.length == 0 && !runtime.is1_9()) return this;
         modify();
         list.addAll(0, Arrays.asList(items));
         return this;
     }
 
-    public IRubyObject unshift19(IRubyObject[] items) {
+    public synchronized IRubyObject unshift19(IRubyObject[] items) {
         return unshift(items);
     }
 
@@ -521,7 +523,7 @@ public class RubyArray extends RubyObject {
         throw runtime.newArgumentError("wrong number of arguments (at least 1)");
     }
 
-    public IRubyObject insert(IRubyObject[] args) {
+    public synchronized IRubyObject insert(IRubyObject[] args) {
         if (args.length == 0) return insert();
         if (args.length == 1) return this;
         modify();
@@ -532,17 +534,17 @@ public class RubyArray extends RubyObject {
         return this;
     }
 
-    public IRubyObject insert19(IRubyObject[] args) {
+    public synchronized IRubyObject insert19(IRubyObject[] args) {
         return insert(args);
     }
 
-    public RubyArray concat(IRubyObject other) {
+    public synchronized RubyArray concat(IRubyObject other) {
         modify();
         list.addAll(other.convertToArray().toJavaList());
         return this;
     }
 
-    public RubyArray concat19(IRubyObject other) {
+    public synchronized RubyArray concat19(IRubyObject other) {
         return concat(other);
     }
 
@@ -562,7 +564,7 @@ public class RubyArray extends RubyObject {
         return block.isGiven() ? block.yield(context, item) : runtime.getNil();
     }
 
-    public IRubyObject delete_at(IRubyObject index) {
+    public synchronized IRubyObject delete_at(IRubyObject index) {
         long i = num(index);
         if (i < 0) i += list.size();
         if (i < 0 || i >= list.size()) return runtime.getNil();
@@ -759,7 +761,7 @@ public class RubyArray extends RubyObject {
         return this;
     }
 
-    public IRubyObject rb_clear() {
+    public synchronized IRubyObject rb_clear() {
         modify();
         list.clear();
         return this;

@@ -65,8 +65,10 @@ public class RubyEnumerable {
         return RubyArray.newArray(context.getRuntime(), entries(context, self, args));
     }
 
+    /** The Enumerator a blockless call returns, named as the method was called (Array#map, not collect). */
     private static IRubyObject enumerator(ThreadContext context, IRubyObject self, String name, IRubyObject... args) {
-        return RubyEnumerator.enumeratorize(context.getRuntime(), self, name, args);
+        String called = context.getCalledName();
+        return RubyEnumerator.enumeratorize(context.getRuntime(), self, called != null ? called : name, args);
     }
 
     static boolean equal(ThreadContext context, IRubyObject a, IRubyObject b) {

@@ -122,7 +122,7 @@ public class RubyHash extends RubyObject {
 
     /** Stores the pair; an unfrozen String key not yet present is stored as a frozen copy. */
     @RubyMethodDef(name = {"[]=", "store"})
-    public IRubyObject op_aset(ThreadContext context, IRubyObject key, IRubyObject value) {
+    public synchronized IRubyObject op_aset(ThreadContext context, IRubyObject key, IRubyObject value) {
         modify();
         if (!map.containsKey(key) && iterating > 0) throw runtime.newRuntimeError("can't add a new key into hash during iteration");
         if (key instanceof RubyString && !key.isFrozen() && !map.containsKey(key)) {
@@ -289,6 +289,17 @@ public class RubyHash extends RubyObject {
         return runtime.getTrue();
     }
 
+    /** Content equality and hash (eql? on values), so hashes work as keys and in uniq, & and |. */
+    @Override
+    public boolean equals(Object other) {
+        return other == this || other instanceof RubyHash && map.equals(((RubyHash) other).map);
+    }
+
+    @Override
+    public int hashCode() {
+        return map.hashCode();
+    }
+
     /** The default value, or what the default block gives for the key (nil for it without a key). */
     @RubyMethodDef(name = "default")
     public IRubyObject default_value(ThreadContext context, IRubyObject[] args) {
@@ -323,7 +334,7 @@ public class RubyHash extends RubyObject {
     }
 
     @RubyMethodDef(name = "clear")
-    public IRubyObject clear() {
+    public synchronized IRubyObject clear() {
         modify();
         map.clear();
         return this;

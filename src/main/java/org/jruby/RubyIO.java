@@ -93,7 +93,12 @@ public class RubyIO extends RubyObject {
 
         void close() throws IOException {
             if (std) return;
-            for (java.io.Closeable c : new java.io.Closeable[] {file, pipe, in, out}) if (c != null) c.close();
+            try {
+                if (out != null) out.close();
+            } catch (IOException e) {
+                // a child's stdin still holding what a failed write (which raised) left in its buffer
+            }
+            for (java.io.Closeable c : new java.io.Closeable[] {file, pipe, in}) if (c != null) c.close();
         }
     }
 
@@ -336,7 +341,7 @@ public class RubyIO extends RubyObject {
 
     /** True when bytes are buffered, after reading more when none are (waiting in sleeps that take thread events, as an interrupt would close a channel); false at end of file. */
     private boolean fill() {
-        while (!ready()) pause(runtime.getCurrentContext(), 10);
+        await(runtime.getCurrentContext(), Long.MAX_VALUE, this::ready);
         if (pos < end) return true;
         pos = end = 0;
         end = Math.max(0, io(() -> openStream().read(buf, 0, buf.length)));
@@ -376,13 +381,13 @@ public class RubyIO extends RubyObject {
 
     /** Drops a file's read buffer, moving the file back to the position the reader has reached. */
     private void unbuffer() {
-        if (stream == null || stream.file == null) return;
+        if (stream == null || stream.file == null || pos == end) return;
         io(() -> stream.file.position(stream.file.position() - (end - pos)));
         pos = end = 0;
     }
 
     /** Up to n bytes: as many as can be had (blocking until n or end of file), or when partial the first that come. */
-    private ByteList readBytes(long n, boolean partial) {
+    private synchronized ByteList readBytes(long n, boolean partial) {
         ByteList out = new ByteList();
         while (out.length() < n && fill()) {
             int count = (int) Math.min(n - out.length(), end - pos);
@@ -405,7 +410,7 @@ public class RubyIO extends RubyObject {
     }
 
     /** A line ending with sep (null: all the rest; empty: a paragraph), at most limit bytes (negative: no limit); null at end of file. */
-    private ByteList readLine(byte[] sep, long limit) {
+    private synchronized ByteList readLine(byte[] sep, long limit) {
         if (sep == null && limit < 0) {
             ByteList all = readBytes(Long.MAX_VALUE, false);
             return all.length() == 0 ? null : all;
@@ -1106,6 +1111,18 @@ public class RubyIO extends RubyObject {
         return runtime.newArray(newIO(runtime, (RubyClass) recv, read), writer);
     }
 
+    /** Where a child's descriptor 1 or 2 leads: appended to the file it was reopened on, inherited when it is the JVM's own, else null (pumped). */
+    static ProcessBuilder.Redirect childOutput(Ruby runtime, int fd) {
+        Map<Integer, Stream> table = runtime.getDescriptors();
+        Stream s;
+        synchronized (table) {
+            s = table.get(fd);
+        }
+        if (s != null && s.file != null) return ProcessBuilder.Redirect.appendTo(new java.io.File(s.path));
+        OutputStream console = fd == 1 ? runtime.getInstanceConfig().getOutput() : runtime.getInstanceConfig().getError();
+        return console == System.out || console == System.err ? ProcessBuilder.Redirect.INHERIT : null;
+    }
+
     /** The command of popen: one String runs through /bin/sh -c, an Array (1.9, optionally led by an env Hash) directly. */
     private static ProcessBuilder command(Ruby runtime, IRubyObject cmd) {
         if (!(cmd instanceof RubyArray) && cmd.convertToString().toString().equals("-")) {
@@ -1122,16 +1139,17 @@ public class RubyIO extends RubyObject {
         RubyKernel.checkArgs(runtime, args, 1, 3);
         if (args[args.length - 1] instanceof RubyHash && args.length > 1) args = Arrays.copyOf(args, args.length - 1);
         int mode = args.length > 1 ? modeFlags(runtime, args[1], null) : RDONLY, access = mode & 3;
-        ProcessBuilder builder = command(runtime, args[0]).redirectError(ProcessBuilder.Redirect.INHERIT);
+        ProcessBuilder.Redirect out = childOutput(runtime, 1), err = childOutput(runtime, 2);
+        ProcessBuilder builder = command(runtime, args[0]).redirectError(err == null ? ProcessBuilder.Redirect.INHERIT : err);
         OutputStream console = runtime.getInstanceConfig().getOutput();
         if (access == RDONLY) builder.redirectInput(ProcessBuilder.Redirect.INHERIT);
-        if (access == WRONLY && console == System.out) builder.redirectOutput(ProcessBuilder.Redirect.INHERIT);
+        if (access == WRONLY && out != null) builder.redirectOutput(out);
         Process process = RubyKernel.start(runtime, builder);
         Stream s = new Stream(null, mode);
         s.process = process;
         if (access != WRONLY) s.in = process.getInputStream();
         if (access != RDONLY) s.out = process.getOutputStream();
-        if (access == WRONLY && console != System.out) {
+        if (access == WRONLY && out == null) {
             s.pump = new Thread(() -> {
                 try {
                     process.getInputStream().transferTo(console);
@@ -1194,8 +1212,9 @@ public class RubyIO extends RubyObject {
             if (timeout < 0) throw runtime.newArgumentError("time interval must be positive");
         }
         long deadline = timeout < 0 ? Long.MAX_VALUE : System.nanoTime() + (long) (timeout * 1e9);
-        while (true) {
-            RubyArray[] ready = {RubyArray.newArray(runtime), RubyArray.newArray(runtime), RubyArray.newArray(runtime)};
+        RubyArray[] ready = new RubyArray[3];
+        return await(context, deadline, () -> {
+            for (int i = 0; i < 3; i++) ready[i] = RubyArray.newArray(runtime);
             for (int i = 0; i < 3 && i < args.length; i++) {
                 if (args[i].isNil()) continue;
                 for (IRubyObject obj : args[i].convertToArray().toJavaList()) {
@@ -1204,19 +1223,29 @@ public class RubyIO extends RubyObject {
                     if (i == 0 ? io.ready() : i == 1 && (io.mode & 3) != RDONLY) ready[i].append(obj);
                 }
             }
-            if (ready[0].size() + ready[1].size() > 0) return runtime.newArray(ready);
-            if (System.nanoTime() >= deadline) return runtime.getNil();
-            pause(context, Math.max(0, Math.min(10, (deadline - System.nanoTime()) / 1000000)));
-        }
+            return ready[0].size() + ready[1].size() > 0;
+        }) ? runtime.newArray(ready) : runtime.getNil();
     }
 
-    private static void pause(ThreadContext context, long millis) {
+    /** Polls until ready (false at the deadline) in sleeps that take thread events; meanwhile Thread#status calls the thread asleep. */
+    private static boolean await(ThreadContext context, long deadline, java.util.function.BooleanSupplier ready) {
+        if (ready.getAsBoolean()) return true;
+        RubyThread thread = RubyThread.currentOf(context);
+        thread.waiting = true;
         try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            // a thread event: polled below
+            while (!ready.getAsBoolean()) {
+                if (System.nanoTime() >= deadline) return false;
+                try {
+                    Thread.sleep(Math.max(0, Math.min(10, (deadline - System.nanoTime()) / 1000000)));
+                } catch (InterruptedException e) {
+                    // a thread event: polled below
+                }
+                context.pollThreadEvents();
+            }
+            return true;
+        } finally {
+            thread.waiting = false;
         }
-        context.pollThreadEvents();
     }
 
     private static boolean isPath(IRubyObject obj) {

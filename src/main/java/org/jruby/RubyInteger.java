@@ -19,9 +19,24 @@ public abstract class RubyInteger extends RubyNumeric {
         return klass;
     }
 
-    @RubyMethodDef(name = {"to_i", "to_int", "floor", "ceil", "round"})
+    @RubyMethodDef(name = {"to_i", "to_int", "floor", "ceil"})
     public IRubyObject to_i() {
         return this;
+    }
+
+    @RubyMethodDef(name = "round")
+    public IRubyObject round() {
+        return this;
+    }
+
+    /** 1.9 round(digits): a Float for digits > 0, else half away from zero at 10**-digits. */
+    @RubyMethodDef(name = "round", compat = CompatVersion.RUBY1_9)
+    public IRubyObject round(IRubyObject digits) {
+        int n = TypeConverter.toInt(digits);
+        if (n >= 0) return n == 0 ? this : runtime.newFloat(dbl(this));
+        BigInteger f = BigInteger.TEN.pow(-n), x = big(this), q[] = x.abs().divideAndRemainder(f);
+        BigInteger r = q[0].add(q[1].shiftLeft(1).compareTo(f) >= 0 ? BigInteger.ONE : BigInteger.ZERO).multiply(f);
+        return RubyBignum.normalize(runtime, x.signum() < 0 ? r.negate() : r);
     }
 
     @RubyMethodDef(name = {"succ", "next"})

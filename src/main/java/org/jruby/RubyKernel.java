@@ -490,7 +490,7 @@ public class RubyKernel {
         Ruby runtime = context.getRuntime();
         checkArgs(runtime, args, 1, 4);
         IRubyObject scope = args.length > 1 ? args[1] : runtime.getNil();
-        Binding binding = scope.isNil() ? Binding.current(context) : scope instanceof RubyBinding ? ((RubyBinding) scope).getBinding()
+        Binding binding = scope.isNil() ? binding(context, recv, block).getEvalBinding() : scope instanceof RubyBinding ? ((RubyBinding) scope).getEvalBinding()
                 : scope instanceof RubyProc ? ((RubyProc) scope).getBlock().getBinding() : null;
         if (binding == null) throw runtime.newTypeError("wrong argument type " + TypeConverter.typeName(scope) + " (expected Proc/Binding)");
         String file = args.length > 2 ? args[2].convertToString().toString() : "(eval)";

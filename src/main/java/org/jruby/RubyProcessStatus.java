@@ -1,6 +1,7 @@
 package org.jruby;
 
 import org.jruby.anno.RubyMethodDef;
+import org.jruby.runtime.GlobalVariables;
 import org.jruby.runtime.ObjectAllocator;
 import org.jruby.runtime.builtin.IRubyObject;
 
@@ -14,10 +15,20 @@ public class RubyProcessStatus extends RubyObject {
         this.pid = pid;
     }
 
-    /** The Process module with its class Status. */
-    public static void createProcessModule(Ruby runtime) {
+    /** The Process module with its class Status, and $?, which each thread has its own of. */
+    public static void createProcessModule(final Ruby runtime) {
         RubyModule process = runtime.defineModule("Process");
         process.defineClassUnder("Status", runtime.getObject(), ObjectAllocator.NOT_ALLOCATABLE).defineAnnotatedMethods(RubyProcessStatus.class);
+        runtime.getGlobalVariables().define("$?", new GlobalVariables.Accessor() {
+            public IRubyObject get() {
+                IRubyObject status = RubyThread.currentOf(runtime.getCurrentContext()).lastStatus;
+                return status == null ? runtime.getNil() : status;
+            }
+
+            public IRubyObject set(IRubyObject value) {
+                return RubyThread.currentOf(runtime.getCurrentContext()).lastStatus = value;
+            }
+        });
     }
 
     public static RubyProcessStatus newStatus(Ruby runtime, long exitCode, long pid) {

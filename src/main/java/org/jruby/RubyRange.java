@@ -139,7 +139,9 @@ public class RubyRange extends RubyObject {
         IRubyObject zero = runtime.newFixnum(0);
         if (RubyNumeric.relop(context, unit, zero, "<")) throw runtime.newArgumentError("step can't be negative");
         if (RubyNumeric.relop(context, unit, zero, "==")) throw runtime.newArgumentError("step can't be 0");
-        if (numeric) {
+        if (numeric && !runtime.is1_9()) {
+            RubyNumeric.loop(context, begin, end, unit, exclusive, block);
+        } else if (numeric) {
             RubyNumeric.step(context, begin, end, unit, exclusive, block);
         } else {
             final long every = TypeConverter.toLong(unit);

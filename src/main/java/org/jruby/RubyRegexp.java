@@ -131,7 +131,9 @@ public class RubyRegexp extends RubyObject {
             char c = s.charAt(i);
             if (c == '\\' && i + 1 < n) {
                 char e = s.charAt(++i);
-                if (e == 'h' || e == 'H') {
+                if (e == '0') {
+                    out.append("\\00");
+                } else if (e == 'h' || e == 'H') {
                     out.append(e == 'h' ? "[0-9a-fA-F]" : "[^0-9a-fA-F]");
                 } else if (named && e >= '1' && e <= '9') {
                     throw runtime.newRegexpError("numbered backref/call is not allowed. (use name): /" + s + "/");

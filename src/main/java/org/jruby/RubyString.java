@@ -1174,13 +1174,17 @@ public class RubyString extends RubyObject {
             }
         }
         RubyString s = o.convertToString();
-        if (v19() && encoding != s.encoding && !s.isAscii()) {
-            if (!isAscii()) throw encodingError("CompatibilityError", "incompatible character encodings: " + encoding + " and " + s.encoding);
-            encoding = s.encoding;
-        }
+        encoding = compatible(s);
         value.append(s.value);
         if (s.isTaint()) setTaint(true);
         return this;
+    }
+
+    /** The encoding of this joined with s: under 1.9 s's when only s holds non-ASCII text, CompatibilityError when both do. */
+    public RubyEncoding compatible(RubyString s) {
+        if (!v19() || encoding == s.encoding || s.isAscii()) return encoding;
+        if (!isAscii()) throw encodingError("CompatibilityError", "incompatible character encodings: " + encoding + " and " + s.encoding);
+        return s.encoding;
     }
 
     public RubyString concat19(ThreadContext c, IRubyObject o) {
@@ -1278,6 +1282,7 @@ public class RubyString extends RubyObject {
         if (beg > len || beg < -len) throw runtime.newIndexError("index " + beg + " out of string");
         if (beg < 0) beg += len;
         modify();
+        encoding = compatible(v.convertToString());
         setText(t.substring(0, at(t, beg)) + s + t.substring(at(t, beg + Math.min(n, len - beg))));
         if (v.isTaint()) setTaint(true);
     }
@@ -1581,6 +1586,7 @@ public class RubyString extends RubyObject {
         boolean tainted = repl != null && repl.isTaint();
         int last = 0, len = t.length();
         IRubyObject match = runtime.getNil();
+        RubyEncoding enc = encoding;
         for (int start = 0; start <= len && m.find(start);) {
             RubyMatchData data = (RubyMatchData) (match = re.updateBackRef(c, this, t, m));
             String piece;
@@ -1589,6 +1595,7 @@ public class RubyString extends RubyObject {
             } else {
                 IRubyObject v = repl != null ? repl.callMethod(c, "[]", data.group(0)) : block.yield(c, data.group(0));
                 piece = v.asString().toMatchString();
+                enc = compatible(v.asString());
                 tainted |= v.isTaint();
             }
             out.append(t, last, m.start()).append(piece);
@@ -1603,6 +1610,7 @@ public class RubyString extends RubyObject {
         if (last < len) out.append(t, last, len);
         RubyString s = bang ? this : copy();
         s.modify();
+        s.encoding = r != null ? compatible(repl.convertToString()) : enc;
         s.setText(out);
         if (tainted) s.setTaint(true);
         return s;

@@ -294,7 +294,7 @@ public class RubyStringIO extends RubyObject {
     // Write
 
     /** Writes at pos (at the end in append mode), padding with NUL past the end. */
-    public IRubyObject write(ThreadContext context, IRubyObject obj) {
+    public synchronized IRubyObject write(ThreadContext context, IRubyObject obj) {
         ByteList src = obj.asString().getByteList();
         check(WRITABLE);
         int len = src.length();

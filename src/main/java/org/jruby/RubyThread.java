@@ -63,6 +63,8 @@ public class RubyThread extends RubyObject {
     private IRubyObject result;
     private RubyException exception;
     private int priority;
+    IRubyObject lastStatus;
+    volatile boolean waiting;
 
     public RubyThread(Ruby runtime, RubyClass klass) {
         super(runtime, klass);
@@ -98,7 +100,7 @@ public class RubyThread extends RubyObject {
     }
 
     /** The thread running this context; code on a Java thread that no Ruby thread owns (a trap handler) runs as main. */
-    private static RubyThread currentOf(ThreadContext context) {
+    static RubyThread currentOf(ThreadContext context) {
         RubyThread thread = context.getThread();
         return thread != null ? thread : mainOf(context.getRuntime());
     }
@@ -156,8 +158,13 @@ public class RubyThread extends RubyObject {
         return state == Thread.State.WAITING || state == Thread.State.TIMED_WAITING;
     }
 
+    /** Asleep for status and stop?: sleeping, waiting on IO (which polls) or blocked behind another reader of the IO. */
+    private boolean asleep() {
+        return waiting || sleeping() || thread.getState() == Thread.State.BLOCKED;
+    }
+
     private String statusName() {
-        return !alive() ? "dead" : killing ? "aborting" : sleeping() ? "sleep" : "run";
+        return !alive() ? "dead" : killing ? "aborting" : asleep() ? "sleep" : "run";
     }
 
     private String hexId() {
@@ -258,7 +265,7 @@ public class RubyThread extends RubyObject {
     }
 
     public RubyBoolean stop_p() {
-        return runtime.newBoolean(!alive() || sleeping());
+        return runtime.newBoolean(!alive() || asleep());
     }
 
     public IRubyObject inspect() {

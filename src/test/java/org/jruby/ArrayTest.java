@@ -46,7 +46,7 @@ public class ArrayTest extends RubyTestCase {
                 + " [r, [1, 2].collect.class == Array, [1, 3, 2].sort { |a, b| b <=> a }, [1, 2, 3].select { |x| x > 1 }, [1, 2].zip([3, 4]),"
                 + " [[1, 2], [3, 4]].transpose, [1, [2, [3]]].flatten(1), [1, [2, [3]]].join('-')]";
         assertEquals("[[[1, 2], [3], 3, 4, 3, 4, 5], true, [3, 2, 1], [2, 3], [[1, 3], [2, 4]], [[1, 3], [2, 4]], [1, 2, [3]], \"1-2-3\"]", eval(src));
-        assertEquals("[true, [1], [3], [2, nil]]", eval19("[[1].collect.class == Enumerator, [1, 2, 3].take_while { |x| x < 2 }, [1, 2, 3].drop(2), [1, 2].values_at(1..3)]"));
+        assertEquals("[true, [1], [3], [2, nil]]", eval19("[[1].map.inspect == '#<Enumerator: [1]:map>', [1, 2, 3].take_while { |x| x < 2 }, [1, 2, 3].drop(2), [1, 2].values_at(1..3)]"));
         assertEquals("NoMethodError: undefined method `each' for 1:Fixnum", error(CompatVersion.RUBY1_9, "[1].zip(1)"));
         assertEquals("[\"1:2\", \"1,[...]\", true, true]", eval("$, = ':'; a = [1]; a << a; [[1, 2].join, a.join(','), ['a'.taint].join.tainted?, [1].taint.inspect.tainted?]"));
         assertEquals("ArgumentError: recursive array join", error(CompatVersion.RUBY1_9, "a = [1]; a << a; a.join"));

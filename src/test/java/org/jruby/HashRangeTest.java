@@ -34,8 +34,8 @@ public class HashRangeTest extends RubyTestCase {
 
     @Test
     public void mergeInvertEqualityInspect() {
-        assertEquals("[{:a=>1, :b=>2}, {:a=>3}, {1=>:a}, true, {:a=>1, :c=>3}, \"{:s=>{...}}\", \"s{...}\"]",
-                eval("h = {:a => 1}; r = {}; r[:s] = r; [h.merge(:b => 2), h.merge(:a => 2) { |k, o, n| o + n }, h.invert, h == {:a => 1.0}, h.update(:c => 3), r.inspect, r.to_s]"));
+        assertEquals("[{:a=>1, :b=>2}, {:a=>3}, {1=>:a}, true, {:a=>1, :c=>3}, \"{:s=>{...}}\", \"s{...}\", 1]",
+                eval("h = {:a => 1}; r = {}; r[:s] = r; [h.merge(:b => 2), h.merge(:a => 2) { |k, o, n| o + n }, h.invert, h == {:a => 1.0}, h.update(:c => 3), r.inspect, r.to_s, [{1 => 2}, {1 => 2}].uniq.size]"));
         assertEquals("TypeError: can't modify frozen hash", error(RUBY1_8, "{}.freeze[1] = 2"));
         assertEquals("RuntimeError: can't modify frozen Hash", error(RUBY1_9, "{}.freeze.clear"));
         assertEquals("RuntimeError: can't add a new key into hash during iteration", error(RUBY1_8, "h = {1 => 2}; h.each { h[3] = 4 }"));
@@ -52,8 +52,8 @@ public class HashRangeTest extends RubyTestCase {
 
     @Test
     public void rangeEachAndStep() {
-        assertEquals("[1, 2, 3, \"a\", \"b\", \"c\", 1, 4, 7, 10, 1.0, 1.5, 2.0, \"a\", \"c\", \"e\"]",
-                eval("a = []; (1...4).each { |i| a << i }; ('a'..'c').each { |s| a << s }; (1..10).step(3) { |i| a << i }; (1.0..2.0).step(0.5) { |f| a << f }; ('a'..'e').step(2) { |s| a << s }; a"));
+        assertEquals("[1, 2, 3, \"a\", \"b\", \"c\", 1, 4, 7, 10, 1, 1.5, 2.0, \"a\", \"c\", \"e\"]",
+                eval("a = []; (1...4).each { |i| a << i }; ('a'..'c').each { |s| a << s }; (1..10).step(3) { |i| a << i }; (1..2).step(0.5) { |f| a << f }; ('a'..'e').step(2) { |s| a << s }; a"));
         assertEquals("TypeError: can't iterate from Float", error(RUBY1_8, "(1.0..2.0).each { }"));
         assertEquals("ArgumentError: step can't be negative", error(RUBY1_8, "(1..5).step(-1) { }"));
     }

@@ -28,6 +28,8 @@ public class IOTest extends RubyTestCase {
                 + " f.print('x', 'y'), f.printf('%03d', 7), f.putc(65)] }; [n, File.read(p), (File.open(p, 'a') { |f| f.write 'Z' }; IO.read(p)[-2, 2])]";
         assertEquals("[[2, File, nil, nil, nil, 65], \"abc\\n1\\n2\\nnil\\nxy007A\", \"AZ\"]", eval(src));
         assertEquals("[[2, File, nil, nil, nil, 65], \"abc\\n1\\n2\\n\\nxy007A\", \"AZ\"]", eval19(src));
+        assertEquals("[2400, 2400]", eval("require 'stringio'; p = '" + dir + "/t.txt'; f = File.open(p, 'w'); s = StringIO.new; "
+                + "(1..4).map { Thread.new { 200.times { f.write 'ab\n'; s.write 'ab\n' } } }.each { |t| t.join }; f.close; [File.size(p), s.size]"));
     }
 
     @Test
@@ -54,7 +56,7 @@ public class IOTest extends RubyTestCase {
         assertEquals("[0, 1, 2, true, \"x\", true, \"x\", true, \"y\"]", eval(with("d.txt", "'x'",
                 "fd = IO.sysopen(p); io = IO.for_fd(fd); d = io.dup; r = [STDIN.fileno, $stdout.fileno, STDERR.to_i, io.fileno == fd, io.read, d.fileno != fd, (d.rewind; d.read)];"
                         + " File.open(p + '2', 'w') { |o| o.write 'y' }; io.reopen(p + '2'); r + [io.fileno == fd, io.read]")));
-        assertEquals("\"to file\\n\"", eval(with("o.txt", "''", "o = File.open(p, 'w'); $stdout.reopen(o); puts 'to file'; $stdout.reopen(STDERR); File.read(p)")));
+        assertEquals("\"to file\\nchild\\n\"", eval(with("o.txt", "''", "o = File.open(p, 'w'); $stdout.reopen(o); puts 'to file'; IO.popen('cat', 'w') { |c| c.puts 'child' }; $stdout.reopen(STDERR); File.read(p)")));
     }
 
     @Test
@@ -80,7 +82,7 @@ public class IOTest extends RubyTestCase {
         assertEquals("EOFError: end of file reached", error(V18, "r, w = IO.pipe; w.close; r.sysread(1)"));
         assertEquals("Errno::ESPIPE: Illegal seek", error(V18, "IO.pipe[0].pos"));
         assertEquals("Errno::EPIPE: Broken pipe", error(V18, "r, w = IO.pipe; r.close; w.write 'x'"));
-        assertEquals("Errno::EPIPE: Broken pipe", error(V18, "w = IO.popen('true', 'w'); sleep 0.3; w.write 'x'"));
+        assertEquals("[#<Errno::EPIPE: Broken pipe>, nil]", eval("w = IO.popen('true', 'w'); sleep 0.3; [(w.write 'x' rescue $!), w.close]"));
         assertEquals("\"Resource temporarily unavailable - read would block\"", eval19("begin; IO.pipe[0].read_nonblock(1); rescue IO::WaitReadable; $!.message; end"));
         assertEquals("Errno::ENOENT: No such file or directory - ", error(V18, "File.open('')"));
         assertEquals("ArgumentError: string contains null byte", error(V19, "File.exist?(\"a\\0\")"));

@@ -68,7 +68,7 @@ public class KernelTest extends RubyTestCase {
         assertEquals("[ArgumentError, true, false, :m, 3, [\"b\"], \"-e:1:in `m'\"]",
                 eval("def m(&b) [(proc { |a, b| }.call(1) rescue $!.class), block_given?, m2, __method__, eval('a + 1', b.binding), local_variables, caller(0)[0]] end;"
                         + " def m2; block_given?; end; a = 2; m { }"));
-        assertEquals("[false, true, [:a]]", eval19("a = 1; [proc { }.lambda?, lambda { }.lambda?, local_variables]"));
+        assertEquals("[false, true, 2, [:a, :b]]", eval19("a = 1; b = binding; eval('c = 2', b); eval('d = 3'); [proc { }.lambda?, lambda { }.lambda?, eval('c', b), local_variables]"));
         assertEquals("line  false\ncall s main\nline s main\nc-call size Array\nc-return size Array\nreturn s main\nline  false\n", output("def self.s; [].size; end;"
                 + " set_trace_func proc { |e, f, l, id, b, c| puts \"#{e} #{id} #{c.inspect}\" if e !~ /c-/ || id == :size }; s; set_trace_func nil"));
         assertEquals("[[1], true, nil]", eval("$v = []; trace_var(:$t) { |x| $v << x }; $t = 1; untrace_var(:$t); $t = 2; pr = proc { }; trace_var(:$u, pr);"

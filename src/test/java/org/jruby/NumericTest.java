@@ -20,7 +20,7 @@ public class NumericTest extends RubyTestCase {
     @Test
     public void floatFormatsAsRuby() {
         assertEquals("[1.0, 1.0e+20, 1.0e-05, 0.0001, 1.0e+15, 0.333333333333333, -0.0]", eval("[1.0, 1e20, 1e-5, 0.0001, 1e15, 1.0 / 3, -0.0]"));
-        assertEquals("[1000000000000000.0, 0.3333333333333333, 1.0e+16, 3.14, 1200]", eval19("[1e15, 1.0 / 3, 1e16, 3.14159.round(2), 1234.5.round(-2)]"));
+        assertEquals("[1000000000000000.0, 0.3333333333333333, 1.0e+16, 3.14, 1200, -20, 1.0]", eval19("[1e15, 1.0 / 3, 1e16, 3.14159.round(2), 1234.5.round(-2), -15.round(-1), 1.round(2)]"));
     }
 
     @Test

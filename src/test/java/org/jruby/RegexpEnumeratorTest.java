@@ -17,7 +17,7 @@ public class RegexpEnumeratorTest extends RubyTestCase {
 
     @Test
     public void rubySyntaxMapsOntoJava() {
-        assertEquals("[2, nil, 0, 1, 0, 0, 1]", eval("[\"a\\nb\" =~ /^b$/, \"a\\nb\" =~ /a.b/, \"a\\nb\" =~ /a.b/m, 'ab' =~ /b \\z # c/x, \"a\\n\" =~ /\\Aa\\Z/, 'x{' =~ /x{/, 'a[' =~ /[[]/]"));
+        assertEquals("[2, nil, 0, 1, 0, 0, 1, 1]", eval("[\"a\\nb\" =~ /^b$/, \"a\\nb\" =~ /a.b/, \"a\\nb\" =~ /a.b/m, 'ab' =~ /b \\z # c/x, \"a\\n\" =~ /\\Aa\\Z/, 'x{' =~ /x{/, 'a[' =~ /[[]/, \"a\\0\" =~ /\\0/]"));
         String src = "[/\\h+/.match('xf9').to_s, /[[:alpha:]]+/.match('aé!').to_s, /a{,2}b/.match('aaab').to_s]";
         assertEquals("[\"f9\", \"a\", \"aab\"]", eval(src));
         assertEquals("[\"f9\", \"aé\", \"aab\"]", eval19(src));

@@ -112,21 +112,22 @@ public class StringTest extends RubyTestCase {
     @Test
     public void encodings() {
         String src = "['é'.encoding, 'é'.force_encoding('ASCII-8BIT').length, 'é'.encode('UTF-16LE').bytesize, \"\\xff\\xfe\".reverse.valid_encoding?, 'é'.force_encoding('BINARY') == 'é', "
-            + "'é'.ascii_only?, 'é'.ord, 'éa'.chr, 'é'.encode('US-ASCII', :undef => :replace)]";
-        assertEquals("[#<Encoding:UTF-8>, 2, 2, false, false, false, 233, \"é\", \"?\"]", eval19(src));
+            + "'é'.ascii_only?, 'é'.ord, 'éa'.chr, 'é'.encode('US-ASCII', :undef => :replace), 'ab'.sub('b', \"\\xff\".force_encoding('BINARY')).bytes.to_a]";
+        assertEquals("[#<Encoding:UTF-8>, 2, 2, false, false, false, 233, \"é\", \"?\", [97, 255]]", eval19(src));
         assertEquals("Encoding::UndefinedConversionError: U+00E9 from UTF-8 to US-ASCII", error(V19, "'é'.encode('US-ASCII')"));
         assertEquals("Encoding::InvalidByteSequenceError: \"\\xFF\" on UTF-8", error(V19, "\"\\xff\".encode('UTF-16LE')"));
         assertEquals("Encoding::CompatibilityError: incompatible character encodings: ASCII-8BIT and UTF-8",
             error(V19, "'a' << \"\\xff\".force_encoding('BINARY') << 'é'"));
+        assertEquals("[#<Encoding:ASCII-8BIT>, true]", eval19("b = [255].pack('C'); [\"#{b}x\".encoding, \"#{'x'.taint}\".tainted?]"));
     }
 
     @Test
     public void format() {
         String src = "'%-4s|%5.1f|%x|%+d|%e|%g|%g|%c|%%|%05d|%.2s|%#o|%08b' % ['ab', 3.14159, 255, 3, 12345.678, 0.0001, 1e10, 65, 42, 'abc', 8, -11]";
         assertEquals("\"ab  |  3.1|ff|+3|1.234568e+04|0.0001|1e+10|A|%|00042|ab|010|..110101\"", eval(src));
-        assertEquals("[\"..f01 -ff\", \"1180591620717411303424\", \"0\", \"c a\", \"   1\"]",
-            eval("['%x %+x' % [-255, -255], '%d' % 2**70, '%.0f' % 0.5, '%3$s %1$s' % %w(a b c), '%*d' % [4, 1]]"));
-        assertEquals("\"1-002.0\"", eval19("'%<a>s-%{b}' % {:a => 1, :b => '002.0'}"));
+        assertEquals("[\"..f01 -ff\", \"1180591620717411303424\", \"0\", \"c a\", \"   1\", \"5%\\n\"]",
+            eval("['%x %+x' % [-255, -255], '%d' % 2**70, '%.0f' % 0.5, '%3$s %1$s' % %w(a b c), '%*d' % [4, 1], \"%d%\\n\" % 5]"));
+        assertEquals("\"😀  -002.0\"", eval19("'%<a>-3.1s-%{b}' % {:a => '😀😀', :b => '002.0'}"));
         assertEquals("ArgumentError: too few arguments", error(V18, "'%d %d' % [1]"));
         assertEquals("ArgumentError: malformed format string - %y", error(V18, "'%y' % 1"));
         assertEquals("TypeError: can't convert String into Integer", error(V18, "'%c' % 'h'"));

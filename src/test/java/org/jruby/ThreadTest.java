@@ -28,18 +28,23 @@ public class ThreadTest extends RubyTestCase {
         assertEquals("[0, 1, 2, 3, 4, 5, 6, 7, 8, 9]", eval("a = []; ts = []; 10.times { ts << Thread.new { Thread.critical = true; x = a.size; "
                 + "Thread.pass; a << x; Thread.critical = false } }; ts.each { |t| t.join }; a.sort"));
         assertEquals("true", eval("n = 0; t = Thread.new { loop { n += 1 } }; sleep 0.05; Thread.critical = true; a = n; 999.times { }; a == n"));
+        assertEquals("[4000, 2000]", eval19("a = []; (1..4).map { Thread.new { 1000.times { |i| a << i } } }.each { |t| t.join }; "
+                + "got = []; (1..4).map { Thread.new { while (x = a.shift); got << x; end } }.each { |t| t.join }; [got.size, got.count(7) * 500]"));
     }
 
     @Test
     public void threadLocals() {
         assertEquals("[[1, 2, [:x, :y], true], nil, []]", eval("t = Thread.new { c = Thread.current; c[:x] = 1; c['y'] = 2; [c[:x], c[:y], c.keys, c.key?('x')] }; "
                 + "c = Thread.current; c[:z] = 1; c[:z] = nil; [t.value, c[:x], c.keys]"));
+        assertEquals("[[nil, false], 3]", eval("system('exit 3'); [Thread.new { [$?, system('exit 4')] }.value, $?.exitstatus]"));
         assertEquals("TypeError: 1 is not a symbol", error(CompatVersion.RUBY1_8, "Thread.current[1]"));
     }
 
     @Test
     public void stopAndWakeup() {
         assertEquals("[:a, :main, :b]", eval("q = []; t = Thread.new { q << :a; Thread.stop; q << :b }; Thread.pass until t.stop?; q << :main; t.run; t.join; q"));
+        assertEquals("[[\"sleep\", \"sleep\"], [\"a\\n\", \"b\\n\"]]", eval("r, w = IO.pipe; ts = [1, 2].map { Thread.new { r.gets } }; 20.times { sleep 0.05 unless ts.all? { |t| t.stop? } }; "
+                + "s = ts.map { |t| t.status }; w.puts 'a', 'b'; [s, ts.map { |t| t.value }.sort]"));
     }
 
     @Test

@@ -21,7 +21,7 @@ public class DRegexpNode extends DStrNode {
     @Override
     public IRubyObject interpret(Ruby runtime, ThreadContext context, IRubyObject self, Block aBlock) {
         if (once != null) return once;
-        RubyRegexp regexp = RubyRegexp.newRegexp(runtime, RubyString.newString(runtime, build(runtime, context, self, aBlock)).toMatchString(), options);
+        RubyRegexp regexp = RubyRegexp.newRegexp(runtime, build(runtime, context, self, aBlock).toMatchString(), options);
         if ((options & RegexpNode.ONCE) != 0) once = regexp;
         return regexp;
     }

@@ -19,15 +19,15 @@ public class DStrNode extends Node {
 
     @Override
     public IRubyObject interpret(Ruby runtime, ThreadContext context, IRubyObject self, Block aBlock) {
-        return RubyString.newString(runtime, build(runtime, context, self, aBlock));
+        return build(runtime, context, self, aBlock);
     }
 
-    /** The parts joined, each value that is not a String through to_s. */
-    ByteList build(Ruby runtime, ThreadContext context, IRubyObject self, Block aBlock) {
-        ByteList bytes = new ByteList();
+    /** The parts joined as << joins them (encodings and taint), each value that is not a String through to_s. */
+    RubyString build(Ruby runtime, ThreadContext context, IRubyObject self, Block aBlock) {
+        RubyString result = RubyString.newEmptyString(runtime);
         for (Node part : parts) {
             if (part instanceof StrNode) {
-                bytes.append(((StrNode) part).value);
+                result.concat(RubyString.newString(runtime, new ByteList(((StrNode) part).value)));
                 continue;
             }
             IRubyObject value = eval(part, runtime, context, self, aBlock);
@@ -35,8 +35,8 @@ public class DStrNode extends Node {
                 IRubyObject string = value.callMethod(context, "to_s");
                 value = string instanceof RubyString ? string : runtime.newString(((RubyBasicObject) value).anyToString());
             }
-            bytes.append(((RubyString) value).getByteList());
+            result.concat(value);
         }
-        return bytes;
+        return result;
     }
 }

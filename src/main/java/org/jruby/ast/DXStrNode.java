@@ -16,7 +16,7 @@ public class DXStrNode extends DStrNode {
 
     @Override
     public IRubyObject interpret(Ruby runtime, ThreadContext context, IRubyObject self, Block aBlock) {
-        IRubyObject command = RubyString.newString(runtime, build(runtime, context, self, aBlock));
+        IRubyObject command = build(runtime, context, self, aBlock);
         return Helpers.invoke(context, self, self, "`", new IRubyObject[] {command}, CallType.FUNCTIONAL, Block.NULL_BLOCK);
     }
 }

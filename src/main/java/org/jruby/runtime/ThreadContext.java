@@ -140,6 +140,11 @@ public class ThreadContext {
         javaOwners[javaIndex] = frameIndex;
     }
 
+    /** The name the running unframed built-in method was called by, or null when none runs in this frame. */
+    public String getCalledName() {
+        return javaIndex >= 0 && javaOwners[javaIndex] == frameIndex ? javaNames[javaIndex] : null;
+    }
+
     public void popJavaCall() {
         javaNames[javaIndex--] = null;
     }

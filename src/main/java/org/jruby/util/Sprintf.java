@@ -6,6 +6,7 @@ import java.math.MathContext;
 import java.math.RoundingMode;
 import org.jruby.Ruby;
 import org.jruby.RubyBignum;
+import org.jruby.RubyEncoding;
 import org.jruby.RubyFixnum;
 import org.jruby.RubyFloat;
 import org.jruby.RubyHash;
@@ -20,20 +21,24 @@ public class Sprintf {
     private final ThreadContext context;
     private final Ruby runtime;
     private final IRubyObject[] args;
+    private final RubyString format;
+    private RubyEncoding encoding;
     private int next;
     private boolean tainted;
 
-    private Sprintf(ThreadContext context, IRubyObject[] args) {
+    private Sprintf(ThreadContext context, RubyString format, IRubyObject[] args) {
         this.context = context;
         this.runtime = context.getRuntime();
         this.args = args;
+        this.format = format;
+        this.encoding = format.getEncoding();
     }
 
     /** format % args: flags "-+ 0#", width, precision, '*', n$, and under 1.9 %<name>s and %{name} with a Hash. */
     public static RubyString sprintf(ThreadContext context, RubyString format, IRubyObject[] args) {
-        Sprintf sprintf = new Sprintf(context, args);
+        Sprintf sprintf = new Sprintf(context, format, args);
         String text = sprintf.format(format.toMatchString());
-        RubyString result = RubyString.newMatchString(context.getRuntime(), text, format.getEncoding());
+        RubyString result = RubyString.newMatchString(context.getRuntime(), text, sprintf.encoding);
         result.setTaint(format.isTaint() || sprintf.tainted);
         return result;
     }
@@ -62,7 +67,11 @@ public class Sprintf {
             int flags = 0, width = -1, prec = -1, end;
             IRubyObject arg = null;
             for (;;) {
-                if (++i >= n) throw runtime.newArgumentError("incomplete format specifier");
+                if (++i >= n || f.charAt(i) == '\n') {
+                    if (flags != 0 || width >= 0 || prec >= 0) throw runtime.newArgumentError("invalid format character - %");
+                    c = f.charAt(--i);
+                    break;
+                }
                 c = f.charAt(i);
                 int flag = "-+ 0#".indexOf(c);
                 if (flag >= 0) {
@@ -115,8 +124,9 @@ public class Sprintf {
             } else if (c == 's' || c == 'p') {
                 RubyString str = c == 's' ? arg.asString() : arg.callMethod(context, "inspect").asString();
                 tainted |= str.isTaint();
+                if (format.compatible(str) != format.getEncoding()) encoding = str.getEncoding();
                 s = str.toMatchString();
-                if (prec >= 0 && prec < s.length()) s = s.substring(0, prec);
+                if (prec >= 0 && prec < s.codePointCount(0, s.length())) s = s.substring(0, s.offsetByCodePoints(0, prec));
             } else if ("diuxXobB".indexOf(c) >= 0) {
                 s = integer(c, arg, flags, width, prec);
                 width = 0;
@@ -137,7 +147,7 @@ public class Sprintf {
 
     private static void pad(StringBuilder out, String s, int width, boolean left) {
         if (left) out.append(s);
-        for (int i = s.length(); i < width; i++) out.append(' ');
+        for (int i = s.codePointCount(0, s.length()); i < width; i++) out.append(' ');
         if (!left) out.append(s);
     }
 
