@@ -688,6 +688,14 @@ public class RubyIO extends RubyObject {
         }
     }
 
+    /** require 'fcntl': the module of the command and flag numbers fcntl takes. */
+    public static void defineFcntl(Ruby runtime) {
+        RubyModule fcntl = runtime.defineModule("Fcntl");
+        String[] names = {"F_GETFD", "F_SETFD", "F_GETFL", "F_SETFL", "FD_CLOEXEC", "O_NONBLOCK", "O_APPEND", "O_ACCMODE", "O_RDONLY", "O_WRONLY", "O_RDWR"};
+        int[] values = {1, 2, 3, 4, 1, NONBLOCK, APPEND, 3, RDONLY, WRONLY, RDWR};
+        for (int i = 0; i < names.length; i++) fcntl.setConstant(names[i], runtime.newFixnum(values[i]));
+    }
+
     public IRubyObject ioctl(ThreadContext context, IRubyObject[] args) {
         RubyKernel.checkArgs(runtime, args, 1, 2);
         throw runtime.newNotImplementedError("ioctl() function is unimplemented on this machine");

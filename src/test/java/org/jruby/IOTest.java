@@ -93,7 +93,7 @@ public class IOTest extends RubyTestCase {
         assertEquals("ArgumentError: invalid access mode q", error(V18, "File.open('" + dir + "', 'q')"));
         assertEquals("ArgumentError: invalid limit: 0 for each_line", error(V19, "IO.pipe[0].each_line(0) {}"));
         assertEquals("NotImplementedError: ioctl() function is unimplemented on this machine", error(V18, "STDOUT.ioctl(0)"));
-        assertEquals("[2048, 0, 1]", eval("r = IO.pipe[0]; r.fcntl(4, File::NONBLOCK); [r.fcntl(3), r.fcntl(1), (r.fcntl(2, 1); r.fcntl(1))]"));
+        assertEquals("[2048, 0, 1]", eval("require 'fcntl'; r = IO.pipe[0]; r.fcntl(Fcntl::F_SETFL, Fcntl::O_NONBLOCK); [r.fcntl(Fcntl::F_GETFL), r.fcntl(1), (r.fcntl(2, 1); r.fcntl(1))]"));
     }
 
     @Test

@@ -27,6 +27,7 @@ public class LoadService {
         builtins.put("zlib", org.jruby.RubyZlib::load);
         builtins.put("ffi", org.jruby.ext.ffi.AbstractMemory::load);
         builtins.put("enumerator", r -> { });
+        builtins.put("fcntl", org.jruby.RubyIO::defineFcntl);
     }
 
     public void init(List<String> paths) {
