@@ -460,7 +460,7 @@ public class RubyArray extends RubyObject {
 
     public synchronized IRubyObject aset(IRubyObject[] args) {
         modify();
-        IRubyObject index = args[0], value = args[argc(args, 2, 3) - 1];
+        IRubyObject value = args[argc(args, 2, 3) - 1], index = args[0];
         if (args.length == 3) {
             splice(num(index), num(args[1]), replacement(value));
         } else if (index instanceof RubyRange) {

@@ -105,6 +105,14 @@ public class RubyRegexp extends RubyObject {
         return n == 0 ? data.getRuntime().getNil() : data.group(n);
     }
 
+    /** dup and clone: the copy matches as the original does. */
+    @Override
+    public void copyInstanceVariablesFrom(RubyBasicObject other) {
+        super.copyInstanceVariablesFrom(other);
+        RubyRegexp original = (RubyRegexp) other;
+        if (original.pattern != null) init(original.source, original.options);
+    }
+
     private RubyRegexp init(String source, int options) {
         this.source = source;
         this.options = options & 7;
