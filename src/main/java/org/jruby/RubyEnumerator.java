@@ -53,6 +53,16 @@ public class RubyEnumerator extends RubyObject {
         }
     }
 
+    /** dup and clone enumerate the same object, method and arguments, from the start. */
+    @Override
+    public synchronized void copyInstanceVariablesFrom(RubyBasicObject other) {
+        super.copyInstanceVariablesFrom(other);
+        RubyEnumerator original = (RubyEnumerator) other;
+        object = original.object;
+        method = original.method;
+        args = original.args;
+    }
+
     /** What a blockless call returns: an Enumerator over object.method(*args). */
     public static IRubyObject enumeratorize(Ruby runtime, IRubyObject object, String method, IRubyObject... args) {
         RubyEnumerator enumerator = new RubyEnumerator(runtime, runtime.getEnumerator());

@@ -49,7 +49,7 @@ public class RubyZlib {
         }
 
         private RubyGzipReader live() {
-            if (closed) throw error("GzipFile::Error", "closed gzip stream");
+            if (closed || data == null) throw error("GzipFile::Error", "closed gzip stream");
             return this;
         }
 
