@@ -204,6 +204,7 @@ public class RubyModule extends RubyObject {
 
     /** Inserts the module and the modules it includes after this one, each once. */
     public void includeModule(RubyModule module) {
+        checkModule(module, "Module");
         checkModuleFrozen();
         RubyModule insertAt = this;
         List<RubyModule> toInclude = new ArrayList<RubyModule>();

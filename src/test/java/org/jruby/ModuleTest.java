@@ -53,6 +53,7 @@ public class ModuleTest extends RubyTestCase {
                 + "; [$log, K.include?(A), K.included_modules.first(2), K.ancestors.first(3), (class << o; self; end).include?(B)]";
         assertEquals("[[:k, :append, [:included, K], :append, [:included, K], :extended, [:removed, :h], [:undefined, :h]], true, [A, Kernel], [K, A, Object], true]", eval(src));
         assertEquals("TypeError: wrong argument type Class (expected Module)", error(V18, "class X; include String; end"));
+        assertEquals("TypeError: wrong argument type Class (expected Module)", error(V19, "String.send(:extend_object, [])"));
         assertEquals("ArgumentError: cyclic include detected", error(V19, "module Y; include Y; end"));
     }
 
