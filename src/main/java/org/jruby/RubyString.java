@@ -427,7 +427,12 @@ public class RubyString extends RubyObject {
     public RubyString crypt(ThreadContext c, IRubyObject salt) {
         String s = salt.convertToString().value.toString(ISO_8859_1);
         if (s.length() < 2) throw runtime.newArgumentError("salt too short(need >=2 bytes)");
-        RubyString r = newString(runtime, UnixCrypt.crypt(value.bytes(), s.substring(0, 2)));
+        RubyString r;
+        try {
+            r = newString(runtime, UnixCrypt.crypt(value.bytes(), s.substring(0, 2)));
+        } catch (IllegalArgumentException e) {
+            throw runtime.newErrnoError("EINVAL", "crypt");
+        }
         r.setTaint(isTaint() || salt.isTaint());
         return r;
     }

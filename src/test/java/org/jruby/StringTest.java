@@ -14,6 +14,7 @@ public class StringTest extends RubyTestCase {
         assertEquals("[\"ab\", -26, 31, 511, 1000, 1, 35, 12345678901234567890, 1500.0, :ab, \"abAwh7.RciMzE\", \"b\"]", eval(src));
         assertEquals("[(3/4), (1+2i), (0-1i), nil, \"\"]", eval19("['0.75'.to_r, '1+2i'.to_c, '-i'.to_c, String.try_convert(1), 'a'.clear]"));
         assertEquals("ArgumentError: salt too short(need >=2 bytes)", error(V18, "'a'.crypt('a')"));
+        assertEquals("Errno::EINVAL: Invalid argument - crypt", error(V18, "'a'.crypt(']a')"));
         assertEquals("ArgumentError: interning empty string", error(V18, "''.intern"));
         assertEquals("ArgumentError: illegal radix 1", error(V18, "'1'.to_i(1)"));
     }
