@@ -27,9 +27,9 @@ public class InterpreterTest extends RubyTestCase {
 
     @Test
     public void assignment() {
-        both("[2, 1, 1, [2, 3], 1, 2, 3, [4, 5], [1, 2], 9, nil]",
+        both("[2, 1, 1, [2, 3], 1, 2, 3, [4, 5], [1, 2], 9, nil, 7]",
                 "a, b = 1, 2; a, b = b, a; x, *y = [1, 2, 3]; c, (d, e), *f = 1, [2, 3], 4, 5; *g = 1, 2; h, = [9, 8];"
-                        + " i, j = nil; [a, b, x, y, c, d, e, f, g, h, j]");
+                        + " i, j = nil; ((k, l), m) = [6, 7], 8; [a, b, x, y, c, d, e, f, g, h, j, l]");
         both("[4, [11, 2, nil, 9], nil, 3, 5, 2]",
                 "class Acc; attr_accessor :v; end; o = Acc.new; o.v ||= 3; o.v += 1; r = [1, 2];"
                         + " r[0] += 10; r[3] ||= 9; n = nil; n &&= 1; t = 2; t &&= 3; $g ||= 5; class CV; @@c = 1; def self.inc; @@c += 1; end; end;"
@@ -130,8 +130,9 @@ public class InterpreterTest extends RubyTestCase {
                 + " Specify all arguments explicitly.", error(V19, "class A; def m(x) end; end; class B < A; define_method(:m) { |x| super }; end; B.new.m(1)"));
         assertEquals("[\"(eval):1: dynamic constant assignment\", \"(eval):1: class/module name must be CONSTANT\", \"(eval):1: Can't assign to nil\","
                 + " \"(eval):2: unterminated regexp meets end of file\", \"(eval):1: constant re-assignment\","
-                + " \"(eval):1: syntax error, unexpected tINTEGER, expecting ')'\", \"(eval):1: syntax error, unexpected tSTRING_BEG\"]",
-                eval19("['def f; X = 1; end', 'class foo; end', 'nil = 1', \"p 1\\n/a\", 'A::B += 1', 'p(1 2)', 'p 1 \"a\"']"
+                + " \"(eval):1: syntax error, unexpected tINTEGER, expecting ')'\", \"(eval):1: syntax error, unexpected tSTRING_BEG\","
+                + " \"(eval):1: syntax error, unexpected $end, expecting '='\"]",
+                eval19("['def f; X = 1; end', 'class foo; end', 'nil = 1', \"p 1\\n/a\", 'A::B += 1', 'p(1 2)', 'p 1 \"a\"', 'x = (a,)']"
                         + ".map { |s| begin; eval(s); rescue SyntaxError; $!.message; end }"));
         assertEquals("SyntaxError: compile error\n(eval):1: Illegal octal digit", error(V18, "eval('p 08')"));
     }

@@ -25,6 +25,7 @@ public class Parser extends Lexer {
     private StaticScope scope;
     private boolean noDo;            // a `do` here belongs to an enclosing command call or loop
     private boolean inDef;           // in a method body, where constants cannot be assigned nor classes opened
+    private boolean stmtHead;        // the next primary starts a statement, so `(a, b)` there may be assigned to
     private Node lastBegin, blockPass;
 
     private Parser(String file, byte[] source, int line, boolean is19) {
@@ -148,6 +149,7 @@ public class Parser extends Lexer {
             }
             n = u.size() == 1 ? u.get(0) : new BlockNode(l, u.toArray(NONE));
         } else {
+            stmtHead = true;
             n = tok == STAR ? target(0) : expr();
             if (tok == ',' && n instanceof AssignableNode a && !(n instanceof MultipleAsgnNode) && a.value != null) {
                 next();
@@ -561,6 +563,8 @@ public class Parser extends Lexer {
 
     private Node primary() {
         int l = tokLine;
+        boolean head = stmtHead;
+        stmtHead = false;
         Node n;
         switch (tok) {
         case LIT:
@@ -596,6 +600,7 @@ public class Parser extends Lexer {
             n = compstmt();
             expect(')');
             if (n instanceof NewlineNode nl) n = nl.next;
+            if (n instanceof MultipleAsgnNode m && m.value == null && !(head && (tok == '=' || tok == ',' || tok == ')'))) throw unexpected("'='");
             return n == null ? new NilNode(l) : n;
         case LAMBDA:
             return block(true);
