@@ -1054,6 +1054,7 @@ public class RubyString extends RubyObject {
         if (r.isEmpty()) return delete_bang(runtime.getCurrentContext(), new IRubyObject[] {from});
         boolean neg = f.length() > 1 && f.charAt(0) == '^';
         int[] fs = expand(f, neg ? 1 : 0).codePoints().toArray(), rs = expand(r, 0).codePoints().toArray();
+        if (rs.length == 0) rs = new int[] {r.codePointAt(0)};
         StringBuilder b = new StringBuilder();
         int last = -1;
         for (int ch : t.codePoints().toArray()) {

@@ -20,7 +20,7 @@ public class InterpreterTest extends RubyTestCase {
         both("[\"a 2\\nb\\n\", \"no \\#{x} \\\\n\\n\", \"xWy\", \"ab\", :symW, \"1s\", 6]",
                 "w = 'W'; s = <<A + <<-B\na #{1 + 1}\nA\nb\n  B\n[s, <<'RAW', %Q(x#{w}y), 'a' \"b\", :\"sym#{w}\", \"#{1}#{nil}#{:s}\", __LINE__]\n"
                         + "no #{x} \\n\nRAW");
-        assertEquals("97", eval("?a"));
+        assertEquals("[97, 10]", eval("[?a, ?\\\n]"));
         assertEquals("\"a\"", eval19("?a"));
         both("[\"x\", true]", "def s; 'x'; end; s << 'y'; def r; /r/; end; [s, r.equal?(r)]");
     }

@@ -42,9 +42,9 @@ public class StringTest extends RubyTestCase {
     @Test
     public void transformAndBangs() {
         String src = "['hELLO wORLD'.capitalize, ' x '.strip, \"a\\r\\n\".chomp, \"a\\n\\n\".chomp(''), 'abc'.chop, "
-            + "'abc'.center(10, '12'), 'aaabbb'.squeeze('a'), 'hello'.delete('l'), 'hello'.tr('^l', '*'), 'aabbc'.tr_s('ab', 'x'), "
+            + "'abc'.center(10, '12'), 'aaabbb'.squeeze('a'), 'hello'.delete('l'), 'hello'.tr('^l', '*'), 'aabbc'.tr_s('ab', 'x'), 'ab'.tr('a-z', 'z-a'), "
             + "'ab'.upcase!, 'AB'.upcase!, 'a'.insert(-1, 'b'), 'ab' * 2, 'a' << 98]";
-        assertEquals("[\"Hello world\", \"x\", \"a\", \"a\", \"ab\", \"121abc1212\", \"abbb\", \"heo\", \"**ll*\", \"xc\", \"AB\", nil, \"ab\", \"abab\", \"ab\"]", eval(src));
+        assertEquals("[\"Hello world\", \"x\", \"a\", \"a\", \"ab\", \"121abc1212\", \"abbb\", \"heo\", \"**ll*\", \"xc\", \"zz\", \"AB\", nil, \"ab\", \"abab\", \"ab\"]", eval(src));
         assertEquals("[\"ba\", \"AAa\", \"2.0\", \"**+\", \"b.0\"]", eval("%w(az Zz 1.9 *** a.9).map { |s| s.succ }"));
         assertEquals("[\"a.10\", \"oll\\xA9\\xC3h\", \"aX\"]", eval19("['a.9'.succ, 'héllo'.force_encoding('BINARY').reverse, 'a😀😀'.tr_s('😀', 'X')]"));
         assertEquals("TypeError: can't modify frozen string", error(V18, "'a'.freeze.upcase!"));

@@ -485,8 +485,8 @@ public abstract class Lexer {
             return;
         }
         ByteArrayOutputStream b = new ByteArrayOutputStream();
-        if (c == '\\') escape(b, nextc());
-        else b.write(c);
+        if (c == '\\' && peek(0) != '\n') escape(b, nextc());
+        else b.write(c == '\\' ? nextc() : c);
         while (is19 && c >= 0xc0 && (peek(0) & 0xc0) == 0x80) b.write(nextc());
         byte[] v = b.toByteArray();
         lit(is19 ? new StrNode(tokLine, v) : new FixnumNode(tokLine, v[0] & 0xff));
