@@ -438,8 +438,10 @@ public class RubyModule extends RubyObject {
         } else {
             throw runtime.newTypeError("wrong argument type " + TypeConverter.typeName(body) + " (expected Proc/Method)");
         }
-        method.setVisibility(defaultVisibility(context));
-        addMethod(name.asJavaString(), method);
+        String id = name.asJavaString();
+        method.setVisibility(!isSingleton() && (id.equals("initialize") || id.equals("initialize_copy")) ? Visibility.PRIVATE
+            : runtime.is1_9() ? Visibility.PUBLIC : defaultVisibility(context));
+        addMethod(id, method);
         return body;
     }
 

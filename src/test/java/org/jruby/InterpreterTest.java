@@ -86,6 +86,9 @@ public class InterpreterTest extends RubyTestCase {
                         + " ensure; out << :ens; end; end; t = 0; begin; t += 1; raise 'x' if t < 3; rescue; retry; end;"
                         + " out + [(raise 'x' rescue 'mod'), t, $!]");
         assertEquals("TypeError: class or module required for rescue clause", error(V18, "begin; raise 'x'; rescue 3; end"));
+        both("[:b, [3, 4, -4, 5, -5, -6, -8]]", "x = $b; BEGIN { $b = :b }; r = []; (1..8).each { |i| r << i if (i == 3)..(i == 5);"
+                + " r << -i if (i % 4 == 0)...(i % 2 == 0) }; [x, r]");
+        assertEquals("[1, \"2026\", \"12\", nil, nil]", eval19("[(/(?<y>\\d+)-(?<m>\\d+)/ =~ 'a2026-12'), y, m, (/(?<z>q)/ =~ 'x'), z]"));
     }
 
     @Test

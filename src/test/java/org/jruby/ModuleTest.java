@@ -41,6 +41,10 @@ public class ModuleTest extends RubyTestCase {
         assertEquals("[true, true, true, true, false, true, true, false, :f, true, :g, [:g], NoMethodError, [:a, :c, :x], [:b], UnboundMethod]", eval19(src));
         assertEquals("NameError: undefined method `zz' for class `V'", error(V18, "class V; private :zz; end"));
         assertEquals("TypeError: module_function must be called for modules", error(V18, "class V; module_function; end"));
+        String dm = "class S; private; define_method(:m) {}; public; define_method(:initialize) {}; define_method(:initialize_copy) {}; end"
+                + "; [S.private_method_defined?(:m), S.private_method_defined?(:initialize), S.private_method_defined?(:initialize_copy), (S.new.initialize rescue $!.class)]";
+        assertEquals("[true, true, true, NoMethodError]", eval(dm));
+        assertEquals("[false, true, true, NoMethodError]", eval19(dm));
     }
 
     @Test
@@ -85,7 +89,7 @@ public class ModuleTest extends RubyTestCase {
         String copy = "module Orig; C = 1; def m; end; def self.s; :s; end; end; d = Orig.dup; c = Orig.clone; [d::C, d.instance_methods, d.s, c.s, d == Orig, Class.new { def x; 1; end }.clone.new.x]";
         assertEquals("[1, [\"m\"], :s, :s, false, 1]", eval(copy));
         assertEquals("TypeError: compared with non class/module", error(V18, "Object < 1"));
-        assertEquals("RuntimeError: can't modify frozen module", error(V19, "module Fz; end; Fz.freeze; module Fz; def x; end; end"));
+        assertEquals("RuntimeError: can't modify frozen class/module", error(V19, "module Fz; end; Fz.freeze; module Fz; def x; end; end"));
         assertEquals("TypeError: can't modify frozen object", error(V18, "o = Object.new.freeze; def o.x; end"));
         assertEquals("TypeError: already initialized class", error(V18, "String.send(:initialize_copy, Array)"));
         assertEquals("TypeError: can't copy singleton class", error(V18, "(class << Object.new; self; end).dup"));

@@ -21,7 +21,7 @@ public class Colon2Node extends Node {
     public IRubyObject interpret(Ruby runtime, ThreadContext context, IRubyObject self, Block aBlock) {
         IRubyObject module = left.interpret(runtime, context, self, aBlock);
         if (!(module instanceof RubyModule)) throw runtime.newTypeError(module.inspect() + " is not a class/module");
-        IRubyObject value = scopedConstant((RubyModule) module, name);
+        IRubyObject value = scopedConstant((RubyModule) module, name, true);
         return value != null ? value : constMissing(runtime, (RubyModule) module, name);
     }
 }

@@ -67,7 +67,7 @@ public class DefinedNode extends Node {
                 return null;
             }
             if (node instanceof Colon2Node && object instanceof RubyModule) {
-                return scopedConstant((RubyModule) object, name) != null ? "constant" : null;
+                return scopedConstant((RubyModule) object, name, false) != null ? "constant" : null;
             }
             DynamicMethod method = object.getMetaClass().searchMethod(name);
             return method != null && (method.getVisibility() == Visibility.PUBLIC || method.getVisibility() == Visibility.PROTECTED

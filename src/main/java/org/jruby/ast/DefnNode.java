@@ -34,6 +34,7 @@ public class DefnNode extends Node {
         if (moduleFunction || name.equals("initialize") || name.equals("initialize_copy") || name.equals("respond_to_missing?")) {
             visibility = Visibility.PRIVATE;
         }
+        if (runtime.is1_9() && module.isFrozen() && !module.isSingleton()) throw runtime.newFrozenError("class/module");
         define(runtime, context, module, visibility);
         if (moduleFunction) define(runtime, context, module.getSingletonClass(), Visibility.PUBLIC);
         return runtime.getNil();

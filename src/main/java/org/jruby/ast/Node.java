@@ -102,11 +102,14 @@ public abstract class Node {
         return scope.getModule().getConstantNoConstMissing(name);
     }
 
-    /** Mod::Name: the module's own ancestors only (a module's do not end in Object), or null. */
-    static IRubyObject scopedConstant(RubyModule module, String name) {
+    /** Mod::Name: the module's own ancestors only (a module's do not end in Object), or null; warn: say so where a class reaches a top-level one. */
+    static IRubyObject scopedConstant(RubyModule module, String name, boolean warn) {
         for (RubyModule m = module; m != null; m = m.getSuperClass()) {
             IRubyObject value = m.getConstantAt(name);
-            if (value != null) return value;
+            if (value == null) continue;
+            Ruby runtime = m.getRuntime();
+            if (warn && m != module && m == runtime.getObject()) runtime.warn("toplevel constant " + name + " referenced by " + module.getName() + "::" + name);
+            return value;
         }
         return null;
     }

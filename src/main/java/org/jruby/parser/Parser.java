@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import org.jruby.ast.*;
 import org.jruby.lexer.Lexer;
@@ -22,11 +24,12 @@ public class Parser extends Lexer {
     private static final Set<String> BODY_END = Set.of("end", "else", "elsif", "when", "rescue", "ensure");
     private static final Set<String> ARG_KW = Set.of("nil", "true", "false", "self", "defined?", "__FILE__",
         "__LINE__", "case", "begin", "super", "yield");
+    private static final Pattern NAMED = Pattern.compile("(?<!\\\\)\\(\\?<([a-z_]\\w*)>");
     private StaticScope scope;
     private boolean noDo;            // a `do` here belongs to an enclosing command call or loop
     private boolean inDef;           // in a method body, where constants cannot be assigned nor classes opened
     private boolean stmtHead;        // the next primary starts a statement, so `(a, b)` there may be assigned to
-    private Node lastBegin, blockPass;
+    private Node lastBegin, blockPass, preExe;
 
     private Parser(String file, byte[] source, int line, boolean is19) {
         super(file, source, line, is19);
@@ -38,6 +41,7 @@ public class Parser extends Lexer {
         p.next();
         Node body = p.compstmt();
         if (p.tok != EOF) throw p.unexpected();
+        if (p.preExe != null) body = body == null ? p.preExe : new BlockNode(startLine, new Node[] {p.preExe, body});
         return new RootNode(startLine, s, body, p.dataOffset);
     }
 
@@ -198,8 +202,20 @@ public class Parser extends Lexer {
         return is19 ? new CallNode(l, n, "!", NONE, null) : new NotNode(l, n);
     }
 
-    private static Node cond(Node n) {
-        return n instanceof RegexpNode || n instanceof DRegexpNode ? new MatchNode(n.getLine(), n) : n;
+    /** A condition: a regexp literal matches $_, a range literal is a flip-flop whose state is a hidden local of the method's scope. */
+    private Node cond(Node n) {
+        if (n instanceof DotNode d) {
+            int v = scope.addHiddenVariable();
+            return new DotNode(d.getLine(), d.begin, d.end, d.exclusive, v >> 16, v & 0xffff);
+        }
+        return n instanceof RegexpNode || n instanceof DRegexpNode ? new MatchNode(n.getLine(), n, null, null) : n;
+    }
+
+    /** regexp =~ value; in 1.9 a regexp literal's named groups are assigned to locals of their names. */
+    private Node match(int l, Node re, Node v) {
+        List<LocalAsgnNode> a = new ArrayList<>();
+        if (is19 && re instanceof RegexpNode x) for (Matcher m = NAMED.matcher(new String(x.value, UTF_8)); m.find();) a.add(local(l, m.group(1)));
+        return a.isEmpty() ? call(l, re, "=~", v) : new MatchNode(l, re, v, a.toArray(NO_OPT));
     }
 
     private static CallNode call(int l, Node receiver, String name, Node arg) {
@@ -213,7 +229,7 @@ public class Parser extends Lexer {
         if (op("..") || op("...")) {
             boolean x = text.length() == 3;
             next();
-            c = new DotNode(l, c, binary(1), x);
+            c = new DotNode(l, c, binary(1), x, 0, -1);
         }
         if (tok != '?') return c;
         next();
@@ -250,6 +266,7 @@ public class Parser extends Lexer {
                 case "&&" -> new AndNode(l, n, r);
                 case "||" -> new OrNode(l, n, r);
                 case "!=", "!~" -> is19 ? call(l, n, o, r) : new NotNode(l, call(l, n, o.equals("!=") ? "==" : "=~", r));
+                case "=~" -> match(l, n, r);
                 default -> call(l, n, o, r);
             };
         }
@@ -665,6 +682,13 @@ public class Parser extends Lexer {
         if (t == CONST && s.equals("END") && (tok == LBRACE || tok == '{')) {
             tok = '{';
             return new FCallNode(l, "at_exit", NONE, null);
+        }
+        if (t == CONST && s.equals("BEGIN") && (tok == LBRACE || tok == '{')) {
+            next();
+            Node b = compstmt();
+            expect('}');
+            if (b != null) preExe = preExe == null ? b : new BlockNode(l, new Node[] {preExe, b});
+            return new NilNode(l);
         }
         int d = t == IDENT ? scope.isDefined(s) : -1;
         if (d >= 0 && tok != '{' && !(tok >= IDENT && tok <= LIT || tok == KW && ARG_KW.contains(text))) {

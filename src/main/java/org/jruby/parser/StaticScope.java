@@ -40,6 +40,14 @@ public class StaticScope {
         return i;
     }
 
+    /** (depth << 16) | index of a new local no program can name ("*n") in the nearest scope that is not a block's. */
+    public int addHiddenVariable() {
+        int depth = 0;
+        StaticScope s = this;
+        for (; s.block; s = s.enclosing) depth++;
+        return depth << 16 | s.addVariable("*" + s.variables.length);
+    }
+
     /** (depth << 16) | index of name, searching outwards through block scopes; -1 if not found. */
     public int isDefined(String name) {
         int depth = 0;

@@ -92,7 +92,7 @@ public class DynamicScope {
     public List<String> getAllNamesInScope() {
         List<String> names = new ArrayList<String>();
         for (DynamicScope scope = this; scope != null; scope = scope.parent) {
-            for (String name : scope.staticScope.getVariables()) if (!names.contains(name) && !name.equals("*")) names.add(name);
+            for (String name : scope.staticScope.getVariables()) if (!names.contains(name) && name.charAt(0) != '*') names.add(name);
         }
         return names;
     }
