@@ -29,13 +29,13 @@ public class RubyZlib {
 
     /**
      * A reader over one gzip member, inflated whole when opened and read as a StringIO over the data. An error found past
-     * the data (truncation, bad data, a bad footer) is raised, as Ruby checks the footer, by reading all or by the first read (or close) at the end.
+     * the data (truncation, bad data) is raised by reading all or by the first read (or close) at the end; a bad footer only by the latter.
      */
     public static class RubyGzipReader extends RubyStringIO {
         private IRubyObject io;
         private byte[] data, unused;
         private String[] pending;
-        private boolean closed;
+        private boolean closed, late; // late: pending is a footer error
 
         public RubyGzipReader(Ruby runtime, RubyClass klass) {
             super(runtime, klass);
@@ -60,16 +60,22 @@ public class RubyZlib {
         @Override
         void check(int flag) {
             live();
+            footer();
+            super.check(flag);
+        }
+
+        /** Raises the pending error once the data is read to its end. */
+        private void footer() {
             if (pending != null && atEnd()) {
                 String[] e = pending;
                 pending = null;
                 throw error(e[0], e[1]);
             }
-            super.check(flag);
         }
 
         public static IRubyObject open(ThreadContext context, IRubyObject recv, IRubyObject path, Block block) {
             Ruby runtime = context.getRuntime();
+            if (!runtime.is1_9() || !path.respondsTo("to_path")) path = path.convertToString();
             IRubyObject file = runtime.getFile().callMethod(context, "open", new IRubyObject[] {path, runtime.newString("rb")});
             IRubyObject gz = recv.callMethod(context, "new", file);
             if (!block.isGiven()) return gz;
@@ -112,7 +118,7 @@ public class RubyZlib {
                 inflater.end();
             }
             data = out.toByteArray();
-            if (pending == null) pending = footerError(in, end);
+            if (pending == null) late = (pending = footerError(in, end)) != null;
             unused = pending == null && end + 8 < in.length ? Arrays.copyOfRange(in, end + 8, in.length) : null;
             rewind();
             return this;
@@ -132,9 +138,10 @@ public class RubyZlib {
             return length == (data.length & 0xffffffffL) ? null : new String[] {"GzipFile::LengthError", "invalid compressed data -- length error"};
         }
 
-        /** Unlike StringIO's, a paragraph read swallows the newlines after it. */
+        /** Unlike StringIO's, a separator is a String (no conversion) and a paragraph read swallows the newlines after it. */
         @Override
         IRubyObject getline(IRubyObject[] args) {
+            if (args.length > 0 && !args[0].isNil()) TypeConverter.expectString(args[0]);
             IRubyObject line = super.getline(args);
             byte[] sep = (byte[]) RubyIO.lineArgs(runtime, args)[0];
             if (sep != null && sep.length == 0) while (!atEnd() && bytes().get((int) d.pos) == '\n') d.pos++;
@@ -178,15 +185,19 @@ public class RubyZlib {
             return runtime.getNil();
         }
 
-        /** Pushes a String, or the byte of an Integer, back in front of the position. */
+        /** Pushes back the byte of an Integer or a String (1.8: its first byte) in front of the position, which goes back as far. */
         public IRubyObject ungetc(IRubyObject c) {
-            return ungetc19(runtime.getCurrentContext(), c instanceof RubyString ? c : runtime.newString(new ByteList().append((int) TypeConverter.toLong(c))));
+            ByteList with = c instanceof RubyString ? ((RubyString) c).getByteList() : new ByteList().append((int) TypeConverter.toLong(c));
+            int n = runtime.is1_9() ? with.length() : Math.min(1, with.length()), start = (int) Math.max(0, live().d.pos - n);
+            bytes().replace(start, (int) d.pos - start, with.bytes(), 0, n);
+            d.pos = start;
+            return runtime.getNil();
         }
 
-        /** Reading all checks the footer at once, as Ruby's does. */
+        /** Reading all raises an error in the data (not a bad footer) at once. */
         public IRubyObject read(IRubyObject[] args) {
             IRubyObject data = super.read(args);
-            if (args.length == 0 || args[0].isNil()) check(READABLE);
+            if ((args.length == 0 || args[0].isNil()) && !late) check(READABLE);
             return data;
         }
 
@@ -226,15 +237,20 @@ public class RubyZlib {
             return runtime.newFixnum(crc.getValue());
         }
 
+        /** The input after the member once it is read to its end (ASCII-8BIT under 1.9), else nil. */
         public IRubyObject unused() {
-            live();
-            return unused == null ? runtime.getNil() : RubyString.newString(runtime, unused);
+            if (closed || data == null || !atEnd()) return runtime.getNil();
+            footer();
+            if (unused == null) return runtime.getNil();
+            RubyString s = RubyString.newString(runtime, unused);
+            if (runtime.is1_9()) s.setEncoding(runtime.getEncoding("ASCII-8BIT"));
+            return s;
         }
 
-        /** Closes the reader and the underlying IO (when it can be closed), returning it; a bad footer raises here when all was read. */
+        /** Closes the reader and the underlying IO (when it can be closed), returning it; an error pending at the end raises first, leaving the IO open. */
         public IRubyObject close() {
-            if (live().atEnd()) check(READABLE);
-            closed = true;
+            live().closed = true;
+            footer();
             if (io.respondsTo("close")) io.callMethod(runtime.getCurrentContext(), "close");
             return io;
         }

@@ -45,16 +45,16 @@ public class FFITest extends RubyTestCase {
         assertEquals("[\"hello\", \"ell\", \"he\", \"hello\", \"hello\\000\", \"cde\", [\"hello\", \"ello\"], [\"hello\", \"ello\", nil], true, true, true]", eval(src));
         assertEquals("[\"hello\", \"ell\", \"he\", \"hello\", \"hello\\x00\", \"cde\", [\"hello\", \"ello\"], [\"hello\", \"ello\", nil], true, true, true]", eval19(src));
         assertEquals("IndexError: Memory access offset=0 size=5 is out of bounds", error(RUBY1_8, "require 'ffi'; FFI::MemoryPointer.new(4).put_string(0, 'abcd')"));
-        assertEquals("RangeError: length 3 is out of range", error(RUBY1_8, REQ + "m.put_bytes(0, 'abc', 1, 3)"));
+        assertEquals("RangeError: index+length is greater than size of string", error(RUBY1_8, REQ + "m.put_bytes(0, 'abc', 1, 3)"));
     }
 
     @Test
     public void memoryObject() {
-        assertEquals("[16, 4, 12, 4, 4, [16777216, 0, 0, 0], :little, :big, 1, true, true, \"#<FFI::Pointer address=0x1234>\", 4660, true]",
+        assertEquals("[16, 4, 12, 4, 12, [16777216, 0, 0, 0], :little, :big, 1, true, true, \"#<FFI::Pointer address=0x1234>\", 4660, true]",
                 eval(REQ + "m.write_array_of_int([1, 2, 3, 4]); a = [m.total, m.type_size, (m + 4).size, m[1].address - m.address, m[1].size]; m.clear; "
                         + "b = m.order(:big); b.put_int32(0, 1); a += [m.read_array_of_int(4), m.order, b.order, m.get_uint8(3), b == m, m.order(:little).equal?(m)]; "
                         + "pt = FFI::Pointer.new(0x1234); a + [pt.inspect, pt.to_i, m.to_s =~ /\\A#<FFI::MemoryPointer address=0x\\h+ size=16>\\z/ ? true : m.to_s]"));
         assertEquals("[true, true]", eval(REQ + "pr = proc { }; m.put_callback(0, pr, nil); a = m.read_pointer; m.put_callback(8, pr, nil); [a == m.get_pointer(8), !a.null?]"));
-        assertEquals("IndexError: Memory access offset=16 size=4 is out of bounds", error(RUBY1_8, REQ + "m[4]"));
+        assertEquals("IndexError: Memory access offset=20 size=-4 is out of bounds", error(RUBY1_8, REQ + "m[5]"));
     }
 }

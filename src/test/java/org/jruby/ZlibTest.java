@@ -60,14 +60,14 @@ public class ZlibTest extends RubyTestCase {
 
     @Test
     public void read19() {
-        assertEquals("[\"o\", \"ne\", \"ASCII-8BIT\", \"\\ntw\"]",
-                eval19(with("[gz.getc, gz.gets(2), (gz.rewind; gz.read(3)[1, 2].encoding.name), gz.gets('o', 3)]")));
+        assertEquals("[\"o\", \"ASCII-8BIT\", \"\\ntw\"]",
+                eval19(with("[gz.getc, (gz.rewind; gz.read(3)[1, 2].encoding.name), gz.gets('o', 3)]")));
     }
 
     @Test
     public void unusedAndClose() {
-        assertEquals("[\"TAIL\", File, \"Zlib::GzipFile::Error: closed gzip stream\", nil]", eval("require 'zlib'; gz = Zlib::GzipReader.open('" + tail
-                + "'); r = [gz.unused, gz.close.class, (gz.read rescue \"#{$!.class}: #{$!.message}\")]; r << Zlib::GzipReader.open('" + gz + "') { |g| g.unused }"));
+        assertEquals("[nil, \"TAIL\", File, \"Zlib::GzipFile::Error: closed gzip stream\", nil]", eval("require 'zlib'; gz = Zlib::GzipReader.open('" + tail
+                + "'); r = [(gz.read(1); gz.unused), (gz.read; gz.unused), gz.close.class, (gz.read rescue \"#{$!.class}: #{$!.message}\")]; r << Zlib::GzipReader.open('" + gz + "') { |g| g.unused }"));
     }
 
     @Test
@@ -76,7 +76,7 @@ public class ZlibTest extends RubyTestCase {
                 error(CompatVersion.RUBY1_8, "require 'zlib'; o = Object.new; def o.read; 'plain text here'; end; Zlib::GzipReader.new(o)"));
         assertEquals("ArgumentError: negative length -1 given", error(CompatVersion.RUBY1_9, with("gz.read(-1)")));
         assertEquals("true", eval("require 'zlib'; Zlib::GzipFile::Error.ancestors.include?(Zlib::Error)"));
-        assertEquals("Zlib::GzipFile::CRCError: invalid compressed data -- crc error", error(CompatVersion.RUBY1_8, "require 'zlib'; require 'stringio';"
-                + " s = File.open('" + gz + "', 'rb') { |f| f.read }; s[-8] = (s[-8] ^ 1).chr; Zlib::GzipReader.new(StringIO.new(s)).read"));
+        assertEquals("[19, Zlib::GzipFile::CRCError, false, \"closed gzip stream\"]", eval("require 'zlib'; require 'stringio'; s = File.open('" + gz + "', 'rb') { |f| f.read };"
+                + " s[-8] = (s[-8] ^ 1).chr; r = Zlib::GzipReader.new(io = StringIO.new(s)); [r.read.size, (r.close rescue $!.class), io.closed?, (r.read rescue $!.message)]"));
     }
 }

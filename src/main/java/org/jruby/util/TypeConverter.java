@@ -5,6 +5,7 @@ import org.jruby.RubyBignum;
 import org.jruby.RubyClass;
 import org.jruby.RubyFixnum;
 import org.jruby.RubyFloat;
+import org.jruby.RubyString;
 import org.jruby.runtime.builtin.IRubyObject;
 
 /** The shared implicit conversions (to_int, to_str, to_ary, ...) and their TypeErrors. */
@@ -57,6 +58,12 @@ public class TypeConverter {
         IRubyObject integer = object.convertToInteger();
         if (integer instanceof RubyBignum) throw object.getRuntime().newRangeError("bignum too big to convert into `long'");
         return ((RubyFixnum) integer).getLongValue();
+    }
+
+    /** A String argument as C's Check_Type takes it: no conversion, else TypeError "wrong argument type X (expected String)". */
+    public static RubyString expectString(IRubyObject object) {
+        if (object instanceof RubyString) return (RubyString) object;
+        throw object.getRuntime().newTypeError("wrong argument type " + typeName(object) + " (expected String)");
     }
 
     /** An int argument: toLong within int's range. */

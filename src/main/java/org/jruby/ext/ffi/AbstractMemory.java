@@ -39,9 +39,9 @@ public class AbstractMemory extends RubyObject {
             throw new ExceptionInInitializerError(e);
         }
     }
-    // A type is its size in bytes with the flags S (signed), F (floating point) or P (pointer).
-    private static final int S = 16, F = 32, P = 64, ADDR = U.addressSize();
-    private static final int I8 = 1 | S, U8 = 1, I16 = 2 | S, U16 = 2, I32 = 4 | S, U32 = 4, I64 = 8 | S, U64 = 8,
+    // A type is its size in bytes with the flags S (signed), F (floating point), P (pointer) or LL (C's long long).
+    private static final int S = 16, F = 32, P = 64, LL = 128, ADDR = U.addressSize();
+    private static final int I8 = 1 | S, U8 = 1, I16 = 2 | S, U16 = 2, I32 = 4 | S, U32 = 4, I64 = 8 | S | LL, U64 = 8 | LL,
             LONG = ADDR | S, ULONG = ADDR, F32 = 4 | F, F64 = 8 | F, PTR = ADDR | P;
     private static final boolean NATIVE_BIG = ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN;
     private static final Map<String, Integer> TYPES = new HashMap<String, Integer>();
@@ -127,21 +127,25 @@ public class AbstractMemory extends RubyObject {
     }
 
     /**
-     * The bits stored for a value, converted as C's NUM2INT, NUM2UINT, NUM2LONG, NUM2ULONG and NUM2DBL do: an int
+     * The bits stored for a value, converted as C's NUM2INT, NUM2UINT, NUM2LONG, NUM2ULONG, NUM2LL, NUM2ULL and NUM2DBL do: an int
      * (unsigned up to 2**32 - 1) for types under 8 bytes, then truncated to the type's width.
      */
     private long bits(int type, IRubyObject value) {
         if ((type & P) != 0) return addressOf(value);
         int n = type & 15;
-        if ((type & (S | F)) == S) return n < 8 ? TypeConverter.toInt(value) : TypeConverter.toLong(value);
+        if ((type & (F | LL)) != 0 && (value instanceof RubyString || value.isNil())) throw runtime.newTypeError("no implicit conversion " + ((type & F) != 0 ? "to float " : "") + "from " + (value.isNil() ? "nil" : "string"));
+        String c = (type & LL) != 0 ? "long long'" : "long'";
+        if ((type & (S | F)) == S) {
+            if (n == 8 && value instanceof RubyBignum) throw runtime.newRangeError("bignum too big to convert into `" + c);
+            return n < 8 ? TypeConverter.toInt(value) : TypeConverter.toLong(value);
+        }
         if ((type & F) == 0) {
             BigInteger b = value instanceof RubyBignum ? ((RubyBignum) value).getValue() : BigInteger.valueOf(TypeConverter.toLong(value));
             if (n == 8 ? b.abs().bitLength() > 64 : b.bitLength() > 32 || b.longValue() < Integer.MIN_VALUE) {
-                throw runtime.newRangeError(n == 8 ? "bignum too big to convert into `unsigned long'" : "integer " + b + " too " + (b.signum() < 0 ? "small" : "big") + " to convert to `unsigned int'");
+                throw runtime.newRangeError(n == 8 ? "bignum too big to convert into `unsigned " + c : "integer " + b + " too " + (b.signum() < 0 ? "small" : "big") + " to convert to `unsigned int'");
             }
             return b.longValue();
         }
-        if (value instanceof RubyString || value.isNil()) throw runtime.newTypeError("no implicit conversion to float from " + (value.isNil() ? "nil" : "string"));
         double d = ((RubyFloat) TypeConverter.convertToType(value, runtime.getFloat(), "to_f")).getDoubleValue();
         return type == F32 ? Float.floatToRawIntBits((float) d) : Double.doubleToRawLongBits(d);
     }
@@ -245,6 +249,7 @@ public class AbstractMemory extends RubyObject {
     private IRubyObject strings(long off, IRubyObject count) {
         boolean all = count == null || count.isNil();
         long n = all ? (size - off) / ADDR : TypeConverter.toLong(count);
+        if (!all) check(off, n * ADDR);
         RubyArray array = RubyArray.newArray(runtime);
         for (long i = 0; i < n; i++) {
             long p = read(off + i * ADDR, PTR);
@@ -285,7 +290,7 @@ public class AbstractMemory extends RubyObject {
     }
 
     public IRubyObject aref(ThreadContext context, IRubyObject index) {
-        return slice(TypeConverter.toLong(index) * typeSize, typeSize, swap);
+        return op_plus(context, runtime.newFixnum(TypeConverter.toLong(index) * typeSize));
     }
 
     public IRubyObject order(ThreadContext context) {
@@ -306,17 +311,17 @@ public class AbstractMemory extends RubyObject {
     }
 
     public IRubyObject put_string(ThreadContext context, IRubyObject offset, IRubyObject value) {
-        ByteList bytes = value.convertToString().getByteList();
+        ByteList bytes = TypeConverter.expectString(value).getByteList();
         return putBytes(TypeConverter.toLong(offset), bytes.unsafeBytes(), 0, bytes.length(), 1);
     }
 
     public IRubyObject put_bytes(ThreadContext context, IRubyObject[] args) {
         if (args.length < 2 || args.length > 4) throw runtime.newArgumentError(args.length, args.length < 2 ? 2 : 4);
-        ByteList bytes = args[1].convertToString().getByteList();
+        ByteList bytes = TypeConverter.expectString(args[1]).getByteList();
         int index = args.length > 2 ? TypeConverter.toInt(args[2]) : 0;
-        if (index < 0 || index > bytes.length()) throw runtime.newRangeError("index " + index + " out of range");
+        if (index < 0) throw runtime.newRangeError("index " + index + " out of range");
         int n = args.length > 3 ? TypeConverter.toInt(args[3]) : bytes.length() - index;
-        if (n < 0 || index + n > bytes.length()) throw runtime.newRangeError("length " + n + " is out of range");
+        if (index + n > bytes.length()) throw runtime.newRangeError("index+length is greater than size of string");
         return putBytes(TypeConverter.toLong(args[0]), bytes.unsafeBytes(), index, n, 0);
     }
 
