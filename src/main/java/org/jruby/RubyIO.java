@@ -110,6 +110,7 @@ public class RubyIO extends RubyObject {
     private byte[] buf = new byte[8192];
     private int pos, end;
     private long lineno;
+    private boolean readSome;
 
     public RubyIO(Ruby runtime, RubyClass klass) {
         super(runtime, klass);
@@ -130,7 +131,7 @@ public class RubyIO extends RubyObject {
             if (i == 0) stream.in = config.getInput();
             else stream.out = i == 1 ? config.getOutput() : config.getError();
             RubyIO io = newIO(runtime, klass, stream);
-            io.sync = i == 2;
+            io.sync = i == 2 && runtime.is1_9();
             runtime.getObject().setConstant(names[i], io);
             defineStdGlobal(runtime, "$" + names[i].toLowerCase(), io, i > 0);
         }
@@ -251,16 +252,17 @@ public class RubyIO extends RubyObject {
         String text = mode.convertToString().toString();
         String[] parts = text.split(":", 2);
         int flags;
+        String bad = (runtime.is1_9() ? "invalid" : "illegal") + " access mode " + text;
         switch (parts[0].isEmpty() ? ' ' : parts[0].charAt(0)) {
             case 'r': flags = RDONLY; break;
             case 'w': flags = WRONLY | CREAT | TRUNC; break;
             case 'a': flags = WRONLY | CREAT | APPEND; break;
-            default: throw runtime.newArgumentError("invalid access mode " + text);
+            default: throw runtime.newArgumentError(bad);
         }
         for (char c : parts[0].substring(1).toCharArray()) {
             if (c == '+') flags = flags & ~3 | RDWR;
             else if (c == 'b' && io != null) io.setBinmode();
-            else if (c != 'b' && c != 't') throw runtime.newArgumentError("invalid access mode " + text);
+            else if (c != 'b' && c != 't') throw runtime.newArgumentError(bad);
         }
         if (parts.length > 1 && io != null && runtime.is1_9()) io.setEncodings(runtime.newString(parts[1]), runtime.getNil());
         return flags;
@@ -276,26 +278,31 @@ public class RubyIO extends RubyObject {
         args = Arrays.copyOf(args, o[0] == null ? args.length - 1 : Math.max(args.length - 1, 2));
         if (o[0] != null) args[1] = o[0];
         if (o[1] != null || o[2] != null) setEncodings(o[2] != null ? o[2] : o[1], runtime.getNil());
-        if (o[3] != null) internal = o[3].isNil() ? null : encoding(o[3]);
+        if (o[3] != null) internal = o[3].isNil() ? null : encoding(o[3], false);
         if (o[4] != null && o[4].isTrue()) setBinmode();
         if (o[5] != null) autoclose = o[5].isTrue();
         return args;
     }
 
-    private RubyEncoding encoding(IRubyObject enc) {
+    /** The encoding of enc: ArgumentError for an unknown name, or when lenient (a mode string's name) a warning and null. */
+    private RubyEncoding encoding(IRubyObject enc, boolean lenient) {
         if (enc instanceof RubyEncoding) return (RubyEncoding) enc;
-        String name = enc.convertToString().toString();
-        return RubyEncoding.forName(runtime, name.regionMatches(true, 0, "bom|", 0, 4) ? name.substring(4) : name);
+        String name = enc.convertToString().toString(), bare = name.regionMatches(true, 0, "bom|", 0, 4) ? name.substring(4) : name;
+        if (!lenient) return RubyEncoding.forName(runtime, bare);
+        RubyEncoding found = RubyEncoding.lookup(runtime, bare);
+        if (found == null) runtime.warn("Unsupported encoding " + name + " ignored");
+        return found;
     }
 
     private void setEncodings(IRubyObject ext, IRubyObject in) {
-        if (in.isNil() && ext instanceof RubyString && ext.toString().contains(":")) {
+        boolean mode = in.isNil() && ext instanceof RubyString;
+        if (mode && ext.toString().contains(":")) {
             String[] names = ext.toString().split(":", 2);
             ext = runtime.newString(names[0]);
             in = runtime.newString(names[1]);
         }
-        external = ext.isNil() ? null : encoding(ext);
-        internal = in.isNil() ? null : encoding(in);
+        external = ext.isNil() ? null : encoding(ext, mode);
+        internal = in.isNil() ? null : encoding(in, mode);
         if (internal == external) internal = null;
     }
 
@@ -326,6 +333,7 @@ public class RubyIO extends RubyObject {
     private void readable() {
         openStream();
         if ((mode & 3) == WRONLY) throw runtime.newIOError("not opened for reading");
+        readSome = true;
     }
 
     private void writable() {
@@ -838,6 +846,7 @@ public class RubyIO extends RubyObject {
     }
 
     public IRubyObject ungetc(IRubyObject c) {
+        if (!runtime.is1_9() && openStream() != null && !readSome) throw runtime.newIOError("unread stream");
         readable();
         if (c.isNil()) return c;
         byte[] bytes;
@@ -916,8 +925,20 @@ public class RubyIO extends RubyObject {
         return partial(args, true);
     }
 
+    /** Reads past the buffer (IOError while it holds data) into one no longer than asked for, so nothing is left buffered. */
     public IRubyObject sysread(ThreadContext context, IRubyObject[] args) {
-        return partial(args, false);
+        unbuffered("sysread");
+        byte[] kept = buf;
+        if (args.length > 0) buf = new byte[(int) Math.max(1, Math.min(TypeConverter.toLong(args[0]), kept.length))];
+        try {
+            return partial(args, false);
+        } finally {
+            buf = kept;
+        }
+    }
+
+    private void unbuffered(String method) {
+        if (openStream() != null && pos < end) throw runtime.newIOError(method + " for buffered IO");
     }
 
     private static RubyIO openPath(ThreadContext context, IRubyObject path, IRubyObject... rest) {
@@ -1069,6 +1090,7 @@ public class RubyIO extends RubyObject {
     }
 
     public RubyFixnum sysseek(ThreadContext context, IRubyObject[] args) {
+        unbuffered("sysseek");
         return runtime.newFixnum(seekArgs(args));
     }
 

@@ -781,7 +781,7 @@ public class RubyKernel {
         command = command.substring(0, Math.min(1, command.length()));
         int at = TESTS.indexOf(" " + command + " ");
         boolean twoFiles = command.length() == 1 && "=<>-".contains(command);
-        if (at < 0 && !twoFiles) throw runtime.newArgumentError("unknown command ?" + command);
+        if (at < 0 && !twoFiles) throw runtime.newArgumentError("unknown command " + (runtime.is1_9() ? "'" + command + "'" : "?" + command));
         checkArgs(runtime, args, twoFiles ? 3 : 2, twoFiles ? 3 : 2);
         if (at < 0) return runtime.newBoolean("<=>".indexOf(command) - 1 == Integer.signum(mtime(runtime, args[1]).compareTo(mtime(runtime, args[2]))));
         String method = TESTS.substring(at + 3, TESTS.indexOf(' ', at + 3));

@@ -371,7 +371,7 @@ public class RubyStringIO extends RubyObject {
         if (n < 0) throw runtime.newErrnoError("EINVAL", "negative legnth"); // sic: Ruby's message
         d.string.modify();
         bytes().setLength((int) n);
-        return runtime.newFixnum(0);
+        return len;
     }
 
     public IRubyObject lineno() {

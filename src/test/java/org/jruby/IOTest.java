@@ -43,6 +43,8 @@ public class IOTest extends RubyTestCase {
                 eval19(with("u.txt", "'hél'", "File.open(p) { |f| [f.getc, f.getc, f.getbyte, (f.rewind; f.gets(2)), (f.seek(1); f.read(2)), (f.seek(1); f.read(2).encoding.name), (f.seek(1); a = []; f.each_codepoint { |c| a << c }; a)] }")));
         assertEquals("[104, [\"a\", \"a\", \"b\"]]", eval(with("c.txt", "'hab'", "File.open(p) { |f| [f.getc, (f.ungetc(97); a = []; f.each_char { |c| a << c }; a)] }")));
         assertEquals("[104, 195, 169]", eval(with("b.txt", "'hé'", "File.open(p) { |f| f.binmode; f.codepoints.to_a }")));
+        assertEquals("[\"a\\n\", \"sysread for buffered IO\", \"sysseek for buffered IO\", \"b\\n\", \"a\", \"\\nb\"]", eval(with("s.txt", "\"a\\nb\\n\"",
+                "File.open(p) { |f| [f.gets, (f.sysread(1) rescue $!.message), (f.sysseek(0) rescue $!.message), f.read, (f.sysseek(0); f.sysread(1)), f.sysread(2)] }")));
     }
 
     @Test
@@ -90,7 +92,7 @@ public class IOTest extends RubyTestCase {
         assertEquals("IOError: closing non-duplex IO for writing", error(V18, "File.open('" + dir + "/cw', 'w+').close_write"));
         assertEquals("true", eval19("f = File.open('" + dir + "/cw', 'w+'); f.close_write; f.closed?"));
         assertEquals("-e:1: warning: IO::new() does not take block; use IO::open() instead\n", output("IO.new(1) { }"));
-        assertEquals("ArgumentError: invalid access mode q", error(V18, "File.open('" + dir + "', 'q')"));
+        assertEquals("ArgumentError: illegal access mode q", error(V18, "File.open('" + dir + "', 'q')"));
         assertEquals("ArgumentError: invalid limit: 0 for each_line", error(V19, "IO.pipe[0].each_line(0) {}"));
         assertEquals("NotImplementedError: ioctl() function is unimplemented on this machine", error(V18, "STDOUT.ioctl(0)"));
         assertEquals("[2048, 0, 1]", eval("require 'fcntl'; r = IO.pipe[0]; r.fcntl(Fcntl::F_SETFL, Fcntl::O_NONBLOCK); [r.fcntl(Fcntl::F_GETFL), r.fcntl(1), (r.fcntl(2, 1); r.fcntl(1))]"));
