@@ -128,6 +128,7 @@ public final class Ruby {
         ioClass = RubyIO.createIOClass(this);
         fileClass = RubyFile.createFileClass(this);
         fileTestModule = RubyFileTest.createFileTestModule(this);
+        RubyTime.createTimeClass(this);
         threadClass = RubyThread.createThreadClass(this);
         kernelModule.defineAnnotatedMethods(RubyKernel.class);
         moduleClass.defineAnnotatedMethods(RubyModule.class);

@@ -1,5 +1,8 @@
 package org.jruby;
 
+import java.nio.file.attribute.FileTime;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.Map;
 import org.jruby.anno.RubyMethodDef;
 import org.jruby.runtime.Block;
@@ -52,11 +55,38 @@ public class RubyFile extends RubyIO {
         return path == null ? runtime.getNil() : runtime.newString(path);
     }
 
-    /** The File::Stat of the file at path (following links); Errno::ENOENT when missing. */
-    static IRubyObject stat(Ruby runtime, String path) {
+    /** The attributes of the file at path (following links); Errno::ENOENT when missing. */
+    private static Map<String, Object> attributes(Ruby runtime, String path) {
         Map<String, Object> attributes = RubyFileTest.attributes(path, true);
         if (attributes == null) throw runtime.newErrnoError("ENOENT", path);
+        return attributes;
+    }
+
+    static IRubyObject stat(Ruby runtime, String path) {
+        Map<String, Object> attributes = attributes(runtime, path);
         return newStat(runtime, (Integer) attributes.get("mode"), (Long) attributes.get("size"));
+    }
+
+    /** A file's time as a Time, in whole seconds under 1.8. */
+    private static IRubyObject time(IRubyObject file, String key) {
+        Ruby runtime = file.getRuntime();
+        Instant instant = ((FileTime) attributes(runtime, pathOf(file)).get(key)).toInstant();
+        return new RubyTime(runtime, runtime.is1_9() ? instant : instant.truncatedTo(ChronoUnit.SECONDS));
+    }
+
+    @RubyMethodDef(name = "mtime", meta = true)
+    public static IRubyObject mtime(IRubyObject recv, IRubyObject file) {
+        return time(file, "lastModifiedTime");
+    }
+
+    @RubyMethodDef(name = "atime", meta = true)
+    public static IRubyObject atime(IRubyObject recv, IRubyObject file) {
+        return time(file, "lastAccessTime");
+    }
+
+    @RubyMethodDef(name = "ctime", meta = true)
+    public static IRubyObject ctime(IRubyObject recv, IRubyObject file) {
+        return time(file, "ctime");
     }
 
     static IRubyObject newStat(Ruby runtime, int mode, long size) {

@@ -313,6 +313,7 @@ public class RubyIO extends RubyObject {
     /** A new String of read bytes: ASCII-8BIT when binary (1.9), else the external encoding, transcoded to the internal one when set. */
     private RubyString str(ByteList bytes, boolean binary) {
         RubyString string = runtime.newString(bytes);
+        string.setTaint(true);
         if (!runtime.is1_9()) return string;
         RubyEncoding encoding = binary ? runtime.getEncoding("ASCII-8BIT") : readEncoding();
         if (!binary && internal != null) {
@@ -883,6 +884,7 @@ public class RubyIO extends RubyObject {
         RubyString string = buffer.convertToString();
         string.modify();
         string.setValue(bytes);
+        string.setTaint(true);
         return string;
     }
 
@@ -1153,11 +1155,12 @@ public class RubyIO extends RubyObject {
         return console == System.out || console == System.err ? ProcessBuilder.Redirect.INHERIT : null;
     }
 
-    /** The command of popen: one String runs through /bin/sh -c, an Array (1.9, optionally led by an env Hash) directly. */
+    /** The command of popen: one String as Kernel's (1.8: through /bin/sh -c, as its child reports a failed start), an Array (1.9, optionally led by an env Hash) directly. */
     private static ProcessBuilder command(Ruby runtime, IRubyObject cmd) {
         if (!(cmd instanceof RubyArray) && cmd.convertToString().toString().equals("-")) {
             throw runtime.newNotImplementedError("fork() function is unimplemented on this machine");
         }
+        if (!runtime.is1_9() && !(cmd instanceof RubyArray)) return new ProcessBuilder("/bin/sh", "-c", cmd.convertToString().toString());
         List<IRubyObject> words = cmd instanceof RubyArray ? ((RubyArray) cmd).toJavaList() : Arrays.asList(cmd);
         ProcessBuilder builder = RubyKernel.command(runtime, words.toArray(new IRubyObject[0]));
         if (cmd instanceof RubyArray && words.size() == 1) builder.command(cmd.convertToArray().entry(0).convertToString().toString());
@@ -1247,7 +1250,8 @@ public class RubyIO extends RubyObject {
             for (int i = 0; i < 3; i++) ready[i] = RubyArray.newArray(runtime);
             for (int i = 0; i < 3 && i < args.length; i++) {
                 if (args[i].isNil()) continue;
-                for (IRubyObject obj : args[i].convertToArray().toJavaList()) {
+                if (!(args[i] instanceof RubyArray)) throw runtime.newTypeError("wrong argument type " + TypeConverter.typeName(args[i]) + " (expected Array)");
+                for (IRubyObject obj : ((RubyArray) args[i]).toJavaList()) {
                     RubyIO io = toIO(obj);
                     io.openStream();
                     if (i == 0 ? io.ready() : i == 1 && (io.mode & 3) != RDONLY) ready[i].append(obj);

@@ -608,7 +608,10 @@ public class RubyKernel {
 
     // Processes, signals, time
 
-    /** The command of system, spawn, exec and `: one string runs through /bin/sh -c, several words directly; 1.9 takes an env hash first. */
+    /** A command string runs through /bin/sh -c only with these, or led by a shell word or an assignment; else its words run directly. */
+    private static final Pattern SHELL = Pattern.compile("[*?{}\\[\\]<>()~&|\\\\$;'`\"\n]|^\\s*(\\S*=|(!|\\.|:|break|case|continue|do|done|elif|else|esac|eval|exec|exit|export|fi|for|if|in|readonly|return|set|shift|then|times|trap|unset|until|while)(\\s|$))");
+
+    /** The command of system, spawn, exec and `: one string by the rule of SHELL, several words directly; 1.9 takes an env hash first. */
     static ProcessBuilder command(Ruby runtime, IRubyObject[] args) {
         int start = 0, end = args.length;
         ProcessBuilder builder = new ProcessBuilder();
@@ -621,13 +624,42 @@ public class RubyKernel {
         }
         if (runtime.is1_9() && end > start && args[end - 1] instanceof RubyHash) end--;
         if (end <= start) throw runtime.newArgumentError(0, 1);
-        if (end - start == 1 && !(args[start] instanceof RubyArray)) return builder.command("/bin/sh", "-c", args[start].convertToString().toString());
+        if (end - start == 1 && !(args[start] instanceof RubyArray)) {
+            String line = args[start].convertToString().toString();
+            return SHELL.matcher(line).find() ? builder.command("/bin/sh", "-c", line) : builder.command(line.trim().split("\\s+"));
+        }
         List<String> words = new ArrayList<String>();
         for (int i = start; i < end; i++) words.add((i == start && args[i] instanceof RubyArray ? ((RubyArray) args[i]).entry(0) : args[i]).convertToString().toString());
         return builder.command(words);
     }
 
-    /** Runs the command with this runtime's streams (stdout into capture if given), sets $? and returns the status, 127 if it cannot start. */
+    /** Where a 1.9 :in, :out or :err option leads: a file name, [name, mode] or an IO on a file; another IO is inherited. */
+    private static ProcessBuilder.Redirect redirect(IRubyObject target, boolean in) {
+        String mode = "";
+        if (target instanceof RubyArray) {
+            mode = ((RubyArray) target).entry(1).toString();
+            target = ((RubyArray) target).entry(0);
+        }
+        String path = RubyFile.pathOf(target);
+        if (path == null) return ProcessBuilder.Redirect.INHERIT;
+        java.io.File file = new java.io.File(path);
+        return in ? ProcessBuilder.Redirect.from(file) : target instanceof RubyIO || mode.startsWith("a") ? ProcessBuilder.Redirect.appendTo(file) : ProcessBuilder.Redirect.to(file);
+    }
+
+    /** Applies the trailing options Hash of 1.9 spawn and system: :in, :out, :err and :chdir. */
+    private static ProcessBuilder options(Ruby runtime, IRubyObject[] args, ProcessBuilder builder) {
+        if (!runtime.is1_9() || args.length < 2 || !(args[args.length - 1] instanceof RubyHash)) return builder;
+        for (Map.Entry<IRubyObject, IRubyObject> entry : ((RubyHash) args[args.length - 1]).getMap().entrySet()) {
+            String key = entry.getKey().toString();
+            if (key.equals("chdir")) builder.directory(new java.io.File(entry.getValue().convertToString().toString()));
+            if (key.equals("in")) builder.redirectInput(redirect(entry.getValue(), true));
+            if (key.equals("out")) builder.redirectOutput(redirect(entry.getValue(), false));
+            if (key.equals("err")) builder.redirectError(redirect(entry.getValue(), false));
+        }
+        return builder;
+    }
+
+    /** Runs the command with this runtime's streams (stdout into capture if given), sets $? and returns the status; -1 (status 127) if it cannot start. */
     private static int run(ThreadContext context, IRubyObject[] args, OutputStream capture) {
         Ruby runtime = context.getRuntime();
         ProcessBuilder builder = command(runtime, args).redirectInput(ProcessBuilder.Redirect.INHERIT).redirectError(ProcessBuilder.Redirect.INHERIT);
@@ -635,10 +667,10 @@ public class RubyKernel {
         if (out == System.out) builder.redirectOutput(ProcessBuilder.Redirect.INHERIT);
         Process process;
         try {
-            process = builder.start();
+            process = options(runtime, args, builder).start();
         } catch (IOException e) {
             runtime.getGlobalVariables().set("$?", RubyProcessStatus.newStatus(runtime, 127, 0));
-            return 127;
+            return -1;
         }
         try {
             process.getInputStream().transferTo(out);
@@ -658,18 +690,9 @@ public class RubyKernel {
         return context.getRuntime().newBoolean(run(context, args, null) == 0);
     }
 
-    /** A command string with these runs through the shell even in Ruby; without them status 127 means Ruby could not start it. */
-    private static final Pattern SHELL_CHARACTERS = Pattern.compile("[*?{}\\[\\]<>()~&|\\\\$;'`\"\n]");
-
-    private static boolean notFound(int status, IRubyObject[] args) {
-        List<IRubyObject> words = new ArrayList<IRubyObject>();
-        for (IRubyObject arg : args) if (!(arg instanceof RubyHash)) words.add(arg);
-        return status == 127 && !(words.size() == 1 && SHELL_CHARACTERS.matcher(words.get(0).toString()).find());
-    }
-
     public static IRubyObject system19(ThreadContext context, IRubyObject recv, IRubyObject[] args) {
         int status = run(context, args, null);
-        return notFound(status, args) ? context.getRuntime().getNil() : context.getRuntime().newBoolean(status == 0);
+        return status < 0 ? context.getRuntime().getNil() : context.getRuntime().newBoolean(status == 0);
     }
 
     /** Starts the process; Errno::ENOENT when it cannot run. */
@@ -682,25 +705,25 @@ public class RubyKernel {
     }
 
     public static RubyFixnum spawn(ThreadContext context, IRubyObject recv, IRubyObject[] args) {
-        return context.getRuntime().newFixnum(start(context.getRuntime(), command(context.getRuntime(), args).inheritIO()).pid());
+        return context.getRuntime().newFixnum(start(context.getRuntime(), options(context.getRuntime(), args, command(context.getRuntime(), args).inheritIO())).pid());
     }
 
     public static IRubyObject backquote(ThreadContext context, IRubyObject recv, IRubyObject command) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         IRubyObject[] args = {command.convertToString()};
-        if (notFound(run(context, args, out), args)) throw context.getRuntime().newErrnoError("ENOENT", args[0].toString());
-        return context.getRuntime().newString(new ByteList(out.toByteArray()));
+        if (run(context, args, out) < 0) throw context.getRuntime().newErrnoError("ENOENT", args[0].toString());
+        RubyString result = context.getRuntime().newString(new ByteList(out.toByteArray()));
+        result.setTaint(true);
+        return result;
     }
 
     public static IRubyObject exec(ThreadContext context, IRubyObject recv, IRubyObject[] args) {
-        ProcessBuilder builder = command(context.getRuntime(), args);
         int status;
         try {
-            status = start(context.getRuntime(), builder.inheritIO()).waitFor();
+            status = start(context.getRuntime(), command(context.getRuntime(), args).inheritIO()).waitFor();
         } catch (InterruptedException e) {
             status = 1;
         }
-        if (notFound(status, args)) throw context.getRuntime().newErrnoError("ENOENT", builder.command().get(builder.command().size() - 1));
         throw new MainExitException(status);
     }
 
@@ -746,7 +769,7 @@ public class RubyKernel {
             try {
                 sun.misc.Signal.handle(new sun.misc.Signal(name), action);
             } catch (IllegalArgumentException e) {
-                throw runtime.newArgumentError("unsupported signal `SIG" + name + "'");
+                throw runtime.newArgumentError("unsupported signal SIG" + name);
             }
         }
         IRubyObject previous = runtime.getKernel().getInstanceVariable("trap " + name);
@@ -783,16 +806,18 @@ public class RubyKernel {
         boolean twoFiles = command.length() == 1 && "=<>-".contains(command);
         if (at < 0 && !twoFiles) throw runtime.newArgumentError("unknown command " + (runtime.is1_9() ? "'" + command + "'" : "?" + command));
         checkArgs(runtime, args, twoFiles ? 3 : 2, twoFiles ? 3 : 2);
-        if (at < 0) return runtime.newBoolean("<=>".indexOf(command) - 1 == Integer.signum(mtime(runtime, args[1]).compareTo(mtime(runtime, args[2]))));
+        if (at < 0) {
+            FileTime a = mtime(args[1]), b = mtime(args[2]);
+            return runtime.newBoolean(a != null && b != null && "<=>".indexOf(command) - 1 == Integer.signum(a.compareTo(b)));
+        }
         String method = TESTS.substring(at + 3, TESTS.indexOf(' ', at + 3));
         RubyModule target = method.endsWith("?") ? runtime.getFileTest() : runtime.getFile();
         return target.callMethod(context, method, rest(args, 1));
     }
 
-    private static FileTime mtime(Ruby runtime, IRubyObject file) {
+    private static FileTime mtime(IRubyObject file) {
         Map<String, Object> attributes = RubyFileTest.attributes(RubyFile.pathOf(file), true);
-        if (attributes == null) throw runtime.newErrnoError("ENOENT", RubyFile.pathOf(file));
-        return (FileTime) attributes.get("lastModifiedTime");
+        return attributes == null ? null : (FileTime) attributes.get("lastModifiedTime");
     }
 
     // Identity and equality
@@ -1245,7 +1270,7 @@ public class RubyKernel {
             long low = TypeConverter.toLong(range.getBegin()), count = TypeConverter.toLong(range.getEnd()) - low + (range.isExclusive() ? 0 : 1);
             return count <= 0 ? runtime.getNil() : runtime.newFixnum(low + random.nextLong(count));
         }
-        BigInteger limit = max.isNil() ? BigInteger.ZERO : bigValue(toInteger(context, max, 0)).abs();
+        BigInteger limit = max.isNil() ? BigInteger.ZERO : bigValue(runtime.is1_9() ? max.convertToInteger() : toInteger(context, max, 0)).abs();
         if (limit.signum() == 0) return runtime.newFloat(random.nextDouble());
         BigInteger value;
         do {

@@ -92,9 +92,11 @@ public class KernelTest extends RubyTestCase {
         assertEquals("[nil, false, true]", eval19("[system('nosuchcommand', 'x'), system('nosuchcommand 2>/dev/null'), system({'K' => 'v'}, 'test \"$K\" = v')]"));
         assertEquals("NotImplementedError: fork() function is unimplemented on this machine", error(V18, "fork"));
         assertEquals("Errno::ENOENT: No such file or directory - nosuchcommand", error(V18, "`nosuchcommand`"));
+        assertEquals("Errno::ENOENT: No such file or directory - nosuchcommand", error(V19, "spawn('nosuchcommand')"));
+        assertEquals("/\n", output19("system('pwd', :chdir => '/')"));
         assertEquals("false", eval19("respond_to?(:fork)"));
-        assertEquals("[0, true, false, true, \"DEFAULT\", \"IGNORE\"]",
-                eval("[sleep(0.01), test(?d, '/tmp'), test(?e, '/nonexistent'), test(?=, '/tmp', '/tmp'), trap('USR1', 'IGNORE'), trap('SIGUSR1', 'DEFAULT')]"));
+        assertEquals("[0, true, false, true, false, \"DEFAULT\", \"IGNORE\"]",
+                eval("[sleep(0.01), test(?d, '/tmp'), test(?e, '/nonexistent'), test(?=, '/tmp', '/tmp'), test(?<, '/tmp', '/nonexistent'), trap('USR1', 'IGNORE'), trap('SIGUSR1', 'DEFAULT')]"));
         assertEquals("RuntimeError: sig", error(V18, "trap('USR2') { raise 'sig' }; system(\"kill -USR2 #{$$}\"); sleep 5"));
     }
 

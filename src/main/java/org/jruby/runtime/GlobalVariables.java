@@ -155,7 +155,11 @@ public class GlobalVariables {
             }
         });
         RubyArray argv = RubyArray.newArray(runtime);
-        for (String arg : runtime.getInstanceConfig().getArgv()) argv.append(runtime.newString(arg));
+        for (String arg : runtime.getInstanceConfig().getArgv()) {
+            IRubyObject string = runtime.newString(arg);
+            string.setTaint(true);
+            argv.append(string);
+        }
         runtime.getObject().setConstant("ARGV", argv);
         boolean is19 = runtime.is1_9();
         runtime.getObject().setConstant("RUBY_VERSION", runtime.newString(is19 ? "1.9.2" : "1.8.7"));
