@@ -39,7 +39,15 @@ public class Main {
         RaiseException error = null;
         try {
             try {
-                for (String library : config.getRequiredLibraries()) runtime.getLoadService().require(library);
+                for (String library : config.getRequiredLibraries()) {
+                    try {
+                        runtime.getLoadService().require(library);
+                    } catch (RaiseException e) {
+                        IRubyObject trace = e.getException().getBacktrace();
+                        if (!runtime.is1_9() && trace instanceof RubyArray && ((RubyArray) trace).size() == 0) e.getException().setBacktrace(runtime.newArray(runtime.newString("ruby")));
+                        throw e;
+                    }
+                }
                 runtime.runScript(config.getScriptFileName(), readScript(), false);
             } catch (RaiseException e) {
                 error = e;

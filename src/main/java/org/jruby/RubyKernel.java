@@ -164,31 +164,36 @@ public class RubyKernel {
 
     // Input
 
-    /** Reads from the files named in ARGV in turn (each taken out when opened), or $stdin when ARGV was empty at first. */
-    private static IRubyObject argfRead(ThreadContext context, String method, IRubyObject[] args) {
+    /**
+     * Reads a line from the files named in ARGV in turn (each taken out when opened, "-" standing for
+     * $stdin, its name in $FILENAME), or from $stdin when ARGV was empty at first; counts $. across them.
+     */
+    private static IRubyObject argfGets(ThreadContext context, IRubyObject[] args) {
         Ruby runtime = context.getRuntime();
         RubyArray argv = (RubyArray) runtime.getObject().getConstantAt("ARGV");
-        IRubyObject stdin = global(runtime, "$stdin");
+        IRubyObject stdin = global(runtime, "$stdin"), line;
         while (true) {
             IRubyObject in = argv.getInstanceVariable("current");
             if (in == null || in.isNil()) {
-                if (argv.size() > 0) in = runtime.getFile().callMethod(context, "open", argv.getList().remove(0));
-                else if (in == null) in = stdin;
+                if (argv.size() > 0) {
+                    IRubyObject name = runtime.getGlobalVariables().set("$FILENAME", argv.getList().remove(0));
+                    in = name.toString().equals("-") ? stdin : runtime.getFile().callMethod(context, "open", name);
+                } else if (in == null) argv.setInstanceVariable("stdin", in = stdin);
                 else return in;
                 argv.setInstanceVariable("current", in);
             }
-            IRubyObject result = in.callMethod(context, method, args);
-            if (!result.isNil() || in == stdin) return result;
-            in.callMethod(context, "close");
+            if (!(line = in.callMethod(context, "gets", args)).isNil() || argv.getInstanceVariable("stdin") != null) break;
+            if (in != stdin) in.callMethod(context, "close");
             argv.setInstanceVariable("current", runtime.getNil());
         }
+        IRubyObject n = argv.getInstanceVariable("lineno");
+        if (!line.isNil()) runtime.getGlobalVariables().set("$.", argv.setInstanceVariable("lineno", runtime.newFixnum(n == null ? 1 : ((RubyFixnum) n).getLongValue() + 1)));
+        return line;
     }
 
     public static IRubyObject gets(ThreadContext context, IRubyObject recv, IRubyObject[] args) {
-        Ruby runtime = context.getRuntime();
-        IRubyObject line = argfRead(context, "gets", args), argv = runtime.getObject().getConstantAt("ARGV"), n = argv.getInstanceVariable("lineno");
+        IRubyObject line = argfGets(context, args);
         context.getCurrentFrame().setLastLine(line);
-        if (!line.isNil()) runtime.getGlobalVariables().set("$.", argv.setInstanceVariable("lineno", runtime.newFixnum(n == null ? 1 : ((RubyFixnum) n).getLongValue() + 1)));
         return line;
     }
 
@@ -200,7 +205,7 @@ public class RubyKernel {
 
     public static IRubyObject readlines(ThreadContext context, IRubyObject recv, IRubyObject[] args) {
         RubyArray lines = RubyArray.newArray(context.getRuntime());
-        for (IRubyObject line; !(line = argfRead(context, "gets", args)).isNil(); ) lines.append(line);
+        for (IRubyObject line; !(line = argfGets(context, args)).isNil(); ) lines.append(line);
         return lines;
     }
 
@@ -294,7 +299,7 @@ public class RubyKernel {
             String what = runtime.is1_9() ? "Integer(): " : "Integer: ";
             throw runtime.newArgumentError("invalid value for " + what + object.callMethod(context, "inspect"));
         }
-        if (object.isNil()) throw runtime.newTypeError("can't convert nil into Integer");
+        if (object.isNil() && runtime.is1_9()) throw runtime.newTypeError("can't convert nil into Integer");
         IRubyObject integer = TypeConverter.checkType(object, runtime.getInteger(), "to_int");
         return integer.isNil() ? TypeConverter.convertToType(object, runtime.getInteger(), "to_i") : integer;
     }
@@ -594,7 +599,7 @@ public class RubyKernel {
     public static IRubyObject autoload(IRubyObject recv, IRubyObject symbol, IRubyObject file) {
         Ruby runtime = recv.getRuntime();
         String name = symbol.asJavaString(), path = file.convertToString().toString();
-        if (!name.matches("[A-Z]\\w*")) throw runtime.newNameError("autoload must be constant name", name);
+        if (!name.matches("[A-Z]\\w*")) throw runtime.newNameError("autoload must be constant name: " + name, name);
         if (path.isEmpty()) throw runtime.newArgumentError("empty file name");
         RubyModule module = autoloadModule(runtime);
         if (!module.getConstantMap().containsKey(name)) module.getAutoloadMap().put(name, path);

@@ -18,6 +18,9 @@ public class KernelTest extends RubyTestCase {
         assertEquals("1\n2\nnil\n\n\nanilb-c!\n:y\n2\nnil\n003.1|a  |ff|%|+3|10|1.500000e+03|A\nx\n\"z\\n5\"\n", output(src));
         assertEquals("1\n2\n\n\n\nab-c!\n:y\n2\n[:y, 2]\n003.1|a  |ff|%|+3|10|1.500000e+03|A\nx\n\"z\\n5\"\n", output19(src));
         assertEquals("\"a1\"", eval19("format('%<x>s%{y}', :x => 'a', :y => 1)"));
+        assertEquals("[\"    3|\", \"ab  |\", \"1.50\", \"010\"]", eval("[sprintf('%2$*1$d|', 5, 3), sprintf('%1$-*2$s|', 'ab', 4), sprintf('%1$.*2$f', 1.5, 2), sprintf('%#.3o', 8)]"));
+        assertEquals("ArgumentError: unnumbered(1) mixed with numbered", error(V18, "sprintf('%1$s %s', 'a', 'b')"));
+        assertEquals("ArgumentError: numbered(1) after unnumbered(1)", error(V19, "sprintf('%s %1$s', 'a')"));
         assertEquals("w\n", output("warn 'w'; $VERBOSE = nil; warn 'v'"));
     }
 
@@ -26,21 +29,23 @@ public class KernelTest extends RubyTestCase {
         File file = File.createTempFile("kernel", ".txt");
         file.deleteOnExit();
         Files.write(file.toPath(), "a\nb\n".getBytes());
-        String src = "ARGV.replace(['" + file.getPath() + "'] * 2); [gets, $_, gets, gets, $., readlines, gets]";
-        assertEquals("[\"a\\n\", \"a\\n\", \"b\\n\", \"a\\n\", 3, [\"b\\n\"], nil]", eval(src));
+        String f = file.getPath(), src = "ARGV.replace(['" + f + "'] * 2); [gets, $_, gets, gets, $., readlines, $., gets]";
+        assertEquals("[\"a\\n\", \"a\\n\", \"b\\n\", \"a\\n\", 3, [\"b\\n\"], 4, nil]", eval(src));
+        src = "require 'stringio'; $stdin = StringIO.new(\"s\\n\"); ARGV.replace(['" + f + "', '-']); [$FILENAME, gets, $FILENAME, gets, gets, $FILENAME, $., gets]";
+        assertEquals("[\"-\", \"a\\n\", \"" + f + "\", \"b\\n\", \"s\\n\", \"-\", 3, nil]", eval19(src));
         assertEquals("EOFError: end of file reached", error(V18, "ARGV.replace(['" + file.getPath() + "']); readlines; readline"));
     }
 
     @Test
     public void conversions() {
-        assertEquals("[26, 5, 15, 1000, -3, 3, 150.0, \"12\", [], [1], 7]",
+        assertEquals("[26, 5, 15, 1000, -3, 3, 150.0, \"12\", [], [1], 7, 0]",
                 eval("o = Object.new; def o.to_int; 7; end; [Integer('0x1A'), Integer('0b101'), Integer('017'), Integer(' 1_000 '), Integer(-3.7), Integer(3),"
-                        + " Float('1.5e2'), String(12), Array(nil), Array(1), Integer(o)]"));
+                        + " Float('1.5e2'), String(12), Array(nil), Array(1), Integer(o), Integer(nil)]"));
         assertEquals("ArgumentError: invalid value for Integer: \"12abc\"", error(V18, "Integer('12abc')"));
         assertEquals("ArgumentError: invalid value for Integer(): \"08\"", error(V19, "Integer('08')"));
         assertEquals("ArgumentError: invalid radix 99", error(V19, "Integer('1', 99)"));
         assertEquals("ArgumentError: invalid value for Float(): \"1.\"", error(V18, "Float('1.')"));
-        assertEquals("TypeError: can't convert nil into Integer", error(V18, "Integer(nil)"));
+        assertEquals("TypeError: can't convert nil into Integer", error(V19, "Integer(nil)"));
         assertEquals("[3, 177, (1/3), (3/4), (1+2i)]", eval19("[Integer('11', 2), Integer('0b1', 16), Rational('1/3'), Rational(0.75), Complex(1, 2)]"));
     }
 

@@ -168,6 +168,7 @@ public class GlobalVariables {
         runtime.getObject().setConstant("RUBY_PLATFORM", runtime.newString("java"));
         for (String name : new String[] {"$,", "$;", "$\\"}) set(name, runtime.getNil());
         set("$*", argv);
+        set("$FILENAME", runtime.newString("-"));
         set("$0", runtime.newString(runtime.getInstanceConfig().getScriptFileName()));
         alias("$PROGRAM_NAME", "$0");
         set("$:", RubyArray.newArray(runtime));

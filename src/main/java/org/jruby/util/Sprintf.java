@@ -23,8 +23,8 @@ public class Sprintf {
     private final IRubyObject[] args;
     private final RubyString format;
     private RubyEncoding encoding;
-    private int next;
-    private boolean tainted;
+    private int next, at;
+    private boolean tainted, numbered;
 
     private Sprintf(ThreadContext context, RubyString format, IRubyObject[] args) {
         this.context = context;
@@ -44,8 +44,25 @@ public class Sprintf {
     }
 
     private IRubyObject arg() {
+        if (numbered) throw runtime.newArgumentError("unnumbered(" + (next + 1) + ") mixed with numbered");
         if (next >= args.length) throw runtime.newArgumentError("too few arguments");
         return args[next++];
+    }
+
+    private IRubyObject arg(int v) {
+        if (next > 0) throw runtime.newArgumentError("numbered(" + v + ") after unnumbered(" + next + ")");
+        if (v < 1 || v > args.length) throw runtime.newArgumentError("invalid index - " + v + "$");
+        numbered = true;
+        return args[v - 1];
+    }
+
+    /** The argument of the '*' at i, the next one or the n-th when "n$" follows; `at` is left on its last character. */
+    private int star(String f, int i) {
+        int j = i + 1;
+        while (j < f.length() && Character.isDigit(f.charAt(j))) j++;
+        boolean dollar = j > i + 1 && j < f.length() && f.charAt(j) == '$';
+        at = dollar ? j : i;
+        return TypeConverter.toInt(dollar ? arg(Integer.parseInt(f.substring(i + 1, j))) : arg());
     }
 
     private IRubyObject named(String name) {
@@ -77,7 +94,8 @@ public class Sprintf {
                 if (flag >= 0) {
                     flags |= 1 << flag;
                 } else if (c == '*') {
-                    width = TypeConverter.toInt(arg());
+                    width = star(f, i);
+                    i = at;
                     if (width < 0) {
                         flags |= MINUS;
                         width = -width;
@@ -85,16 +103,15 @@ public class Sprintf {
                 } else if (c == '.') {
                     prec = 0;
                     if (i + 1 < n && f.charAt(i + 1) == '*') {
-                        i++;
-                        prec = TypeConverter.toInt(arg());
+                        prec = star(f, ++i);
+                        i = at;
                     }
                     for (; i + 1 < n && Character.isDigit(f.charAt(i + 1)); i++) prec = prec * 10 + f.charAt(i + 1) - '0';
                 } else if (Character.isDigit(c)) {
                     int v = c - '0';
                     for (; i + 1 < n && Character.isDigit(f.charAt(i + 1)); i++) v = v * 10 + f.charAt(i + 1) - '0';
                     if (i + 1 < n && f.charAt(i + 1) == '$') {
-                        if (v < 1 || v > args.length) throw runtime.newArgumentError("invalid index - " + v + "$");
-                        arg = args[v - 1];
+                        arg = arg(v);
                         i++;
                     } else {
                         width = v;
@@ -175,7 +192,7 @@ public class Sprintf {
             digits = d.substring(j);
         }
         if (c == 'X') digits = digits.toUpperCase();
-        String prefix = (flags & SHARP) == 0 || v.signum() == 0 ? "" : base == 8 ? "0" : base == 16 || base == 2 ? "0" + c : "";
+        String prefix = (flags & SHARP) == 0 || v.signum() == 0 ? "" : base == 8 ? prec > digits.length() ? "" : "0" : base == 16 || base == 2 ? "0" + c : "";
         prefix += dots ? ".." : "";
         width -= sign.length() + prefix.length();
         if ((flags & (ZERO | MINUS)) == ZERO && prec < 0) prec = width;

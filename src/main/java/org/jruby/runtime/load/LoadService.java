@@ -28,6 +28,7 @@ public class LoadService {
         builtins.put("ffi", org.jruby.ext.ffi.AbstractMemory::load);
         builtins.put("enumerator", r -> { });
         builtins.put("fcntl", org.jruby.RubyIO::defineFcntl);
+        if (runtime.is1_9()) builtins.put("continuation", r -> { });
     }
 
     public void init(List<String> paths) {
