@@ -1,5 +1,7 @@
 package org.jruby;
 
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadInfo;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -15,6 +17,7 @@ import org.jruby.parser.StaticScope;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.DynamicScope;
 import org.jruby.runtime.Frame;
+import org.jruby.runtime.GlobalVariables;
 import org.jruby.runtime.ObjectAllocator;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
@@ -57,7 +60,8 @@ public class RubyThread extends RubyObject {
     private final CountDownLatch done = new CountDownLatch(1);
     private final Map<IRubyObject, IRubyObject> locals = Collections.synchronizedMap(new LinkedHashMap<IRubyObject, IRubyObject>());
     private volatile Object pending;
-    private volatile boolean killing, abort, abortAll;
+    private volatile boolean killing, abort, abortAll, woken;
+    private volatile int safe;
     private volatile RubyThread critical;
     private boolean stopped;
     private IRubyObject result;
@@ -82,6 +86,16 @@ public class RubyThread extends RubyObject {
         klass.setInstanceVariable("main", main);
         main.attach(Thread.currentThread());
         main.bind(runtime.getCurrentContext());
+        runtime.getGlobalVariables().define("$SAFE", new GlobalVariables.Accessor() {
+            public IRubyObject get() {
+                return current(klass).safe_level();
+            }
+
+            public IRubyObject set(IRubyObject value) {
+                current(klass).safe = (int) TypeConverter.toLong(value);
+                return value;
+            }
+        });
         return klass;
     }
 
@@ -108,6 +122,7 @@ public class RubyThread extends RubyObject {
     /** Takes the events other threads sent this one: a raise, a kill, a critical section to wait out. */
     public void pollThreadEvents(ThreadContext context) {
         if (main.critical != null && main.critical != this) waitCritical();
+        if (woken) woken = false;
         if (pending == null) return;
         Object event;
         synchronized (this) {
@@ -158,9 +173,12 @@ public class RubyThread extends RubyObject {
         return state == Thread.State.WAITING || state == Thread.State.TIMED_WAITING;
     }
 
-    /** Asleep for status and stop?: sleeping, waiting on IO (which polls) or blocked behind another reader of the IO. */
+    /** Asleep for status and stop?: sleeping, waiting on IO (which polls) or blocked behind another reader of an IO (not on the interpreter's own locks); not once woken. */
     private boolean asleep() {
-        return waiting || sleeping() || thread.getState() == Thread.State.BLOCKED;
+        if (woken) return false;
+        if (waiting || sleeping()) return true;
+        ThreadInfo info = thread.getState() == Thread.State.BLOCKED ? ManagementFactory.getThreadMXBean().getThreadInfo(thread.getId()) : null;
+        return info != null && String.valueOf(info.getLockName()).matches("org\\.jruby\\.Ruby(IO|File)@.*");
     }
 
     private String statusName() {
@@ -179,7 +197,7 @@ public class RubyThread extends RubyObject {
         Ruby runtime = recv.getRuntime();
         RubyThread thread = new RubyThread(runtime, (RubyClass) recv);
         thread.callMethod(runtime.getCurrentContext(), "initialize", args, block);
-        if (thread.thread == null) throw runtime.newThreadError("uninitialized thread - check " + ((RubyClass) recv).getName() + "#initialize");
+        if (thread.thread == null) throw runtime.newThreadError("uninitialized thread - check `" + ((RubyClass) recv).getName() + "#initialize'");
         return thread;
     }
 
@@ -196,6 +214,7 @@ public class RubyThread extends RubyObject {
         main = creator.main;
         group = main.group;
         priority = creator.priority;
+        safe = creator.safe;
         String file = context.getFile();
         attach(new Thread(null, () -> body(file, args, block), "Ruby" + hexId(), 1L << 28));
         thread.setDaemon(true);
@@ -205,6 +224,7 @@ public class RubyThread extends RubyObject {
 
     private void body(String file, IRubyObject[] args, Block block) {
         ThreadContext context = runtime.getCurrentContext();
+        Object event = null;
         bind(context);
         context.pushFrame(new Frame(runtime.getTopSelf(), null, runtime.getObject(), Block.NULL_BLOCK, file, 0));
         context.pushScope(DynamicScope.newModuleScope(new StaticScope(null, false), runtime.getObject(), null));
@@ -219,13 +239,21 @@ public class RubyThread extends RubyObject {
             // killed: ends quietly
         } catch (RaiseException e) {
             exception = e.getException();
-            if (abort || main.abortAll || runtime.getGlobalVariables().get("$DEBUG").isTrue() || runtime.getClass("SystemExit").isInstance(exception)) main.deliver(exception);
+            if (runtime.getClass("SystemExit").isInstance(exception)) event = exception;
+            else if (abort || main.abortAll || runtime.getGlobalVariables().get("$DEBUG").isTrue()) {
+                if (runtime.is1_9()) event = exception;
+                else {
+                    runtime.printError(exception);
+                    event = runtime.newSystemExit(1).getException();
+                }
+            }
         } catch (MainExitException e) {
-            main.deliver(e);
+            event = e;
         } finally {
             group.threads.removeIf(t -> t == this);
             releaseCritical();
             done.countDown();
+            if (event != null) main.deliver(event);
         }
     }
 
@@ -329,11 +357,15 @@ public class RubyThread extends RubyObject {
         synchronized (this) {
             if (stopped) {
                 stopped = false;
+                woken = true;
                 notifyAll();
                 return this;
             }
         }
-        if (sleeping()) thread.interrupt();
+        if (sleeping()) {
+            woken = true;
+            thread.interrupt();
+        }
         return this;
     }
 
@@ -434,7 +466,7 @@ public class RubyThread extends RubyObject {
     }
 
     public IRubyObject safe_level() {
-        return runtime.newFixnum(0);
+        return runtime.newFixnum(safe);
     }
 
     public IRubyObject group() {

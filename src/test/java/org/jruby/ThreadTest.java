@@ -20,7 +20,7 @@ public class ThreadTest extends RubyTestCase {
                 + "j = u.join(0.1); s = u.status; t.raise(ArgumentError, 'bad'); u.raise(IOError); [j, s, (t.join rescue $!), (u.join rescue $!), (w.puts 'ok'; r.gets)]"));
         assertEquals("[\"aborting\", false, false]", eval("t = Thread.new { begin; sleep; rescue Exception; $r = 1; ensure; $s = Thread.current.status; end }; "
                 + "Thread.pass until t.stop?; Thread.kill(t); t.join; [$s, t.status, defined?($r) ? true : false]"));
-        assertEquals("[nil, nil]", eval19("t = Thread.new { Thread.new { sleep }.join; 1 }; Thread.pass until t.stop?; t.kill; [t.value, Thread.new { Thread.s_exit; 1 }.value]"));
+        assertEquals("[nil, nil]", eval19("t = Thread.new { Thread.new { sleep }.join; 1 }; Thread.pass until t.stop?; t.kill; [t.value, Thread.new { Thread.exit; 1 }.value]"));
     }
 
     @Test
@@ -43,6 +43,8 @@ public class ThreadTest extends RubyTestCase {
     @Test
     public void stopAndWakeup() {
         assertEquals("[:a, :main, :b]", eval("q = []; t = Thread.new { q << :a; Thread.stop; q << :b }; Thread.pass until t.stop?; q << :main; t.run; t.join; q"));
+        assertEquals("[[\"run\", false]]", eval("ts = (1..4).map { Thread.new { Thread.stop; loop { Thread.pass } } }; ts.each { |t| Thread.pass until t.stop? }; "
+                + "r = ts.map { |t| t.wakeup; [t.status, t.stop?] }.uniq; ts.each { |t| t.kill }; r"));
         assertEquals("[[\"sleep\", \"sleep\"], [\"a\\n\", \"b\\n\"]]", eval("r, w = IO.pipe; ts = [1, 2].map { Thread.new { r.gets } }; 20.times { sleep 0.05 unless ts.all? { |t| t.stop? } }; "
                 + "s = ts.map { |t| t.status }; w.puts 'a', 'b'; [s, ts.map { |t| t.value }.sort]"));
     }
@@ -55,12 +57,12 @@ public class ThreadTest extends RubyTestCase {
         assertEquals("TypeError: exception class/object expected", error(CompatVersion.RUBY1_8, "Thread.new { sleep }.raise(1)"));
         assertEquals("ThreadError: killed thread", error(CompatVersion.RUBY1_8, "t = Thread.new { }; t.join; t.wakeup"));
         assertEquals("ThreadError: stopping only thread\n\tnote: use sleep to stop forever", error(CompatVersion.RUBY1_9, "Thread.stop"));
-        assertEquals("ThreadError: uninitialized thread - check T#initialize", error(CompatVersion.RUBY1_8, "class T < Thread; def initialize; end; end; T.new"));
+        assertEquals("ThreadError: uninitialized thread - check `T#initialize'", error(CompatVersion.RUBY1_8, "class T < Thread; def initialize; end; end; T.new"));
     }
 
     @Test
     public void abortOnExceptionRaisesInMain() {
-        assertEquals("IOError: late", error(CompatVersion.RUBY1_8, "Thread.abort_on_exception = true; Thread.new { raise IOError, 'late' }; sleep 5"));
+        assertEquals("-e:1: late (IOError)\n1\n", output("Thread.abort_on_exception = true; Thread.new { raise IOError, 'late' }; begin; sleep 5; rescue SystemExit; p $!.status; end"));
         assertEquals("RuntimeError: own", error(CompatVersion.RUBY1_9, "t = Thread.new { Thread.stop; raise 'own' }; t.abort_on_exception = true; Thread.pass until t.stop?; t.run; sleep 5"));
     }
 

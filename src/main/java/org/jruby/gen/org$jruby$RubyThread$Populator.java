@@ -106,12 +106,11 @@ public class org$jruby$RubyThread$Populator extends TypePopulator {
         dm.setNativeCall(org.jruby.RubyThread.class, "list", org.jruby.RubyArray.class, new Class[] {org.jruby.runtime.builtin.IRubyObject.class}, true);
         singletonClass.addMethodAtBootTimeOnly("list", dm);
 
-        // s_exit is installed and bound on the singleton class under the Ruby name "s_exit"
-        // itself.
+        // s_exit is installed and bound on the singleton class under the Ruby name "exit".
         dm = new RubyThread$s$0$0$s_exit(singletonClass, org.jruby.runtime.Visibility.PUBLIC);
         populateMethod(dm, 0, "s_exit", true, org.jruby.internal.runtime.methods.CallConfiguration.FrameNoneScopeNone, false);
         dm.setNativeCall(org.jruby.RubyThread.class, "s_exit", org.jruby.runtime.builtin.IRubyObject.class, new Class[] {org.jruby.runtime.builtin.IRubyObject.class, org.jruby.runtime.Block.class}, true);
-        singletonClass.addMethodAtBootTimeOnly("s_exit", dm);
+        singletonClass.addMethodAtBootTimeOnly("exit", dm);
 
         dm = new RubyThread$s$0$0$abort_on_exception_x(singletonClass, org.jruby.runtime.Visibility.PUBLIC);
         populateMethod(dm, 0, "abort_on_exception_x", true, org.jruby.internal.runtime.methods.CallConfiguration.FrameNoneScopeNone, false);
@@ -147,7 +146,7 @@ public class org$jruby$RubyThread$Populator extends TypePopulator {
         runtime.addBoundMethod("org.jruby.RubyThread.current", "current");
         runtime.addBoundMethod("org.jruby.RubyThread.kill", "kill");
         runtime.addBoundMethod("org.jruby.RubyThread.list", "list");
-        runtime.addBoundMethod("org.jruby.RubyThread.s_exit", "s_exit");
+        runtime.addBoundMethod("org.jruby.RubyThread.s_exit", "exit");
         runtime.addBoundMethod("org.jruby.RubyThread.abort_on_exception_x", "abort_on_exception");
         runtime.addBoundMethod("org.jruby.RubyThread.abort_on_exception_set_x", "abort_on_exception=");
         runtime.addBoundMethod("org.jruby.RubyThread.pass", "pass");
