@@ -35,6 +35,8 @@ public class RubyArray extends RubyObject {
     private static final ThreadLocal<Map<String, Set<Object>>> RUNNING = ThreadLocal.withInitial(HashMap::new);
 
     private List<IRubyObject> list;
+    /** 1.8 reports the array frozen while sort! runs. */
+    private boolean sorting;
 
     public RubyArray(Ruby runtime, RubyClass klass, List<IRubyObject> list) {
         super(runtime, klass);
@@ -323,7 +325,7 @@ public class RubyArray extends RubyObject {
     }
 
     public RubyBoolean frozen_p(ThreadContext context) {
-        return runtime.newBoolean(isFrozen());
+        return runtime.newBoolean(isFrozen() || sorting);
     }
 
     // ---- access
@@ -383,7 +385,7 @@ public class RubyArray extends RubyObject {
     }
 
     public IRubyObject indexes(IRubyObject[] args) {
-        runtime.warn("Array#indexes is deprecated; use Array#values_at");
+        runtime.warn("Array#" + runtime.getCurrentContext().getCalledName() + " is deprecated; use Array#values_at");
         List<IRubyObject> result = new ArrayList<IRubyObject>();
         for (IRubyObject arg : args) result.add(aref(arg));
         return make(result);
@@ -704,7 +706,12 @@ public class RubyArray extends RubyObject {
 
     public IRubyObject sort_bang(ThreadContext context, Block block) {
         modify();
-        return setList(sorted(context, block));
+        sorting = !runtime.is1_9();
+        try {
+            return setList(sorted(context, block));
+        } finally {
+            sorting = false;
+        }
     }
 
     public IRubyObject sort_bang19(ThreadContext context, Block block) {

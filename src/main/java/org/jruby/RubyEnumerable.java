@@ -337,7 +337,7 @@ public class RubyEnumerable {
     }
 
     public static IRubyObject enum_with_index(ThreadContext context, IRubyObject self, Block block) {
-        return enumerator(context, self, "each_with_index");
+        return block.isGiven() ? eachWithIndex(context, self, NO_ARGS, block) : RubyEnumerator.enumeratorize(context.getRuntime(), self, "each_with_index");
     }
 
     public static IRubyObject each_entry(ThreadContext context, IRubyObject self, IRubyObject[] args, Block block) {

@@ -78,6 +78,6 @@ public class ArrayTest extends RubyTestCase {
         assertEquals("[\"ASCII-8BIT\", \"UTF-8\"]", eval19("[[1].pack('C').encoding.to_s, [1].pack('U').encoding.to_s]"));
         assertEquals("ArgumentError: too few arguments", error(CompatVersion.RUBY1_8, "[1].pack('C2')"));
         assertEquals("TypeError: can't convert nil into Integer", error(CompatVersion.RUBY1_8, "[nil].pack('C')"));
-        assertEquals("ArgumentError: unknown pack directive 'y' in 'yC'", error(CompatVersion.RUBY1_8, "[1].pack('yC')"));
+        assertEquals("\"\\001\\002\"", eval("[1, 2].pack('CyC')"));
     }
 }

@@ -35,6 +35,7 @@ public class EnumerableTest extends RubyTestCase {
         String loops = CLASSES + "a = []; c.cycle(2) { |x| a << x }; c.reverse_each { |x| a << x }; n.each_with_index { |x, i| break a << i if i > 1 }; a";
         assertEquals("[3, 1, 2, 3, 1, 2, 2, 1, 3, 2]", eval(loops));
         assertEquals("[3, 1, 2]", eval(CLASSES + "c.collect"));
+        assertEquals("[[[3, 0], [1, 1], [2, 2]], 6]", eval(CLASSES + "[c.enum_with_index.to_a, c.enum_with_index { }.n]"));
         assertEquals("[\"Enumerator\", [3, -3, 1, -1, 2, -2], \"1-2-3\", [[1, 3, 5], [2, 1, 5]], [[3, 0], [1, 1]]]",
                 eval19(CLASSES + "[c.map.class.name, c.flat_map { |x| [x, -x] }, (1..3).join('-'), (1..2).zip(c.take(2), [5].cycle),"
                         + " c.each_with_index.select { |x, i| i < 2 }]"));

@@ -204,7 +204,8 @@ public class Pack {
                 default:
                     boolean isInt = INTS.indexOf(t) >= 0;
                     if (!isInt && FLOATS.indexOf(t) < 0 && t != 'U' && t != 'w') {
-                        throw runtime.newArgumentError("unknown pack directive '" + t + "' in '" + format + "'");
+                        if (runtime.is1_9()) runtime.warning("unknown pack directive '" + t + "' in '" + format + "'");
+                        break;
                     }
                     for (long i = 0; i < len; i++) {
                         IRubyObject item = item(runtime, items, next++);
