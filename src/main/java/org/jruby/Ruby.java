@@ -466,9 +466,9 @@ public final class Ruby {
     }
 
     /** Parses source, turning a syntax error into SyntaxError. */
-    public RootNode parse(String file, byte[] source, int line, StaticScope outer) {
+    public RootNode parse(String file, byte[] source, int line, StaticScope outer, String encoding) {
         try {
-            return Parser.parse(file, source, line, is19, outer);
+            return Parser.parse(file, source, line, is19, outer, encoding);
         } catch (SyntaxException e) {
             throw newRaiseException(getClass("SyntaxError"), (outer != null && !is19 ? "compile error\n" : "") + e.getMessage());
         }
@@ -476,11 +476,12 @@ public final class Ruby {
 
     /**
      * Runs a script or loaded file at the top level: self is main, definitions go to Object, or
-     * to an anonymous module when wrap is set (load with wrap).
+     * to an anonymous module when wrap is set (load with wrap). The 1.9 source encoding is UTF-8 for -e
+     * and stdin (files "-e" and "-"), else US-ASCII unless a magic comment names one.
      */
     public IRubyObject runScript(String file, byte[] source, boolean wrap) {
         ThreadContext context = getCurrentContext();
-        RootNode root = parse(file, source, 1, null);
+        RootNode root = parse(file, source, 1, null, file.startsWith("-") ? "UTF-8" : "US-ASCII");
         if (root.dataOffset >= 0 && file.equals(config.getScriptFileName()) && new java.io.File(file).isFile()) {
             IRubyObject data = getClass("File").callMethod(context, "new", newString(file));
             data.callMethod(context, "seek", newFixnum(root.dataOffset));
@@ -520,7 +521,7 @@ public final class Ruby {
     }
 
     private IRubyObject eval(ThreadContext context, RubyString source, DynamicScope parent, Frame frame, RubyModule under, String file, int line) {
-        RootNode root = parse(file, source.getByteList().bytes(), line, parent.getStaticScope());
+        RootNode root = parse(file, source.getByteList().bytes(), line, parent.getStaticScope(), source.getEncoding().getName());
         DynamicScope scope = under == null ? new DynamicScope(root.scope, parent) : DynamicScope.newEvalScope(root.scope, parent, under);
         context.pushFrame(frame);
         context.pushScope(scope);

@@ -13,11 +13,12 @@ public class RubyInstanceConfig {
     private PrintStream error = System.err;
     private String scriptFileName = "-";
     private String inlineScript;
+    private String kcode = "NONE";
     private String[] argv = new String[0];
     private final List<String> loadPaths = new ArrayList<String>();
     private final List<String> requiredLibraries = new ArrayList<String>();
 
-    /** Reads the command line: --1.8, --1.9, -e CODE (repeatable), -I DIR, -r LIB, then a script and its arguments. */
+    /** Reads the command line: --1.8, --1.9, -e CODE (repeatable), -I DIR, -r LIB, -Kcode, then a script and its arguments. */
     public void processArguments(String[] args) {
         StringBuilder inline = null;
         int i = 0;
@@ -35,6 +36,8 @@ public class RubyInstanceConfig {
                 inline = inline == null ? new StringBuilder(code) : inline.append('\n').append(code);
             } else if (arg.startsWith("-I")) {
                 loadPaths.add(arg.length() > 2 ? arg.substring(2) : args[++i]);
+            } else if (arg.startsWith("-K")) {
+                kcode = arg.substring(2);
             } else if (arg.startsWith("-r")) {
                 requiredLibraries.add(arg.length() > 2 ? arg.substring(2) : args[++i]);
             } else {
@@ -89,6 +92,11 @@ public class RubyInstanceConfig {
     /** The code given with -e, or null. */
     public String getInlineScript() {
         return inlineScript;
+    }
+
+    /** The $KCODE -K gave. */
+    public String getKCode() {
+        return kcode;
     }
 
     public String[] getArgv() {

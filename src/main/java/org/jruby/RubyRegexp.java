@@ -26,13 +26,16 @@ public class RubyRegexp extends RubyObject {
     /** 1.9's POSIX brackets, Unicode-aware (1.8's are ASCII). */
     private static final Map<String, String> POSIX19 = Map.of("alpha", "\\p{IsAlphabetic}", "alnum", "\\p{IsAlphabetic}\\p{Nd}", "upper", "\\p{IsUppercase}",
         "lower", "\\p{IsLowercase}", "digit", "\\p{Nd}", "space", "\\p{IsWhite_Space}", "punct", "\\p{P}", "word", "\\p{L}\\p{M}\\p{N}\\p{Pc}");
+    private static final String MB = "[\\xc0-\\xfd][\\x80-\\xbf]*";
     private static final String[][] ERRORS = {
         {"Unclosed group", "end pattern with unmatched parenthesis"}, {"Unmatched closing", "unmatched close parenthesis"},
         {"Unclosed character", "premature end of char-class"}, {"Dangling", "target of repeat operator is not specified"}
     };
 
     private String source;
-    private int options;
+    private int options, kcode;
+    /** 1.8: matches UTF-8 characters (/u, or $KCODE UTF8 for a regexp without n, e, s or u), on the bytes still. */
+    private boolean utf8;
     private Pattern pattern;
     private final Map<String, Integer> names = new LinkedHashMap<String, Integer>();
 
@@ -110,12 +113,13 @@ public class RubyRegexp extends RubyObject {
     public void copyInstanceVariablesFrom(RubyBasicObject other) {
         super.copyInstanceVariablesFrom(other);
         RubyRegexp original = (RubyRegexp) other;
-        if (original.pattern != null) init(original.source, original.options);
+        if (original.pattern != null) init(original.source, original.options | original.kcode);
     }
 
     private RubyRegexp init(String source, int options) {
         this.source = source;
         this.options = options & 7;
+        utf8 = (kcode = options & 0xf0) == 0 ? RubyString.kcodeUtf8(runtime) : kcode == 128 && !runtime.is1_9();
         names.clear();
         int flags = Pattern.MULTILINE | Pattern.UNIX_LINES;
         if ((options & IGNORECASE) != 0) flags |= Pattern.CASE_INSENSITIVE | (runtime.is1_9() ? Pattern.UNICODE_CASE : 0);
@@ -135,6 +139,7 @@ public class RubyRegexp extends RubyObject {
         boolean is19 = runtime.is1_9(), named = is19 && NAMED.matcher(s).find();
         StringBuilder out = new StringBuilder(s.length() + 16);
         int depth = 0, group = 0, n = s.length(), end;
+        boolean close = false;
         for (int i = 0; i < n; i++) {
             char c = s.charAt(i);
             if (c == '\\' && i + 1 < n) {
@@ -167,10 +172,17 @@ public class RubyRegexp extends RubyObject {
                 } else {
                     depth += c == '[' ? 1 : c == ']' ? -1 : 0;
                     out.append(c);
+                    if (depth == 0 && close) out.append(')');
+                    close &= depth > 0;
                 }
             } else if (c == '[') {
                 depth++;
-                out.append(c);
+                close = utf8 && s.startsWith("^", i + 1);
+                out.append(close ? "(?:" + MB + "|[" : "[");
+            } else if (utf8 && (c == '.' || c >= 0xc0)) {
+                out.append("(?:").append(c == '.' ? MB + "|." : c);
+                while (c != '.' && i + 1 < n && s.charAt(i + 1) >> 6 == 2) out.append(s.charAt(++i));
+                out.append(')');
             } else if (extended && (c == '#' || Character.isWhitespace(c))) {
                 if (c == '#') i = (end = s.indexOf('\n', i)) < 0 ? n : end;
             } else if (c == '(' && s.startsWith("?#", i + 1)) {
@@ -200,7 +212,7 @@ public class RubyRegexp extends RubyObject {
                 out.append(c);
             }
         }
-        return out.toString();
+        return utf8 ? "(?![\\x80-\\xbf])(?:" + out + ")" : out.toString();
     }
 
     /** The group number of a named group, IndexError "undefined group name reference: x" for another name. */
@@ -216,6 +228,7 @@ public class RubyRegexp extends RubyObject {
 
     /** A Matcher over text (toMatchString form) whose lookbehind and anchors see past a region's bounds. */
     public Matcher matcher(String text) {
+        if (kcode == 0 && utf8 != RubyString.kcodeUtf8(runtime)) init(source, options);
         return pattern.matcher(text).useTransparentBounds(true).useAnchoringBounds(false);
     }
 

@@ -269,6 +269,11 @@ public class RubyString extends RubyObject {
         return (RubyString) s;
     }
 
+    /** 1.8: $KCODE is UTF8, so regexps without a flag, each_char and inspect see UTF-8 characters. */
+    static boolean kcodeUtf8(Ruby runtime) {
+        return !runtime.is1_9() && runtime.getGlobalVariables().get("$KCODE").toString().equals("UTF8");
+    }
+
     private boolean isAscii() {
         for (int i = 0; i < value.length(); i++) if (value.get(i) < 0) return false;
         return true;
@@ -293,7 +298,9 @@ public class RubyString extends RubyObject {
         return this;
     }
 
+    /** With no argument the string is ASCII-8BIT. */
     public IRubyObject initialize19(IRubyObject[] args) {
+        if (args.length == 0) encoding = runtime.getEncoding("ASCII-8BIT");
         return initialize(args);
     }
 
@@ -456,8 +463,8 @@ public class RubyString extends RubyObject {
 
     /** inspect and dump: 1.8 octal escapes for other bytes; 1.9 UTF-8 characters as they are (dump: \\u{e9}), other UTF \\u, else \\x. */
     private IRubyObject inspect(boolean dump) {
-        boolean v19 = v19(), utf8 = v19 && getCharset() == UTF_8, uni = utf8 || v19 && !dump && encoding.getName().startsWith("UTF");
-        String t = uni ? text() : value.toString(ISO_8859_1);
+        boolean v19 = v19(), utf8 = v19 ? getCharset() == UTF_8 : !dump && kcodeUtf8(runtime), uni = utf8 || v19 && !dump && encoding.getName().startsWith("UTF");
+        String t = uni ? decode(value, utf8 ? UTF_8 : getCharset()) : value.toString(ISO_8859_1);
         StringBuilder s = new StringBuilder("\"");
         for (int i = 0, c; i < t.length(); i += Character.charCount(c)) {
             c = t.codePointAt(i);
@@ -466,7 +473,7 @@ public class RubyString extends RubyObject {
             if (e >= 0) s.append('\\').append("\"\\nrtfvbae".charAt(e));
             else if (c == '#' && i + 1 < t.length() && "$@{".indexOf(t.charAt(i + 1)) >= 0) s.append("\\#");
             else if (c >= 0x20 && c < 0x7f || wide && utf8 && !dump && !Character.isISOControl(c) && Character.isDefined(c)) s.appendCodePoint(c);
-            else if (!v19) s.append(String.format("\\%03o", c));
+            else if (!v19) s.append(String.format("\\%03o", c & 0xff));
             else if (wide || uni && c < 0x80 && !dump) s.append(String.format(dump ? "\\u{%x}" : c > 0xffff ? "\\u{%X}" : "\\u%04X", c));
             else s.append(String.format("\\x%02X", c & 0xff));
         }
@@ -1455,8 +1462,10 @@ public class RubyString extends RubyObject {
     private IRubyObject eachChar(ThreadContext c, String name, Block block) {
         if (!block.isGiven()) return RubyEnumerator.enumeratorize(runtime, this, name);
         String t = text();
+        boolean u = kcodeUtf8(runtime);
         for (int i = 0, n; i < t.length(); i += n) {
             n = Character.charCount(t.codePointAt(i));
+            while (u && t.charAt(i) >= 0xc0 && i + n < t.length() && t.charAt(i + n) >> 6 == 2) n++;
             block.yield(c, make(t.substring(i, i + n)));
         }
         return this;

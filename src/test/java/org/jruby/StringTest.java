@@ -108,10 +108,11 @@ public class StringTest extends RubyTestCase {
     @Test
     public void unpack() {
         assertEquals("[1, 2, \"ab\", 258]", eval("\"\\001\\002ab\\001\\002\".unpack('C2a2yn')"));
+        assertEquals("[[\"a\", \"\"], [\"\"], [\"ab\", \"b\"]]", eval("['abc'.unpack('ax*a'), 'abc'.unpack('@*a'), 'abc'.unpack('a2X*a')]"));
     }
 
     @Test
-    public void encodings() {
+    public void encodings() throws Exception {
         String src = "['é'.encoding, 'é'.force_encoding('ASCII-8BIT').length, 'é'.encode('UTF-16LE').bytesize, \"\\xff\\xfe\".reverse.valid_encoding?, 'é'.force_encoding('BINARY') == 'é', "
             + "'é'.ascii_only?, 'é'.ord, 'éa'.chr, 'é'.encode('US-ASCII', :undef => :replace), 'ab'.sub('b', \"\\xff\".force_encoding('BINARY')).bytes.to_a]";
         assertEquals("[#<Encoding:UTF-8>, 2, 2, false, false, false, 233, \"é\", \"?\", [97, 255]]", eval19(src));
@@ -120,6 +121,14 @@ public class StringTest extends RubyTestCase {
         assertEquals("Encoding::CompatibilityError: incompatible character encodings: ASCII-8BIT and UTF-8",
             error(V19, "'a' << \"\\xff\".force_encoding('BINARY') << 'é'"));
         assertEquals("[#<Encoding:ASCII-8BIT>, true]", eval19("b = [255].pack('C'); [\"#{b}x\".encoding, \"#{'x'.taint}\".tainted?]"));
+        assertEquals("[#<Encoding:US-ASCII>, #<Encoding:US-ASCII>, #<Encoding:ASCII-8BIT>, #<Encoding:UTF-8>, #<Encoding:UTF-8>]",
+            eval19("# coding: US-ASCII\n[__ENCODING__, 'a'.encoding, \"\\xff\".encoding, \"\\u0041\".encoding, eval('__ENCODING__'.encode('UTF-8'))]"));
+        assertEquals("SyntaxError: -e:2: invalid multibyte char (US-ASCII)", error(V19, "# coding: us-ascii\n'é'"));
+        java.nio.file.Path file = java.nio.file.Files.writeString(java.nio.file.Files.createTempFile("enc", ".rb"), "X = __ENCODING__");
+        assertEquals("#<Encoding:US-ASCII>", eval19("load '" + file + "'; X"));
+        java.nio.file.Files.delete(file);
+        assertEquals("[\"NONE\", 5, 3, 6, \"UTF8\", 5, 5, \"héllo\"]",
+            eval("s = \"h\\303\\251llo\"; [$KCODE, s.scan(/./u).size, s.scan(/[^l]/u).size, s.split(//n).size, ($KCODE = 'u'; $KCODE), s.chars.to_a.size, s.scan(/./).size, s]"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package org.jruby.ast;
 
 import org.jruby.Ruby;
+import org.jruby.RubyEncoding;
 import org.jruby.RubyString;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.ThreadContext;
@@ -9,6 +10,8 @@ import org.jruby.util.ByteList;
 
 public class StrNode extends Node {
     public final byte[] value;
+    /** 1.9: the literal's encoding name (null: the runtime's default). */
+    public String encoding;
 
     public StrNode(int line, byte[] value) {
         super(line);
@@ -17,6 +20,9 @@ public class StrNode extends Node {
 
     @Override
     public IRubyObject interpret(Ruby runtime, ThreadContext context, IRubyObject self, Block aBlock) {
-        return RubyString.newString(runtime, new ByteList(value.clone()));
+        RubyString s = RubyString.newString(runtime, new ByteList(value.clone()));
+        RubyEncoding e = encoding == null ? null : RubyEncoding.lookup(runtime, encoding);
+        if (e != null) s.setEncoding(e);
+        return s;
     }
 }

@@ -7,6 +7,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import org.jruby.ast.*;
 
@@ -26,6 +29,7 @@ public abstract class Lexer {
     protected static final int BEG = 0, END = 1, ARG = 2, MID = 3, FNAME = 4, DOT = 5, CLASS = 6;
     private static final int EXPAND = 1, REGEXP = 2, WORDS = 4, SYMBOL = 8, XSTR = 16;
     private static final Map<String, Integer> KEYWORDS = new HashMap<>();
+    private static final Pattern MAGIC = Pattern.compile("(?:#!.*\n)?[ \t]*#.*?coding[:=][ \t]*([\\w.-]+)");
     private static final String[] OPS = {"[]=", "[]", "<=>", "===", "==", "=~", "!=", "!~", "!", "**", "+@", "-@",
         "+", "-", "*", "/", "%", "<<", "<=", "<", ">>", ">=", ">", "~", "&", "|", "^", "`"};
 
@@ -39,6 +43,9 @@ public abstract class Lexer {
 
     protected final String file;
     protected final boolean is19;
+    /** 1.9: the source's encoding; uni: the literal being read holds a \\u escape (so it is UTF-8). */
+    protected String encoding;
+    private boolean uni;
     private final byte[] src;
     private final int end;
     private int pos, line, hdEnd = -1, hdLine;
@@ -54,6 +61,26 @@ public abstract class Lexer {
         this.line = line;
         this.is19 = is19;
         if (end >= 3 && src[0] == (byte) 0xef && src[1] == (byte) 0xbb && src[2] == (byte) 0xbf) pos = 3;
+    }
+
+    /** 1.9: a magic comment on the first line (the second after #!) names the source's encoding, else dflt. */
+    protected void encoding(String dflt) {
+        Matcher m = MAGIC.matcher(new String(src, pos, Math.min(end - pos, 400), ISO_8859_1));
+        encoding = m.lookingAt() ? m.group(1) : dflt;
+    }
+
+    private boolean ascii() {
+        return is19 && encoding.equalsIgnoreCase("US-ASCII");
+    }
+
+    /** A 1.9 literal is in the source's encoding, UTF-8 with \\u, ASCII-8BIT when it holds bytes above 0x7F in a US-ASCII source. */
+    private StrNode strNode(int l, byte[] v) {
+        StrNode n = new StrNode(l, v);
+        boolean high = false;
+        for (byte b : v) high |= b < 0;
+        if (is19) n.encoding = uni ? "UTF-8" : high && ascii() ? "ASCII-8BIT" : encoding;
+        uni = false;
+        return n;
     }
 
     protected abstract boolean isLocal(String name);
@@ -394,6 +421,10 @@ public abstract class Lexer {
         if (fid) pos++;
         else if (state == FNAME && c == '=' && peek(1) != '~' && peek(1) != '>' && (peek(1) != '=' || peek(2) == '>')) pos++;
         text = str(s, pos);
+        if (is19 && text.equals("__ENCODING__")) {
+            lit(new CallNode(tokLine, new Colon3Node(tokLine, "Encoding"), "find", new Node[] {new StrNode(tokLine, encoding.getBytes())}, null));
+            return;
+        }
         if (is19 && (beg() || state == ARG) && peek(0) == ':' && peek(1) != ':') {
             pos++;
             tok = LABEL;
@@ -489,7 +520,7 @@ public abstract class Lexer {
         else b.write(c == '\\' ? nextc() : c);
         while (is19 && c >= 0xc0 && (peek(0) & 0xc0) == 0x80) b.write(nextc());
         byte[] v = b.toByteArray();
-        lit(is19 ? new StrNode(tokLine, v) : new FixnumNode(tokLine, v[0] & 0xff));
+        lit(is19 ? strNode(tokLine, v) : new FixnumNode(tokLine, v[0] & 0xff));
     }
 
     private Node percent() {
@@ -556,18 +587,21 @@ public abstract class Lexer {
                     buf.write('\\');
                 }
                 if (c == '\n' && (flags & REGEXP) != 0) continue;
+            } else if (c > 0x7f && ascii()) {
+                throw err(line, "invalid multibyte char (US-ASCII)");
             }
             buf.write(c);
         }
     }
 
     private void flush(List<Node> parts, ByteArrayOutputStream buf) {
-        if (buf.size() > 0) parts.add(new StrNode(tokLine, buf.toByteArray()));
+        if (buf.size() > 0) parts.add(strNode(tokLine, buf.toByteArray()));
         buf.reset();
     }
 
     private void escape(ByteArrayOutputStream b, int c) {
         if (c == 'u' && is19) {
+            uni = true;
             boolean brace = eat('{');
             do {
                 b.writeBytes(new String(Character.toChars(hex(brace ? 6 : 4))).getBytes(UTF_8));
@@ -702,6 +736,7 @@ public abstract class Lexer {
             }
             return new ArrayNode(l, words.toArray(Node.EMPTY));
         }
+        if (is19 && !parts.isEmpty() && !(parts.get(0) instanceof StrNode)) parts.add(0, strNode(l, new byte[0]));
         Node[] a = parts.toArray(Node.EMPTY);
         byte[] v = a.length == 0 ? new byte[0] : a.length == 1 && a[0] instanceof StrNode sn ? sn.value : null;
         if ((flags & XSTR) != 0) return new DXStrNode(l, a);
@@ -712,6 +747,6 @@ public abstract class Lexer {
             if (idChar(peek(0))) throw err(line, "unknown regexp option - " + (char) peek(0));
             return v != null ? new RegexpNode(l, v, o) : new DRegexpNode(l, a, o);
         }
-        return v != null ? new StrNode(l, v) : new DStrNode(l, a);
+        return v == null ? new DStrNode(l, a) : a.length > 0 ? a[0] : strNode(l, v);
     }
 }

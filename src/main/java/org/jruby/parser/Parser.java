@@ -35,8 +35,9 @@ public class Parser extends Lexer {
         super(file, source, line, is19);
     }
 
-    public static RootNode parse(String file, byte[] source, int startLine, boolean is19, StaticScope outer) {
+    public static RootNode parse(String file, byte[] source, int startLine, boolean is19, StaticScope outer, String encoding) {
         Parser p = new Parser(file, source, startLine, is19);
+        if (is19) p.encoding(encoding);
         StaticScope s = p.scope = new StaticScope(outer, outer != null);
         p.next();
         Node body = p.compstmt();
@@ -635,7 +636,9 @@ public class Parser extends Lexer {
         if (a instanceof StrNode x && b instanceof StrNode y) {
             byte[] v = Arrays.copyOf(x.value, x.value.length + y.value.length);
             System.arraycopy(y.value, 0, v, x.value.length, y.value.length);
-            return new StrNode(a.getLine(), v);
+            StrNode n = new StrNode(a.getLine(), v);
+            n.encoding = x.encoding;
+            return n;
         }
         List<Node> p = new ArrayList<>();
         for (Node n : new Node[] {a, b}) {

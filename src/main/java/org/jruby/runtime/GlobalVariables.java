@@ -183,6 +183,23 @@ public class GlobalVariables {
         alias("$-w", "$VERBOSE");
         set("$DEBUG", runtime.getFalse());
         alias("$-d", "$DEBUG");
+        if (is19) return;
+        define("$KCODE", new Accessor() {
+            IRubyObject kcode;
+
+            public IRubyObject get() {
+                return kcode;
+            }
+
+            /** 1.8: the first letter names it: u UTF8, e EUC, s SJIS, else NONE. */
+            public IRubyObject set(IRubyObject value) {
+                int c = value.convertToString().toString().concat("n").charAt(0) | 0x20;
+                kcode = runtime.newString(c == 'u' ? "UTF8" : c == 'e' ? "EUC" : c == 's' ? "SJIS" : "NONE");
+                return value;
+            }
+        });
+        alias("$-K", "$KCODE");
+        set("$KCODE", runtime.newString(runtime.getInstanceConfig().getKCode()));
     }
 
     private Frame currentFrame() {

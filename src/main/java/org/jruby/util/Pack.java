@@ -311,7 +311,7 @@ public class Pack {
                     }
                     break;
                 case 'x': case 'X': case '@': {
-                    long len = f.star ? 0 : f.count(t == '@' ? 0 : 1), to = t == 'x' ? pos + len : t == 'X' ? pos - len : len;
+                    long len = f.star ? rest : f.count(t == '@' ? 0 : 1), to = t == 'x' ? pos + len : t == 'X' ? pos - len : len;
                     if (to < 0 || to > s.length) throw runtime.newArgumentError(t + " outside of string");
                     pos = (int) to;
                     break;
