@@ -1250,7 +1250,7 @@ public class RubyIO extends RubyObject {
             for (int i = 0; i < 3; i++) ready[i] = RubyArray.newArray(runtime);
             for (int i = 0; i < 3 && i < args.length; i++) {
                 if (args[i].isNil()) continue;
-                if (!(args[i] instanceof RubyArray)) throw runtime.newTypeError("wrong argument type " + TypeConverter.typeName(args[i]) + " (expected Array)");
+                if (!(args[i] instanceof RubyArray)) throw TypeConverter.wrongType(args[i], "Array");
                 for (IRubyObject obj : ((RubyArray) args[i]).toJavaList()) {
                     RubyIO io = toIO(obj);
                     io.openStream();

@@ -497,7 +497,7 @@ public class RubyKernel {
         IRubyObject scope = args.length > 1 ? args[1] : runtime.getNil();
         Binding binding = scope.isNil() ? binding(context, recv, block).getEvalBinding() : scope instanceof RubyBinding ? ((RubyBinding) scope).getEvalBinding()
                 : scope instanceof RubyProc ? ((RubyProc) scope).getBlock().getBinding() : null;
-        if (binding == null) throw runtime.newTypeError("wrong argument type " + TypeConverter.typeName(scope) + " (expected Proc/Binding)");
+        if (binding == null) throw TypeConverter.wrongType(scope, "Proc/Binding");
         String file = args.length > 2 ? args[2].convertToString().toString() : "(eval)";
         return runtime.evalWithBinding(context, args[0].convertToString(), binding, file, args.length > 3 ? TypeConverter.toInt(args[3]) : 1);
     }
@@ -1020,7 +1020,7 @@ public class RubyKernel {
         if (args.length == 0) throw runtime.newArgumentError(0, 1);
         for (IRubyObject module : args) {
             if (!(module instanceof RubyModule) || ((RubyModule) module).isClass()) {
-                throw runtime.newTypeError("wrong argument type " + TypeConverter.typeName(module) + " (expected Module)");
+                throw TypeConverter.wrongType(module, "Module");
             }
         }
         ThreadContext context = runtime.getCurrentContext();

@@ -333,7 +333,7 @@ public class RubyModule extends RubyObject {
 
     private RubyModule checkModule(IRubyObject module, String expected) {
         if (!(module instanceof RubyModule) || expected.equals("Module") && ((RubyModule) module).isClass()) {
-            throw runtime.newTypeError("wrong argument type " + TypeConverter.typeName(module) + " (expected " + expected + ")");
+            throw TypeConverter.wrongType(module, expected);
         }
         return (RubyModule) module;
     }
@@ -436,7 +436,7 @@ public class RubyModule extends RubyObject {
             if (!hasModuleInHierarchy(owner)) throw runtime.newTypeError("bind argument must be a subclass of " + owner.getName());
             method = ((RubyMethod) body).getMethod().dup();
         } else {
-            throw runtime.newTypeError("wrong argument type " + TypeConverter.typeName(body) + " (expected Proc/Method)");
+            throw TypeConverter.wrongType(body, "Proc/Method");
         }
         String id = name.asJavaString();
         method.setVisibility(!isSingleton() && (id.equals("initialize") || id.equals("initialize_copy")) ? Visibility.PRIVATE

@@ -65,7 +65,7 @@ public class RubyRegexp extends RubyObject {
     public static RubyRegexp patternFor(Ruby runtime, IRubyObject pattern, boolean quote) {
         if (pattern instanceof RubyRegexp) return (RubyRegexp) pattern;
         IRubyObject str = pattern.checkStringType();
-        if (str.isNil()) throw runtime.newTypeError("wrong argument type " + TypeConverter.typeName(pattern) + " (expected Regexp)");
+        if (str.isNil()) throw TypeConverter.wrongType(pattern, "Regexp");
         String text = ((RubyString) str).toMatchString();
         return newRegexp(runtime, quote ? quote(text) : text, 0);
     }

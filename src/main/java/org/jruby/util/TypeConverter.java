@@ -6,6 +6,7 @@ import org.jruby.RubyClass;
 import org.jruby.RubyFixnum;
 import org.jruby.RubyFloat;
 import org.jruby.RubyString;
+import org.jruby.exceptions.RaiseException;
 import org.jruby.runtime.builtin.IRubyObject;
 
 /** The shared implicit conversions (to_int, to_str, to_ary, ...) and their TypeErrors. */
@@ -63,7 +64,12 @@ public class TypeConverter {
     /** A String argument as C's Check_Type takes it: no conversion, else TypeError "wrong argument type X (expected String)". */
     public static RubyString expectString(IRubyObject object) {
         if (object instanceof RubyString) return (RubyString) object;
-        throw object.getRuntime().newTypeError("wrong argument type " + typeName(object) + " (expected String)");
+        throw wrongType(object, "String");
+    }
+
+    /** TypeError "wrong argument type X (expected ...)". */
+    public static RaiseException wrongType(IRubyObject object, String expected) {
+        return object.getRuntime().newTypeError("wrong argument type " + typeName(object) + " (expected " + expected + ")");
     }
 
     /** An int argument: toLong within int's range. */
