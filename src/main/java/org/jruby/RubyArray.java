@@ -135,10 +135,8 @@ public class RubyArray extends RubyObject {
         return new RubyArray(runtime, runtime.getArray(), elements);
     }
 
-    /** The Enumerator a blockless call returns, named as the method was called (map, not collect). */
     private IRubyObject enumFor(String name, IRubyObject... args) {
-        String called = runtime.getCurrentContext().getCalledName();
-        return RubyEnumerator.enumeratorize(runtime, this, called != null ? called : name, args);
+        return RubyEnumerable.enumerator(runtime.getCurrentContext(), this, name, args);
     }
 
     private RubyFixnum fix(long value) {

@@ -66,7 +66,7 @@ public class RubyEnumerable {
     }
 
     /** The Enumerator a blockless call returns, named as the method was called (Array#map, not collect). */
-    private static IRubyObject enumerator(ThreadContext context, IRubyObject self, String name, IRubyObject... args) {
+    static IRubyObject enumerator(ThreadContext context, IRubyObject self, String name, IRubyObject... args) {
         String called = context.getCalledName();
         return RubyEnumerator.enumeratorize(context.getRuntime(), self, called != null ? called : name, args);
     }
