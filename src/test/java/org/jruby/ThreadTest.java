@@ -20,7 +20,7 @@ public class ThreadTest extends RubyTestCase {
                 + "j = u.join(0.1); s = u.status; t.raise(ArgumentError, 'bad'); u.raise(IOError); [j, s, (t.join rescue $!), (u.join rescue $!), (w.puts 'ok'; r.gets)]"));
         assertEquals("[\"aborting\", false, false]", eval("t = Thread.new { begin; sleep; rescue Exception; $r = 1; ensure; $s = Thread.current.status; end }; "
                 + "Thread.pass until t.stop?; Thread.kill(t); t.join; [$s, t.status, defined?($r) ? true : false]"));
-        assertEquals("[nil, nil]", eval19("t = Thread.new { Thread.new { sleep }.join; 1 }; Thread.pass until t.stop?; t.kill; [t.value, Thread.new { Thread.exit; 1 }.value]"));
+        assertEquals("[nil, nil, false]", eval19("t = Thread.new { Thread.new { sleep }.join; 1 }; Thread.pass until t.stop?; t.kill; [t.value, Thread.new { Thread.exit; 1 }.value, Thread.respond_to?(:s_exit)]"));
     }
 
     @Test
