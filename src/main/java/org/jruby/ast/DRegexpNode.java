@@ -2,7 +2,6 @@ package org.jruby.ast;
 
 import org.jruby.Ruby;
 import org.jruby.RubyRegexp;
-import org.jruby.RubyString;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;

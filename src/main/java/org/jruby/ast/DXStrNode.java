@@ -1,7 +1,6 @@
 package org.jruby.ast;
 
 import org.jruby.Ruby;
-import org.jruby.RubyString;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.CallType;
 import org.jruby.runtime.Helpers;
