@@ -136,7 +136,7 @@ public final class Ruby {
         enumerableModule.defineAnnotatedMethods(RubyEnumerable.class);
         (is19 ? basicObjectClass : objectClass).defineAnnotatedMethods(RubyBasicObject.class);
         classClass.defineAnnotatedMethods(RubyClass.class);
-        ((RubyObject) topSelf).getSingletonClass().defineAnnotatedMethods(RubyObject.TopSelf.class);
+        topSelf.getSingletonClass().defineAnnotatedMethods(RubyObject.TopSelf.class);
         RubyMethod.createMethodClasses(this);
         RubyProcessStatus.createProcessModule(this);
         globals.defineStandardGlobals();
@@ -491,7 +491,7 @@ public final class Ruby {
         IRubyObject self = topSelf;
         if (wrap) {
             self = topSelf.rbClone();
-            ((RubyBasicObject) self).getSingletonClass().includeModule(module);
+            self.getSingletonClass().includeModule(module);
         }
         Frame frame = new Frame(self, null, module, Block.NULL_BLOCK, file, 1);
         frame.setVisibility(org.jruby.runtime.Visibility.PRIVATE);

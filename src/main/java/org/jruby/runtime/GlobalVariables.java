@@ -35,7 +35,7 @@ public class GlobalVariables {
         Variable variable = variables.get(name);
         if (variable == null) {
             variable = new Variable();
-            Variable raced = ((ConcurrentHashMap<String, Variable>) variables).putIfAbsent(name, variable);
+            Variable raced = variables.putIfAbsent(name, variable);
             if (raced != null) variable = raced;
         }
         return variable;
