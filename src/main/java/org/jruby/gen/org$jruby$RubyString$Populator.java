@@ -250,7 +250,7 @@ public class org$jruby$RubyString$Populator extends TypePopulator {
         CompatVersion compatVersion = cls.getRuntime().getInstanceConfig().getCompatVersion();
         Ruby runtime = cls.getRuntime();
         // This one variable is reassigned for every method. An alias add, such as "to_str" at line
-        // 280, must come before the next "new". Placed after it, the alias would be bound to the
+        // 342, must come before the next "new". Placed after it, the alias would be bound to the
         // following method.
         JavaMethod javaMethod;
         // try_convert is a class-level method and is registered only for RUBY1_9 and BOTH. Under
@@ -270,13 +270,13 @@ public class org$jruby$RubyString$Populator extends TypePopulator {
             // a method that was never added.
             runtime.addBoundMethod("org.jruby.RubyString.try_convert", "try_convert");
         }
-        // From here through line 308, each Ruby name is registered under every compat version with
+        // From here through line 377, each Ruby name is registered under every compat version with
         // a single Java implementation.
         javaMethod = new RubyString$i$1$0$unpack(cls, Visibility.PUBLIC);
         populateMethod(javaMethod, 1, "unpack", false, CallConfiguration.FrameNoneScopeNone, false);
         // The native-call parameter list must match the Java method's own parameters exactly,
         // which is why it differs from method to method. unpack takes only the argument, with no
-        // ThreadContext, while rpartition at line 243 takes ThreadContext first.
+        // ThreadContext, while rpartition at line 284 takes ThreadContext first.
         javaMethod.setNativeCall(RubyString.class, "unpack", RubyArray.class, new Class[] {IRubyObject.class}, false);
         cls.addMethodAtBootTimeOnly("unpack", javaMethod);
         javaMethod = new RubyString$i$1$0$rpartition(cls, Visibility.PUBLIC);
@@ -289,7 +289,7 @@ public class org$jruby$RubyString$Populator extends TypePopulator {
         // The Java name, empty_p, goes to populateMethod and setNativeCall. The Ruby name,
         // "empty?", goes to addMethodAtBootTimeOnly and to addBoundMethod's second argument. The
         // same split applies to _bang and "!" names and to op_ names, such as op_format and "%" at
-        // line 264.
+        // line 315.
         cls.addMethodAtBootTimeOnly("empty?", javaMethod);
         javaMethod = new RubyString$i$0$0$bytes(cls, Visibility.PUBLIC);
         populateMethod(javaMethod, 0, "bytes", false, CallConfiguration.FrameNoneScopeNone, false);
@@ -321,8 +321,8 @@ public class org$jruby$RubyString$Populator extends TypePopulator {
         cls.addMethodAtBootTimeOnly("sum", javaMethod);
         // tr_bang19 is registered as "tr!" outside both compat blocks, so it is added under every
         // compat version. Under RUBY1_8 and BOTH, the 1.8 block adds tr_bang under the same Ruby
-        // name later, at line 535. The 1.9 block adds nothing for "tr!". Moving this registration
-        // into a block, or past line 535, changes the order of the two adds for that name.
+        // name later, at line 632. The 1.9 block adds nothing for "tr!". Moving this registration
+        // into a block, or past line 632, changes the order of the two adds for that name.
         javaMethod = new RubyString$i$2$0$tr_bang19(cls, Visibility.PUBLIC);
         populateMethod(javaMethod, 2, "tr_bang19", false, CallConfiguration.FrameNoneScopeNone, false);
         javaMethod.setNativeCall(RubyString.class, "tr_bang19", IRubyObject.class, new Class[] {ThreadContext.class, IRubyObject.class, IRubyObject.class}, false);
@@ -335,7 +335,7 @@ public class org$jruby$RubyString$Populator extends TypePopulator {
         populateMethod(javaMethod, 0, "to_s", false, CallConfiguration.FrameNoneScopeNone, false);
         javaMethod.setNativeCall(RubyString.class, "to_s", IRubyObject.class, new Class[] {}, false);
         cls.addMethodAtBootTimeOnly("to_s", javaMethod);
-        // to_str is bound to the same JavaMethod object as to_s, but the bound entry at line 304
+        // to_str is bound to the same JavaMethod object as to_s, but the bound entry at line 373
         // names only "to_s". The bound entry for an alias group always carries the first Ruby name
         // added. The same rule holds for succ and next, succ! and next!, length and size, [] and
         // slice, to_sym and intern, concat and <<, and replace and initialize_copy.
@@ -366,7 +366,7 @@ public class org$jruby$RubyString$Populator extends TypePopulator {
         runtime.addBoundMethod("org.jruby.RubyString.bytesize", "bytesize");
         runtime.addBoundMethod("org.jruby.RubyString.op_format", "%");
         runtime.addBoundMethod("org.jruby.RubyString.sum", "sum");
-        // This "tr!" entry is made under every compat version. Under RUBY1_8 and BOTH, line 655
+        // This "tr!" entry is made under every compat version. Under RUBY1_8 and BOTH, line 761
         // adds a second "tr!" entry, keyed by tr_bang instead of tr_bang19.
         runtime.addBoundMethod("org.jruby.RubyString.tr_bang19", "tr!");
         runtime.addBoundMethod("org.jruby.RubyString.crypt", "crypt");
@@ -391,7 +391,7 @@ public class org$jruby$RubyString$Populator extends TypePopulator {
             cls.addMethodAtBootTimeOnly("tr", javaMethod);
             javaMethod = new RubyString$i$0$0$succ_bang(cls, Visibility.PUBLIC);
             populateMethod(javaMethod, 0, "succ_bang", false, CallConfiguration.FrameNoneScopeNone, false);
-            // succ_bang is bound with no parameters, while succ at line 374 takes ThreadContext.
+            // succ_bang is bound with no parameters, while succ at line 453 takes ThreadContext.
             // Each native call follows its own Java method, even between a method and its bang
             // form.
             javaMethod.setNativeCall(RubyString.class, "succ_bang", IRubyObject.class, new Class[] {}, false);
@@ -441,7 +441,7 @@ public class org$jruby$RubyString$Populator extends TypePopulator {
             cls.addMethodAtBootTimeOnly("downcase", javaMethod);
             // initialize is registered PRIVATE, the only non-public instance registration in the
             // 1.8 block. Ruby code can then reach it only without an explicit receiver.
-            // initialize19 at line 736 keeps the same visibility.
+            // initialize19 at line 852 keeps the same visibility.
             javaMethod = new RubyString$i$initialize(cls, Visibility.PRIVATE);
             populateMethod(javaMethod, -1, "initialize", false, CallConfiguration.FrameNoneScopeNone, false);
             cls.addMethodAtBootTimeOnly("initialize", javaMethod);
@@ -463,7 +463,7 @@ public class org$jruby$RubyString$Populator extends TypePopulator {
             javaMethod = new RubyString$i$1$0$op_plus(cls, Visibility.PUBLIC);
             populateMethod(javaMethod, 1, "op_plus", false, CallConfiguration.FrameNoneScopeNone, false);
             // op_plus takes a RubyString parameter, not an IRubyObject. The native signature has
-            // to name that exact type, and op_plus19 at line 763 does the same.
+            // to name that exact type, and op_plus19 at line 879 does the same.
             javaMethod.setNativeCall(RubyString.class, "op_plus", IRubyObject.class, new Class[] {ThreadContext.class, RubyString.class}, false);
             cls.addMethodAtBootTimeOnly("+", javaMethod);
             javaMethod = new RubyString$i$0$0$capitalize(cls, Visibility.PUBLIC);
@@ -493,7 +493,7 @@ public class org$jruby$RubyString$Populator extends TypePopulator {
             populateMethod(javaMethod, -1, "slice_bang", false, CallConfiguration.FrameNoneScopeNone, false);
             cls.addMethodAtBootTimeOnly("slice!", javaMethod);
             // In 1.8, "lines" goes to lines18. In 1.9, the Java method is the unsuffixed lines, at
-            // line 791. For this pair the plain Java name is the 1.9 one, unlike most pairs in
+            // line 909. For this pair the plain Java name is the 1.9 one, unlike most pairs in
             // this file.
             javaMethod = new RubyString$i$lines18(cls, Visibility.PUBLIC);
             populateMethod(javaMethod, -1, "lines18", false, CallConfiguration.FrameNoneScopeNone, false);
@@ -507,7 +507,7 @@ public class org$jruby$RubyString$Populator extends TypePopulator {
             populateMethod(javaMethod, -1, "each18", false, CallConfiguration.FrameNoneScopeNone, false);
             cls.addMethodAtBootTimeOnly("each", javaMethod);
             // Here match has fixed arity 1 and a native call. The 1.9 version, match19 at line
-            // 797, is variable arity with no native call, so the two registrations cannot share a
+            // 916, is variable arity with no native call, so the two registrations cannot share a
             // shape.
             javaMethod = new RubyString$i$1$0$match(cls, Visibility.PUBLIC);
             populateMethod(javaMethod, 1, "match", false, CallConfiguration.FrameNoneScopeNone, false);
@@ -616,7 +616,7 @@ public class org$jruby$RubyString$Populator extends TypePopulator {
             javaMethod = new RubyString$i$0$0$intern(cls, Visibility.PUBLIC);
             populateMethod(javaMethod, 0, "intern", false, CallConfiguration.FrameNoneScopeNone, false);
             // intern is added as "to_sym" first, then as "intern". For that reason, its bound
-            // entry at line 653 records "to_sym", not the Java name's Ruby spelling.
+            // entry at line 759 records "to_sym", not the Java name's Ruby spelling.
             javaMethod.setNativeCall(RubyString.class, "intern", RubySymbol.class, new Class[] {}, false);
             cls.addMethodAtBootTimeOnly("to_sym", javaMethod);
             cls.addMethodAtBootTimeOnly("intern", javaMethod);
@@ -627,7 +627,7 @@ public class org$jruby$RubyString$Populator extends TypePopulator {
             populateMethod(javaMethod, 2, "tr_bang", false, CallConfiguration.FrameNoneScopeNone, false);
             javaMethod.setNativeCall(RubyString.class, "tr_bang", IRubyObject.class, new Class[] {ThreadContext.class, IRubyObject.class, IRubyObject.class}, false);
             // This is the second add for "tr!" under RUBY1_8 and BOTH. It always comes after the
-            // unconditional tr_bang19 add at line 271, because the shared registrations run before
+            // unconditional tr_bang19 add at line 329, because the shared registrations run before
             // this block.
             cls.addMethodAtBootTimeOnly("tr!", javaMethod);
             javaMethod = new RubyString$i$upto18(cls, Visibility.PUBLIC);
@@ -643,7 +643,7 @@ public class org$jruby$RubyString$Populator extends TypePopulator {
             cls.addMethodAtBootTimeOnly("reverse!", javaMethod);
             javaMethod = new RubyString$i$1$0$concat(cls, Visibility.PUBLIC);
             populateMethod(javaMethod, 1, "concat", false, CallConfiguration.FrameNoneScopeNone, false);
-            // The 1.8 concat is bound with only the IRubyObject argument. concat19 at line 958
+            // The 1.8 concat is bound with only the IRubyObject argument. concat19 at line 1092
             // also takes ThreadContext, so the two native calls are not interchangeable.
             javaMethod.setNativeCall(RubyString.class, "concat", RubyString.class, new Class[] {IRubyObject.class}, false);
             cls.addMethodAtBootTimeOnly("concat", javaMethod);
@@ -755,7 +755,7 @@ public class org$jruby$RubyString$Populator extends TypePopulator {
             runtime.addBoundMethod("org.jruby.RubyString.reverse", "reverse");
             runtime.addBoundMethod("org.jruby.RubyString.gsub", "gsub");
             // The key is intern, but the Ruby name is "to_sym", because that name was added first
-            // at line 527.
+            // at line 621.
             runtime.addBoundMethod("org.jruby.RubyString.intern", "to_sym");
             runtime.addBoundMethod("org.jruby.RubyString.chomp", "chomp");
             runtime.addBoundMethod("org.jruby.RubyString.tr_bang", "tr!");
@@ -778,7 +778,7 @@ public class org$jruby$RubyString$Populator extends TypePopulator {
         // Under BOTH this block runs last. Every Ruby name it shares with the 1.8 block receives
         // its 1.9 add after the 1.8 one.
         if (compatVersion == CompatVersion.RUBY1_9 || compatVersion == CompatVersion.BOTH) {
-            // count19 has the same arity, -1, as the 1.8 count at line 310. Only the Java class
+            // count19 has the same arity, -1, as the 1.8 count at line 381. Only the Java class
             // and the Java name change.
             javaMethod = new RubyString$i$count19(cls, Visibility.PUBLIC);
             populateMethod(javaMethod, -1, "count19", false, CallConfiguration.FrameNoneScopeNone, false);
@@ -905,14 +905,14 @@ public class org$jruby$RubyString$Populator extends TypePopulator {
             populateMethod(javaMethod, -1, "slice_bang19", false, CallConfiguration.FrameNoneScopeNone, false);
             cls.addMethodAtBootTimeOnly("slice!", javaMethod);
             // This is the unsuffixed Java method lines. Its 1.8 counterpart is lines18, at line
-            // 414.
+            // 498.
             javaMethod = new RubyString$i$lines(cls, Visibility.PUBLIC);
             populateMethod(javaMethod, -1, "lines", false, CallConfiguration.FrameNoneScopeNone, false);
             cls.addMethodAtBootTimeOnly("lines", javaMethod);
             javaMethod = new RubyString$i$split19(cls, Visibility.PUBLIC);
             populateMethod(javaMethod, -1, "split19", false, CallConfiguration.FrameNoneScopeNone, false);
             cls.addMethodAtBootTimeOnly("split", javaMethod);
-            // Variable arity with no native call, unlike the 1.8 match at line 423.
+            // Variable arity with no native call, unlike the 1.8 match at line 512.
             javaMethod = new RubyString$i$match19(cls, Visibility.PUBLIC);
             populateMethod(javaMethod, -1, "match19", false, CallConfiguration.FrameNoneScopeNone, false);
             cls.addMethodAtBootTimeOnly("match", javaMethod);
@@ -1022,7 +1022,7 @@ public class org$jruby$RubyString$Populator extends TypePopulator {
             javaMethod = new RubyString$i$0$0$length19(cls, Visibility.PUBLIC);
             populateMethod(javaMethod, 0, "length19", false, CallConfiguration.FrameNoneScopeNone, false);
             // Like length, length19 is bound with no parameters and returns RubyFixnum. "size"
-            // shares it at line 903.
+            // shares it at line 1028.
             javaMethod.setNativeCall(RubyString.class, "length19", RubyFixnum.class, new Class[] {}, false);
             cls.addMethodAtBootTimeOnly("length", javaMethod);
             cls.addMethodAtBootTimeOnly("size", javaMethod);
@@ -1053,7 +1053,7 @@ public class org$jruby$RubyString$Populator extends TypePopulator {
             cls.addMethodAtBootTimeOnly("gsub", javaMethod);
             javaMethod = new RubyString$i$0$0$intern19(cls, Visibility.PUBLIC);
             populateMethod(javaMethod, 0, "intern19", false, CallConfiguration.FrameNoneScopeNone, false);
-            // As in the 1.8 block, "to_sym" is added before "intern". The bound entry at line 1077
+            // As in the 1.8 block, "to_sym" is added before "intern". The bound entry at line 1217
             // therefore records "to_sym".
             javaMethod.setNativeCall(RubyString.class, "intern19", RubySymbol.class, new Class[] {}, false);
             cls.addMethodAtBootTimeOnly("to_sym", javaMethod);
@@ -1081,11 +1081,11 @@ public class org$jruby$RubyString$Populator extends TypePopulator {
             javaMethod.setNativeCall(RubyString.class, "reverse_bang19", RubyString.class, new Class[] {ThreadContext.class}, false);
             cls.addMethodAtBootTimeOnly("reverse!", javaMethod);
             // concat19 is added under both "concat" and "<<", so the frame configuration at line
-            // 957 applies to both names.
+            // 1091 applies to both names.
             javaMethod = new RubyString$i$1$0$concat19(cls, Visibility.PUBLIC);
             // This is the only registration in the file that uses FrameBacktraceScopeNone instead
             // of FrameNoneScopeNone. Under 1.9, calls to concat and to << get a frame for
-            // backtraces, while the 1.8 concat at line 548 does not. Both Ruby names share this
+            // backtraces, while the 1.8 concat at line 645 does not. Both Ruby names share this
             // one JavaMethod, so changing the configuration here changes what is set up around
             // every call to either name.
             populateMethod(javaMethod, 1, "concat19", false, CallConfiguration.FrameBacktraceScopeNone, false);
@@ -1098,7 +1098,7 @@ public class org$jruby$RubyString$Populator extends TypePopulator {
             cls.addMethodAtBootTimeOnly("strip!", javaMethod);
             javaMethod = new RubyString$i$1$0$replace19(cls, Visibility.PUBLIC);
             populateMethod(javaMethod, 1, "replace19", false, CallConfiguration.FrameNoneScopeNone, false);
-            // replace19's native return type is RubyString, while the 1.8 replace at line 558
+            // replace19's native return type is RubyString, while the 1.8 replace at line 657
             // declares IRubyObject. Each must match its own Java method.
             javaMethod.setNativeCall(RubyString.class, "replace19", RubyString.class, new Class[] {IRubyObject.class}, false);
             cls.addMethodAtBootTimeOnly("replace", javaMethod);
@@ -1176,7 +1176,7 @@ public class org$jruby$RubyString$Populator extends TypePopulator {
             runtime.addBoundMethod("org.jruby.RubyString.oct19", "oct");
             runtime.addBoundMethod("org.jruby.RubyString.slice_bang19", "slice!");
             // This key is the unsuffixed lines, the 1.9 method. The 1.8 key is lines18, at line
-            // 623.
+            // 727.
             runtime.addBoundMethod("org.jruby.RubyString.lines", "lines");
             runtime.addBoundMethod("org.jruby.RubyString.split19", "split");
             runtime.addBoundMethod("org.jruby.RubyString.match19", "match");
@@ -1236,7 +1236,7 @@ public class org$jruby$RubyString$Populator extends TypePopulator {
             runtime.addBoundMethod("org.jruby.RubyString.str_eql_p19", "eql?");
             runtime.addBoundMethod("org.jruby.RubyString.insert19", "insert");
             // The last bound entry of the 1.9 block. A method added to this block needs its entry
-            // in this group, not in the shared list at line 294.
+            // in this group, not in the shared list at line 361.
             runtime.addBoundMethod("org.jruby.RubyString.chop_bang19", "chop!");
         }
     }
