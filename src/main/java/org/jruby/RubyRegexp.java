@@ -7,6 +7,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 import org.jruby.anno.RubyMethodDef;
+import org.jruby.ast.RegexpNode;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.ObjectAllocator;
 import org.jruby.runtime.ThreadContext;
@@ -119,7 +120,7 @@ public class RubyRegexp extends RubyObject {
     private RubyRegexp init(String source, int options) {
         this.source = source;
         this.options = options & 7;
-        utf8 = (kcode = options & 0xf0) == 0 ? RubyString.kcodeUtf8(runtime) : kcode == 128 && !runtime.is1_9();
+        utf8 = (kcode = options & 0xf0) == 0 ? RubyString.kcodeUtf8(runtime) : kcode == RegexpNode.KCODE_UTF8 && !runtime.is1_9();
         names.clear();
         int flags = Pattern.MULTILINE | Pattern.UNIX_LINES;
         if ((options & IGNORECASE) != 0) flags |= Pattern.CASE_INSENSITIVE | (runtime.is1_9() ? Pattern.UNICODE_CASE : 0);
