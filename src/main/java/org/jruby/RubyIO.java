@@ -1055,7 +1055,7 @@ public class RubyIO extends RubyObject {
     /** putc onto io through its write: the first byte of a String (1.8.7 and 1.9.2 alike), or the low byte of an Integer. */
     static IRubyObject putcTo(ThreadContext context, IRubyObject io, IRubyObject ch) {
         ByteList b = ch instanceof RubyString ? ((RubyString) ch).getByteList() : new ByteList().append((int) TypeConverter.toLong(ch));
-        io.callMethod(context, "write", context.getRuntime().newString(b.makeShared(0, Math.min(1, b.length()))));
+        io.callMethod(context, "write", context.getRuntime().newString(b.slice(0, Math.min(1, b.length()))));
         return ch;
     }
 

@@ -858,7 +858,7 @@ public class RubyString extends RubyObject {
         if ((sides & 1) != 0) while (s < e && isSpace(value.get(s))) s++;
         if ((sides & 2) != 0) while (e > s && (value.get(e - 1) == 0 || isSpace(value.get(e - 1)))) e--;
         if (s == 0 && e == value.length()) return runtime.getNil();
-        value = value.makeShared(s, e - s);
+        value = value.slice(s, e - s);
         return this;
     }
 

@@ -49,7 +49,7 @@ public class RubyStringIO extends RubyObject {
     /** Up to len bytes from start, in the string's encoding. */
     private RubyString substr(long start, long len) {
         int size = bytes().length(), from = (int) Math.min(start, size), to = (int) Math.min(start + len, size);
-        RubyString s = runtime.newString(bytes().makeShared(from, to - from));
+        RubyString s = runtime.newString(bytes().slice(from, to - from));
         s.setEncoding(d.string.getEncoding());
         return s;
     }

@@ -93,7 +93,7 @@ public final class ByteList {
         length = with.length;
     }
 
-    public ByteList makeShared(int start, int count) {
+    public ByteList slice(int start, int count) {
         return new ByteList(Arrays.copyOfRange(bytes, start, start + count));
     }
 
