@@ -74,7 +74,7 @@ public class AbstractMemory extends RubyObject {
     }
 
     private static RubyClass ffi(Ruby runtime, String name) {
-        return (RubyClass) ((RubyModule) runtime.getClass("FFI")).getConstantAt(name);
+        return (RubyClass) runtime.getClass("FFI").getConstantAt(name);
     }
 
     /** The size of a type given by name (:int, ...) or as a number of bytes. */

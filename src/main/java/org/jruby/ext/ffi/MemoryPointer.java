@@ -28,7 +28,7 @@ public class MemoryPointer extends Pointer {
         try {
             memory = address = U.allocateMemory(size == 0 ? 1 : size);
         } catch (IllegalArgumentException | OutOfMemoryError e) {
-            throw runtime.newRaiseException((RubyClass) runtime.getClass("NoMemoryError"), "Failed to allocate memory size=" + size + " bytes");
+            throw runtime.newRaiseException(runtime.getClass("NoMemoryError"), "Failed to allocate memory size=" + size + " bytes");
         }
         if (args.length < 3 || args[2].isTrue()) U.setMemory(memory, size, (byte) 0);
         cleanable = CLEANER.register(this, () -> U.freeMemory(memory));
